@@ -1,0 +1,21 @@
+package com.zalnerix.commonfunctions.ui
+
+import ab.ScopeHelper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import gi.EditViewModel
+import vt.Scope
+
+/**
+ * Builds the factory for ViewModelLazy: an EditViewModel in the given scope, with null for the
+ * remaining arguments.
+ */
+class ViewModelFactory(
+    private val owner: ViewModelStoreOwner,
+    private val scope: Scope
+) :
+    Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        return ScopeHelper.getViewModelFactory(owner, EditViewModel::class, null, null, null, scope)
+    }
+}

@@ -1,0 +1,162 @@
+package com.zalnerix.healthtest.ui.fragments.fitquest
+
+import a7.ViewBindingHelper
+import ak.FitQuestViewModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import com.proyecto.tgcustom.R
+import com.zalnerix.charts.LineChartExt
+import com.zalnerix.common.entities.uimodel.healthtest.FitQuestData
+import com.zalnerix.common.entities.uimodel.healthtest.FitQuestValue
+import com.zalnerix.common.entities.uimodel.healthtest.PairTableData
+import df.RadioOptionBinding
+import kj.DataGridBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class FitQuestFragment : Fragment() {
+
+  private val mViewModel by viewModel<FitQuestViewModel>()
+  private lateinit var mBinding: RadioOptionBinding
+  private val mStatusObserver = Observer<FitQuestUiModel> { status ->
+    when (status) {
+      else -> {}
+    }
+  }
+  /**
+   * Null data is skipped. The chart recomputes its data, then redraws.
+   */
+  private val mDataObserver = Observer<FitQuestData?> { data ->
+    data?.let {
+      mBinding.lineChartFitQuest.notifyDataSetChanged()
+      mBinding.lineChartFitQuest.invalidate()
+    }
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    val view = inflater.inflate(R.layout.fragment_fit_quest, null, false)
+    // missingId holds the id about to be checked, so the exception names the first view missing
+    // from this layout.
+    var missingId = R.id.data_fit_quest
+    val dataFitQuest = ViewBindingHelper.findChildViewById(R.id.data_fit_quest, view)
+    if (dataFitQuest != null) {
+      // Binds the included data grid; a missing child is reported against the grid's own resources
+      var gridMissingId = R.id.ly_color_grease_data_test
+      // Yields null at the first missing grid child, leaving gridMissingId on that id. Of the
+      // grid's children, only the four value TextViews are passed on; the rest are only checked
+      // for presence.
+      val dataGrid = run {
+        if (ViewBindingHelper.findChildViewById(R.id.ly_color_grease_data_test, dataFitQuest) as LinearLayout? == null) return@run null
+        gridMissingId = R.id.ly_color_muscle_data_test
+        if (ViewBindingHelper.findChildViewById(R.id.ly_color_muscle_data_test, dataFitQuest) as LinearLayout? == null) return@run null
+        gridMissingId = R.id.ly_color_water_data_test
+        if (ViewBindingHelper.findChildViewById(R.id.ly_color_water_data_test, dataFitQuest) as LinearLayout? == null) return@run null
+        gridMissingId = R.id.ly_color_weight_data_test
+        if (ViewBindingHelper.findChildViewById(R.id.ly_color_weight_data_test, dataFitQuest) as LinearLayout? == null) return@run null
+        gridMissingId = R.id.tv_data_grid_left_bottom_bottom
+        if (ViewBindingHelper.findChildViewById(R.id.tv_data_grid_left_bottom_bottom, dataFitQuest) as TextView? == null) return@run null
+        gridMissingId = R.id.tv_data_grid_left_bottom_top
+        if (ViewBindingHelper.findChildViewById(R.id.tv_data_grid_left_bottom_top, dataFitQuest) as TextView? == null) return@run null
+        gridMissingId = R.id.tv_data_grid_left_top_bottom
+        if (ViewBindingHelper.findChildViewById(R.id.tv_data_grid_left_top_bottom, dataFitQuest) as TextView? == null) return@run null
+        gridMissingId = R.id.tv_data_grid_left_top_top
+        if (ViewBindingHelper.findChildViewById(R.id.tv_data_grid_left_top_top, dataFitQuest) as TextView? == null) return@run null
+        gridMissingId = R.id.tv_data_grid_right_bottom_bottom
+        if (ViewBindingHelper.findChildViewById(R.id.tv_data_grid_right_bottom_bottom, dataFitQuest) as TextView? == null) return@run null
+        gridMissingId = R.id.tv_data_grid_right_bottom_top
+        if (ViewBindingHelper.findChildViewById(R.id.tv_data_grid_right_bottom_top, dataFitQuest) as TextView? == null) return@run null
+        gridMissingId = R.id.tv_data_grid_right_top_bottom
+        if (ViewBindingHelper.findChildViewById(R.id.tv_data_grid_right_top_bottom, dataFitQuest) as TextView? == null) return@run null
+        gridMissingId = R.id.tv_data_grid_right_top_top
+        if (ViewBindingHelper.findChildViewById(R.id.tv_data_grid_right_top_top, dataFitQuest) as TextView? == null) return@run null
+        gridMissingId = R.id.tv_grease_value
+        val tvGreaseValue = ViewBindingHelper.findChildViewById(R.id.tv_grease_value, dataFitQuest) as TextView?
+          ?: return@run null
+        gridMissingId = R.id.tv_muscle_value
+        val tvMuscleValue = ViewBindingHelper.findChildViewById(R.id.tv_muscle_value, dataFitQuest) as TextView?
+          ?: return@run null
+        gridMissingId = R.id.tv_water_value
+        val tvWaterValue = ViewBindingHelper.findChildViewById(R.id.tv_water_value, dataFitQuest) as TextView?
+          ?: return@run null
+        gridMissingId = R.id.tv_weight_value
+        val tvWeightValue = ViewBindingHelper.findChildViewById(R.id.tv_weight_value, dataFitQuest) as TextView?
+          ?: return@run null
+        // The included grid's root must be a LinearLayout, or this cast throws.
+        DataGridBinding(dataFitQuest as LinearLayout, tvGreaseValue, tvMuscleValue, tvWaterValue, tvWeightValue)
+      } ?: throw NullPointerException(
+        "Missing required view with ID: " + dataFitQuest.resources.getResourceName(gridMissingId)
+      )
+      missingId = R.id.line_chart_fit_quest
+      val lineChartFitQuest = ViewBindingHelper.findChildViewById(R.id.line_chart_fit_quest, view) as LineChartExt?
+      if (lineChartFitQuest != null) {
+        missingId = R.id.recycler_fit_quest
+        val recyclerFitQuest = ViewBindingHelper.findChildViewById(R.id.recycler_fit_quest, view) as RecyclerView?
+        if (recyclerFitQuest != null) {
+          // The layout root must be a LinearLayout, or this cast throws.
+          mBinding = RadioOptionBinding(view as LinearLayout, dataGrid, lineChartFitQuest, recyclerFitQuest, 5)
+          return mBinding.root
+        }
+      }
+    }
+    val resourceName = view.resources.getResourceName(missingId)
+    throw NullPointerException("Missing required view with ID: $resourceName")
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    // Both observers are tied to viewLifecycleOwner, so values are delivered only once the view is
+    // at least started.
+    mViewModel.data.observe(viewLifecycleOwner, mDataObserver)
+    mViewModel.status.observe(viewLifecycleOwner, mStatusObserver)
+    // The table has nine labelled rows and the series has four points. All are built here rather
+    // than loaded.
+    val data = FitQuestData(
+      PairTableData(
+        "", listOf(
+          Pair("Overall", "100"),
+          Pair("Lower body strength", "95"),
+          Pair("Lower body endurance", "90"),
+          Pair("Upper body strength", "105"),
+          Pair("Upper body endirance", "103"),
+          Pair("Explosive leg power", "155"),
+          Pair("Motor sensory control", "69"),
+          Pair("Speed Ability", "90"),
+          Pair("Cardio", "166")
+        )
+      ), listOf(
+        FitQuestValue(100.9f, 65, 19, 52, "01 de julio 2020"),
+        FitQuestValue(95.9f, 66, 18, 54, "10 de julio 2020"),
+        FitQuestValue(90.9f, 65, 19, 55, "21 de julio 2020"),
+        FitQuestValue(85.9f, 67, 20, 56, "24 de julio 2020")
+      )
+    )
+    // Dispatchers.Main posts the block instead of running it at once, so loadFitQuest starts only
+    // after this method returns, when data.value is already set.
+    mViewModel.viewModelScope.launch(Dispatchers.Main) {
+      mViewModel.loadFitQuest(data)
+    }
+    // Set on the main thread, so the chart is refreshed through mDataObserver when the view
+    // starts.
+    mViewModel.data.value = data
+  }
+
+  override fun onDestroyView() {
+    mViewModel.status.removeObserver(mStatusObserver)
+    // Both observers are removed before the view is destroyed.
+    mViewModel.data.removeObserver(mDataObserver)
+    super.onDestroyView()
+  }
+
+}

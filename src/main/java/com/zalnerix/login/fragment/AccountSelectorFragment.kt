@@ -1,0 +1,119 @@
+package com.zalnerix.login.fragment
+
+import a7.ViewBindingHelper
+import aa.ViewModelLazyHelper
+import ab.FragmentHelper
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.RecyclerView
+import b4.ViewHelper
+import com.proyecto.tgcustom.R
+import com.zalnerix.common.entities.api.login.Account
+import d8.AccountObserver
+import df.AccountSelectorBinding
+import lc.ActionClickListener
+import qh.ChildPagerAdapter
+import tk.AccountAdapter
+import tk.AccountSelectionListener
+import zk.AccountSelectorViewModel
+
+/**
+ * Lists the accounts and waits for a pick. The access button is enabled only by onAccountSelected,
+ * and nothing here disables it again.
+ */
+class AccountSelectorFragment : Fragment(), AccountSelectionListener {
+
+    /**
+     * Stays null until the first onAccountSelected call. Each later pick replaces it.
+     */
+    var selectedAccount: Account? = null
+
+    lateinit var binding: AccountSelectorBinding
+
+    val navController: ViewHelper by lazy { FragmentHelper.findNavController(this) }
+
+    /**
+     * The view model is kept in this fragment's own ViewModelStore, built by a factory resolved
+     * from the fragment's scope. It therefore outlives any one view of the fragment.
+     */
+    val viewModel: AccountSelectorViewModel by run {
+        val ownerProducer: () -> ViewModelStoreOwner = { this }
+        val scope = FragmentHelper.getScope(this)
+        ViewModelLazyHelper.createViewModelLazy(
+            this,
+            AccountSelectorViewModel::class,
+            { ownerProducer().viewModelStore },
+            {
+                FragmentHelper.getViewModelFactory(
+                    ownerProducer(), AccountSelectorViewModel::class, null, null, null, scope
+                )
+            }
+        )
+    }
+
+    val pagerAdapter: ChildPagerAdapter by lazy { ChildPagerAdapter(childFragmentManager) }
+
+    val accountObserver = AccountObserver(19, this)
+
+    override fun F1(view: View) {
+        val accounts = viewModel.accountList.value
+        // A null or empty list leaves the recycler without an adapter, so nothing can be picked
+        // and the button stays as laid out.
+        if (!accounts.isNullOrEmpty()) {
+            (binding.rvAccountSelector as RecyclerView).adapter =
+                AccountAdapter(viewModel.accountList.value.toList(), this)
+        }
+
+        (binding.btnLoginAccessToAccount as Button).setOnClickListener(ActionClickListener(18, this))
+
+        // Bound to viewLifecycleOwner so deliveries stop with the view. The field instance is
+        // passed so u1 can remove exactly this registration.
+        viewModel.accSelectorOutEvent.observe(viewLifecycleOwner, accountObserver)
+    }
+
+    override fun onAccountSelected(account: Account) {
+        selectedAccount = account
+        (binding.btnLoginAccessToAccount as Button).isEnabled = true
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = layoutInflater.inflate(R.layout.fragment_account_selector, container, false)
+        // Holds the id of the first required view that could not be found
+        var missingId = R.id.btn_login_access_to_account
+        val button = ViewBindingHelper.findChildViewById(R.id.btn_login_access_to_account, view) as Button?
+        if (button != null) {
+            missingId = R.id.layout_button_account_selector
+            val layout = ViewBindingHelper.findChildViewById(R.id.layout_button_account_selector, view) as FrameLayout?
+            if (layout != null) {
+                missingId = R.id.rv_account_selector
+                val recyclerView = ViewBindingHelper.findChildViewById(R.id.rv_account_selector, view) as RecyclerView?
+                if (recyclerView != null) {
+                    // The inflated root must be a CoordinatorLayout. Any other root type throws
+                    // ClassCastException instead of the missing-view message.
+                    binding = AccountSelectorBinding(view as CoordinatorLayout, button, layout, recyclerView, 4)
+                    return binding.root
+                }
+            }
+        }
+        // The resource name is resolved only on failure. For example, a layout without
+        // rv_account_selector reports its full resource name.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun u1() {
+        viewModel.accSelectorOutEvent.removeObserver(accountObserver)
+        Z = true
+    }
+}

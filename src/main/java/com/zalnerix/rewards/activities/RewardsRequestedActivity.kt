@@ -1,0 +1,28 @@
+package com.zalnerix.rewards.activities
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.navigation.navArgs
+import base.ViewBindingActivity
+import navargs.RewardsRequestedActivityArgs
+import theme.TgPluralTheme
+
+internal class RewardsRequestedActivity : ViewBindingActivity() {
+    /**
+     * navArgs reads the intent extras lazily on first access; absent extras make that first read
+     * throw, not the activity constructor.
+     */
+    private val viewModel: RewardsRequestedActivityArgs by navArgs()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            TgPluralTheme {
+                RewardsRequestedScreen(
+                    activity = this,
+                    viewModel = viewModel
+                )
+            }
+        }
+    }
+}

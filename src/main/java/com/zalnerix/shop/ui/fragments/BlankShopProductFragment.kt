@@ -1,0 +1,23 @@
+package com.zalnerix.shop.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import viewbinding.BlankShopProductBinding
+
+class BlankShopProductFragment : Fragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflated with no parent, so the root is returned unattached and the fragment adds it to
+        // its container.
+        val binding = BlankShopProductBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.zalnerix.training.trainingsession.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.zalnerix.training.databinding.FragmentTrainingBlankBinding
+
+/**
+ * Holds no state, arguments or listeners; it only shows the blank training layout.
+ */
+class TrainingBlankFragment: Fragment(){
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return FragmentTrainingBlankBinding.inflate(layoutInflater).root
+    }
+}

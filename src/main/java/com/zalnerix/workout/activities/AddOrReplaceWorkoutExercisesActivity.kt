@@ -1,0 +1,19 @@
+package com.zalnerix.workout.activities
+
+import android.os.Bundle
+import composeutils.setContent
+import baseui.ViewBindingActivity
+import theme.AppTheme
+
+class AddOrReplaceWorkoutExercisesActivity : ViewBindingActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The whole screen is composed inside AppTheme; this activity keeps no other state.
+        setContent {
+            AppTheme {
+                AddOrReplaceWorkoutExercisesScreen()
+            }
+        }
+    }
+}

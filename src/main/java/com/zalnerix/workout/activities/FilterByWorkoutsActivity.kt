@@ -1,0 +1,46 @@
+package com.zalnerix.workout.activities
+
+import android.os.Bundle
+import com.zalnerix.common.entities.uimodel.workout.FilterConfigData
+import helpers.ViewModelScopes
+import composeutils.setContent
+import baseui.ViewBindingActivity
+import androidx.lifecycle.ViewModelLazy
+import intentutils.IntentExtras
+import theme.AppTheme
+import workoutviewmodel.FilterByWorkoutsViewModel
+import com.proyecto.tgcustom.R
+
+class FilterByWorkoutsActivity : ViewBindingActivity() {
+
+    private val scope = ViewModelScopes.getScope(this)
+
+    private val viewModel by ViewModelLazy(
+        FilterByWorkoutsViewModel::class,
+        { viewModelStore },
+        { ViewModelScopes.getViewModelFactory(this, FilterByWorkoutsViewModel::class, null, null, null, scope) }
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // With no config extra, the view model keeps its own default filter state.
+        val initialFilterConfig =
+            IntentExtras.getParcelable(intent, "FILTER_CONFIG", FilterConfigData::class.java)
+        if (initialFilterConfig != null) {
+            viewModel.filterConfig = initialFilterConfig
+            // Active filters are flagged only when the incoming config has at least one selection.
+            viewModel.hasActiveFilters.set(initialFilterConfig.filterSelected.isNotEmpty())
+        }
+
+        setContent {
+            AppTheme {
+                FilterByWorkoutsScreen()
+            }
+        }
+
+        // The label for the all-tags option, passed to the view model along with the tag load.
+        val emptyOptionTag = getString(R.string.txt_all_tags)
+        viewModel.loadTags(emptyOptionTag)
+    }
+}
