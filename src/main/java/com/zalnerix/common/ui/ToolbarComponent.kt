@@ -10,10 +10,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.widget.ImageViewCompat as ImageTint
 import com.proyecto.tgcustom.R
 import df.ToolbarBinding
-import l3.ImageTint
-import y2.ColorResources
 
 /**
  * Toolbar evolutiva

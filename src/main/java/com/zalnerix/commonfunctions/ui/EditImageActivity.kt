@@ -46,7 +46,7 @@ class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageComplet
         (view: CropImageView, result: CropImageView.CropResult) {
         val error = result.error
         val isSuccessful = error == null
-        val uri = result.x
+        val uri = result.uriContent
         if (isSuccessful && actionType == PROFILE_EDIT_MODE) {
             // Only the last path segment is passed. If the URI or segment is null, nothing happens
             // and the activity stays open.
@@ -140,9 +140,7 @@ class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageComplet
                 binding.cropImageView.apply {
                     // Fixes the crop to 16:9. The ratio is set before the fixed aspect ratio is
                     // turned on.
-                    val cropOverlayView = x!!
-                    cropOverlayView.setAspectRatioX(16)
-                    cropOverlayView.setAspectRatioY(9)
+                    setAspectRatio(16, 9)
                     setFixedAspectRatio(true)
                 }
             }

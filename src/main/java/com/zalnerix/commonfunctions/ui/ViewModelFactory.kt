@@ -4,7 +4,7 @@ import ab.ScopeHelper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import gi.EditViewModel
-import vt.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Builds the factory for ViewModelLazy: an EditViewModel in the given scope, with null for the

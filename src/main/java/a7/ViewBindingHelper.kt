@@ -1,0 +1,24 @@
+package a7
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
+
+/**
+ * View lookup for the hand-written bindings: the id first, then the root whose descendants are
+ * searched. The other names are the same lookup under the spellings its callers use.
+ */
+object ViewBindingHelper {
+
+    /** The typed form, for callers that name the view's class. */
+    @JvmName("findTypedChildViewById")
+    fun <T : View> findChildViewById(id: Int, rootView: View): T? =
+        ViewBindings.findChildViewById(rootView, id)
+
+    fun findChildViewById(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
+
+    fun findChildView(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+
+    fun findById(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+
+    fun l(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+}
