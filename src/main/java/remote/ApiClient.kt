@@ -3,8 +3,11 @@ package remote
 import android.content.Context
 import androidx.annotation.StringRes
 import com.proyecto.tgcustom.R
+import com.zalnerix.common.entities.State
 import org.json.JSONObject
+import session.CurrentSession
 import utils.getBaseUrl
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -28,7 +31,7 @@ class ApiClient(private val context: Context) {
         try {
             connection.requestMethod = method
             connection.setRequestProperty("Accept", "application/json")
-            token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+            CurrentSession.token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
             if (body != null) {
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
@@ -44,10 +47,13 @@ class ApiClient(private val context: Context) {
             connection.disconnect()
         }
     }
+}
 
-    companion object {
-        /** The signed-in member's session token, sent with every call once set. */
-        @Volatile
-        var token: String? = null
-    }
+/** Runs a blocking call to the server and tells how it went. */
+fun <T> requestState(call: () -> T): State<T> = try {
+    State.Success(call())
+} catch (e: ApiException) {
+    State.Failure(e.code, e.message)
+} catch (e: IOException) {
+    State.Failure(0, e.message)
 }

@@ -6,8 +6,9 @@ import com.google.firebase.FirebaseOptions
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import session.CurrentSession
 
-/** Starts Firebase with the app's own options and Koin with the app's module. */
+/** Starts Firebase with the app's own options and Koin with the app's module, and restores the session. */
 class App : Application() {
 
     override fun onCreate() {
@@ -21,5 +22,6 @@ class App : Application() {
             androidContext(this@App)
             modules(appModule)
         }
+        CurrentSession.load(this)
     }
 }

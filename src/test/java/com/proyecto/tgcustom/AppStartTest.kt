@@ -6,16 +6,22 @@ import androidx.navigation.findNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import xl.SessionRepository
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
+    @get:Rule
+    val backend = Backend()
+
     @Test
-    fun launcherOpensTheHomeWithTheBrandLogo() {
+    fun withASignedInMemberTheLauncherOpensTheHome() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        SessionRepository(context).login("ana@example.com", "secret1")
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         ActivityScenario.launch<MainActivity>(launch).use { scenario ->
             scenario.onActivity { activity ->

@@ -1,7 +1,7 @@
 package com.proyecto.tgcustom
 
 import android.app.Activity
-import android.content.Context
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -16,12 +16,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.server.StubServer
 import java.io.File
 
 /**
- * Not a test: the README's start command. Starts the app the way Android does (the package's
- * launch intent), prints the texts the first screen shows and, where native graphics load
- * (the pom turns them on for x86_64), writes target/screenshots/launcher.png.
+ * Not a test: the README's start command. Starts the stand-in server and the app the way Android
+ * does (the package's launch intent; without a signed-in member the launcher hands on to the
+ * login), prints the texts the first screen shows and, where native graphics load (the pom turns
+ * them on for x86_64), writes target/screenshots/launcher.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -29,8 +31,11 @@ class RunApp {
 
     @Test
     fun start() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val server = StubServer().start()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        var launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        ActivityScenario.launch<Activity>(launch).close()
+        shadowOf(context).nextStartedActivity?.let { launch = it }
         ActivityScenario.launch<Activity>(launch).use { scenario ->
             shadowOf(Looper.getMainLooper()).idle()
             scenario.onActivity { activity ->
@@ -47,6 +52,7 @@ class RunApp {
                 }
             }
         }
+        server.stop()
     }
 
     private fun texts(view: View): List<String> = when {

@@ -1,7 +1,7 @@
 package com.zalnerix.commonfunctions.ui
 
 import a7.ViewBindingHelper
-import ab.ScopeHelper
+import ab.FragmentHelper as ScopeHelper
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -1,6 +1,6 @@
 package com.zalnerix.commonfunctions.ui
 
-import ab.ScopeHelper
+import ab.FragmentHelper as ScopeHelper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import gi.EditViewModel

@@ -1,7 +1,6 @@
 package com.zalnerix.login.fragment
 
 import a7.ViewBindingHelper
-import aa.ViewModelLazyHelper
 import ab.FragmentHelper
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,20 +8,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.NavController as ViewHelper
 import androidx.recyclerview.widget.RecyclerView
-import b4.ViewHelper
 import com.proyecto.tgcustom.R
+import com.proyecto.tgcustom.LoginActivity
+import com.zalnerix.common.entities.State
 import com.zalnerix.common.entities.api.login.Account
-import d8.AccountObserver
 import df.AccountSelectorBinding
-import lc.ActionClickListener
-import qh.ChildPagerAdapter
+import qh.LoadingUtil as ChildPagerAdapter
 import tk.AccountAdapter
 import tk.AccountSelectionListener
+import xl.LoginStep
 import zk.AccountSelectorViewModel
+import zk.serverMessage
 
 /**
  * Lists the accounts and waits for a pick. The access button is enabled only by onAccountSelected,
@@ -46,11 +50,10 @@ class AccountSelectorFragment : Fragment(), AccountSelectionListener {
     val viewModel: AccountSelectorViewModel by run {
         val ownerProducer: () -> ViewModelStoreOwner = { this }
         val scope = FragmentHelper.getScope(this)
-        ViewModelLazyHelper.createViewModelLazy(
-            this,
+        createViewModelLazy(
             AccountSelectorViewModel::class,
             { ownerProducer().viewModelStore },
-            {
+            factoryProducer = {
                 FragmentHelper.getViewModelFactory(
                     ownerProducer(), AccountSelectorViewModel::class, null, null, null, scope
                 )
@@ -60,9 +63,17 @@ class AccountSelectorFragment : Fragment(), AccountSelectionListener {
 
     val pagerAdapter: ChildPagerAdapter by lazy { ChildPagerAdapter(childFragmentManager) }
 
-    val accountObserver = AccountObserver(19, this)
+    /** The chosen account opens, or its failure is told. */
+    val accountObserver = Observer<State<LoginStep>> { state ->
+        pagerAdapter.dismiss()
+        when (state) {
+            is State.Success -> LoginActivity.proceed(this, state.data)
+            is State.Failure -> Toast.makeText(requireContext(), serverMessage(requireContext(), state), Toast.LENGTH_SHORT).show()
+            else -> Unit
+        }
+    }
 
-    override fun F1(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val accounts = viewModel.accountList.value
         // A null or empty list leaves the recycler without an adapter, so nothing can be picked
         // and the button stays as laid out.
@@ -71,10 +82,15 @@ class AccountSelectorFragment : Fragment(), AccountSelectionListener {
                 AccountAdapter(viewModel.accountList.value.toList(), this)
         }
 
-        (binding.btnLoginAccessToAccount as Button).setOnClickListener(ActionClickListener(18, this))
+        (binding.btnLoginAccessToAccount as Button).setOnClickListener {
+            selectedAccount?.let {
+                pagerAdapter.show()
+                viewModel.access(it)
+            }
+        }
 
         // Bound to viewLifecycleOwner so deliveries stop with the view. The field instance is
-        // passed so u1 can remove exactly this registration.
+        // passed so onDestroyView can remove exactly this registration.
         viewModel.accSelectorOutEvent.observe(viewLifecycleOwner, accountObserver)
     }
 
@@ -112,8 +128,8 @@ class AccountSelectorFragment : Fragment(), AccountSelectionListener {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun u1() {
+    override fun onDestroyView() {
         viewModel.accSelectorOutEvent.removeObserver(accountObserver)
-        Z = true
+        super.onDestroyView()
     }
 }

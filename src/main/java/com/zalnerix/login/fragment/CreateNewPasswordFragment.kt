@@ -2,7 +2,6 @@ package com.zalnerix.login.fragment
 
 import a7.ViewBindingHelper
 import ab.FragmentHelper
-import ab.NavigationHelper
 import android.os.Bundle
 import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
@@ -14,22 +13,22 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import b4.ViewHelper
+import androidx.lifecycle.Observer
+import androidx.navigation.NavController as ViewHelper
+import androidx.navigation.Navigation as NavigationHelper
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.proyecto.tgcustom.LoginActivity
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.component.HeaderDoubleText
 import com.zalnerix.common.ui.ToolbarComponent
 import com.zalnerix.common.ui.TrainigymLabel
-import com.twilio.conversations.d_2
-import k3.ModelObserver
 import kk.CreatePasswordBinding
-import lc.BackClickListener
-import lg.SubmitClickListener
-import qh.ChildPagerAdapter
+import qh.LoadingUtil as ChildPagerAdapter
 import uk.CreatePasswordContentBinding
 import xk.PasswordTextWatcher
 import xk.RepeatPasswordTextWatcher
+import xl.LoginStep
 import zk.CreatePasswordViewModel
 
 /**
@@ -49,18 +48,21 @@ class CreateNewPasswordFragment : Fragment() {
      * fragment's whole life.
      */
     val viewModel: CreatePasswordViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        FragmentHelper.getScope(this).get(null, CreatePasswordViewModel::class, null) as CreatePasswordViewModel
+        FragmentHelper.getScope(this).get(CreatePasswordViewModel::class, null, null) as CreatePasswordViewModel
     }
 
     /**
-     * The observers are held as fields so u1 can remove the same instances F1 registered.
+     * The observers are held as fields so onDestroyView can remove the same instances
+     * onViewCreated registered.
      */
-    val validationError = d_2(this)
+    val validationError = Observer<Pair<Int, String>> { (field, message) ->
+        view?.findViewById<TextInputLayout>(field)?.error = message
+    }
 
-    val loginObserver = ModelObserver(21, this)
+    val loginObserver = Observer<LoginStep> { LoginActivity.proceed(this, it) }
 
-    override fun F1(view: View) {
-        // These are reassigned every time F1 runs, replacing values from any earlier view.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // These are reassigned every time onViewCreated runs, replacing values from any earlier view.
         navController = NavigationHelper.findNavController(view)
         pagerAdapter = ChildPagerAdapter(childFragmentManager)
 
@@ -70,19 +72,23 @@ class CreateNewPasswordFragment : Fragment() {
             .transformationMethod = PasswordTransformationMethod()
 
         ((binding.content as CreatePasswordContentBinding).toolbarComponent as ToolbarComponent)
-            .toolbarBinding.ivBack.setOnClickListener(BackClickListener(18, this))
+            .toolbarBinding.ivBack.setOnClickListener { navController.popBackStack() }
 
         ((binding.content as CreatePasswordContentBinding).headerComponent as HeaderDoubleText)
-            .headerDoubleTextBinding.headerTitleDoubleText.text = g1(R.string.txt_you_must)
+            .headerDoubleTextBinding.headerTitleDoubleText.text = getString(R.string.txt_you_must)
         ((binding.content as CreatePasswordContentBinding).headerComponent as HeaderDoubleText)
-            .headerDoubleTextBinding.headerSubtitleDoubleText.text = g1(R.string.txt_create_new_password)
+            .headerDoubleTextBinding.headerSubtitleDoubleText.text = getString(R.string.txt_create_new_password)
 
         ((binding.content as CreatePasswordContentBinding).etLoginNewPassword as TextInputEditText)
             .addTextChangedListener(PasswordTextWatcher(this))
         ((binding.content as CreatePasswordContentBinding).etLoginRepeatNewPassword as TextInputEditText)
             .addTextChangedListener(RepeatPasswordTextWatcher(this))
 
-        (binding.btnLoginCreateNewPassword as Button).setOnClickListener(SubmitClickListener(20, this))
+        (binding.btnLoginCreateNewPassword as Button).setOnClickListener {
+            binding.content.apply {
+                viewModel.createPassword(etLoginNewPassword.text.toString(), etLoginRepeatNewPassword.text.toString())
+            }
+        }
 
         // Bound to viewLifecycleOwner, so a recreated view does not keep registrations from the
         // old one.
@@ -180,11 +186,11 @@ class CreateNewPasswordFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun u1() {
-        // Both removals must mirror the observe calls in F1. An observer added there without a
-        // removal here would stay attached to the view model.
+    override fun onDestroyView() {
+        // Both removals must mirror the observe calls in onViewCreated. An observer added there
+        // without a removal here would stay attached to the view model.
         viewModel.error.removeObserver(validationError)
         viewModel.succeed.removeObserver(loginObserver)
-        Z = true
+        super.onDestroyView()
     }
 }

@@ -2,7 +2,6 @@ package com.zalnerix.login.fragment
 
 import a7.ViewBindingHelper
 import ab.FragmentHelper
-import ab.NavigationHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +12,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.navigation.Navigation as NavigationHelper
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.proyecto.tgcustom.R
@@ -21,12 +23,7 @@ import com.zalnerix.common.component.HeaderDoubleText
 import com.zalnerix.common.ui.ToolbarComponent
 import com.zalnerix.common.ui.TrainigymLabel
 import df.ResetPasswordBinding
-import e8.MessageObserver
-import k3.ModelObserver
-import lc.ActionClickListener
-import lc.BackClickListener
-import p6.LoadingObserver
-import qh.ChildPagerAdapter
+import qh.LoadingUtil as ChildPagerAdapter
 import uk.VerifyEmailBinding
 import xk.EmailEditorActionListener
 import xk.EmailTextWatcher
@@ -47,28 +44,34 @@ class ResetPasswordFragment : Fragment() {
      * fragment's whole life.
      */
     val viewModel: ResetPasswordViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        FragmentHelper.getScope(this).get(null, ResetPasswordViewModel::class, null) as ResetPasswordViewModel
+        FragmentHelper.getScope(this).get(ResetPasswordViewModel::class, null, null) as ResetPasswordViewModel
     }
 
     /**
-     * The observers are held as fields so u1 can remove the same instances F1 registered.
+     * The observers are held as fields so onDestroyView can remove the same instances
+     * onViewCreated registered.
      */
-    val loadingObserver = LoadingObserver(27, this)
+    val loadingObserver = Observer<Boolean> { loading -> if (loading) pagerAdapter.show() else pagerAdapter.dismiss() }
 
-    val resetPasswordResponse = MessageObserver(2, this)
+    val resetPasswordResponse = Observer<String> { message ->
+        binding.content.tvLoginResetMessage.apply {
+            text = message
+            isVisible = true
+        }
+    }
 
-    val validationError = ModelObserver(23, this)
+    val validationError = Observer<String?> { binding.content.etLoginEmailResetLayout.error = it }
 
-    override fun F1(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         NavigationHelper.findNavController(view)
         pagerAdapter = ChildPagerAdapter(childFragmentManager)
 
         // The back icon and header texts are found by id on the whole view, not through the
         // binding. The first view with each id in the tree is the one changed.
-        view.findViewById<ImageView>(R.id.iv_back).setOnClickListener(BackClickListener(21, this))
+        view.findViewById<ImageView>(R.id.iv_back).setOnClickListener { NavigationHelper.findNavController(view).popBackStack() }
 
-        view.findViewById<TextView>(R.id.header_title_double_text).text = g1(R.string.txt_come_on)
-        view.findViewById<TextView>(R.id.header_subtitle_double_text).text = g1(R.string.txt_recover_password)
+        view.findViewById<TextView>(R.id.header_title_double_text).text = getString(R.string.txt_come_on)
+        view.findViewById<TextView>(R.id.header_subtitle_double_text).text = getString(R.string.txt_recover_password)
 
         ((binding.content as VerifyEmailBinding).etLoginEmailReset as TextInputEditText)
             .addTextChangedListener(EmailTextWatcher(this))
@@ -76,10 +79,12 @@ class ResetPasswordFragment : Fragment() {
         ((binding.content as VerifyEmailBinding).etLoginEmailReset as TextInputEditText)
             .setOnEditorActionListener(EmailEditorActionListener(this))
 
-        (binding.btnLoginResetPassword as Button).setOnClickListener(ActionClickListener(19, this))
+        (binding.btnLoginResetPassword as Button).setOnClickListener {
+            viewModel.resetPassword(binding.content.etLoginEmailReset.text.toString())
+        }
 
         // All three are bound to viewLifecycleOwner. Any observer added here needs a matching
-        // removal in u1.
+        // removal in onDestroyView.
         viewModel.successLoading.observe(viewLifecycleOwner, resetPasswordResponse)
         viewModel.validation.observe(viewLifecycleOwner, validationError)
         viewModel.loading.observe(viewLifecycleOwner, loadingObserver)
@@ -162,10 +167,10 @@ class ResetPasswordFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun u1() {
+    override fun onDestroyView() {
         viewModel.successLoading.removeObserver(resetPasswordResponse)
         viewModel.validation.removeObserver(validationError)
         viewModel.loading.removeObserver(loadingObserver)
-        Z = true
+        super.onDestroyView()
     }
 }

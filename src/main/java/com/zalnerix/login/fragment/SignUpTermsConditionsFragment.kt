@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -11,20 +12,24 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 
+import com.proyecto.tgcustom.LoginActivity
 import com.proyecto.tgcustom.R
 import com.proyecto.tgcustom.databinding.FragmentSignInTermsConditionsBinding
+import com.zalnerix.common.entities.State
 import com.zalnerix.common.entities.api.register.Preference
 import com.zalnerix.common.entities.api.register.Terms
 
-import dialog.LoadingDialogManager
 
 import extensions.setCenterAndWarning
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import qh.LoadingUtil as LoadingDialogManager
 
 import register.SignUpViewModel
 
 import signup.SignUpTermsConditionsFragmentArgs
+import xl.LoginStep
+import zk.serverMessage
 
 /**
  * Final sign-up step. It puts the terms and preference switch states on the registration data from
@@ -42,7 +47,13 @@ class SignUpTermsConditionsFragment : Fragment() {
     /**
      * The observer is held in a field so that onDestroyView can remove the same instance it added.
      */
-    private val stateObserver = Observer<Any> { }
+    private val stateObserver = Observer<Any> { state ->
+        pagerAdapter?.dismiss()
+        when (state) {
+            is State.Success<*> -> LoginActivity.proceed(this, state.data as LoginStep)
+            is State.Failure -> Toast.makeText(requireContext(), serverMessage(requireContext(), state), Toast.LENGTH_SHORT).show()
+        }
+    }
 
     companion object {
         const val defaultIndex = 0
@@ -70,14 +81,14 @@ class SignUpTermsConditionsFragment : Fragment() {
 
     private fun setupViews(view: View) {
         navController = view.findNavController()
-        binding.contentTermsConditions.toolbar.toolbarBinding.ivHeaderBack.apply {
+        binding.contentTermsConditions.toolbar.toolbarBinding.ivBack.apply {
             setOnClickListener {
                 navController.popBackStack()
             }
         }
         binding.contentTermsConditions.headerDoubleText.apply {
-            headerDoubleTextBinding.tvHeaderSubTitle.text = getString(R.string.txt_now)
-            headerDoubleTextBinding.tvHeaderTitle.text = getString(R.string.txt_legal_roll)
+            headerDoubleTextBinding.headerTitleDoubleText.text = getString(R.string.txt_now)
+            headerDoubleTextBinding.headerSubtitleDoubleText.text = getString(R.string.txt_legal_roll)
         }
         binding.contentTermsConditions.run {
             // The general terms message is built with the center's publicLOPDUrl from the
@@ -87,8 +98,9 @@ class SignUpTermsConditionsFragment : Fragment() {
                 args.centerData.publicLOPDUrl
             )
         }
-        binding.contentTermsConditions.switchConditions.setOnCheckedChangeListener { _, _ ->
-
+        // The account can be created only with the terms accepted.
+        binding.contentTermsConditions.switchConditions.setOnCheckedChangeListener { _, isChecked ->
+            binding.btnLoginCreateAccount.isEnabled = isChecked
         }
         binding.btnLoginCreateAccount.setOnClickListener {
             submitTerms()

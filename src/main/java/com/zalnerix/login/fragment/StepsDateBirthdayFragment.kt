@@ -99,10 +99,10 @@ class StepsDateBirthdayFragment : Fragment(), DatePickerDialog.OnDateSetListener
         navController = view.findNavController()
 
         // Fills the "step 2 of 3" placeholders; the gender step uses 1 of 3.
-        binding.header.headerDoubleTextBinding.tvTitleHeader.text =
+        binding.header.headerDoubleTextBinding.headerTitleDoubleText.text =
             getString(R.string.txt_steps_sign_up, 2, 3)
 
-        binding.header.headerDoubleTextBinding.tvSubtitleHeader.text =
+        binding.header.headerDoubleTextBinding.headerSubtitleDoubleText.text =
             getString(R.string.txt_date_of_birthday_question)
 
         binding.birthdateText.setOnClickListener {

@@ -96,10 +96,10 @@ class StepsGenderFragment : Fragment() {
         navController = view.findNavController()
 
         // Fills the "step 1 of 3" placeholders matching the later steps' numbering.
-        binding.header.headerDoubleTextBinding.tvTitleHeader.text =
+        binding.header.headerDoubleTextBinding.headerTitleDoubleText.text =
             getString(R.string.txt_steps_sign_up, 1, 3)
 
-        binding.header.headerDoubleTextBinding.tvSubtitleHeader.text =
+        binding.header.headerDoubleTextBinding.headerSubtitleDoubleText.text =
             getString(R.string.txt_are_you_gender)
 
         binding.femaleCard.setOnClickListener {
@@ -110,7 +110,7 @@ class StepsGenderFragment : Fragment() {
         }
         // Back here uses the toolbar's button, while the birthdate step uses iv_back and the
         // progress bar.
-        binding.toolbar.toolbarBinding.backButton.setOnClickListener {
+        binding.toolbar.toolbarBinding.ivBack.setOnClickListener {
             stepBack()
         }
 

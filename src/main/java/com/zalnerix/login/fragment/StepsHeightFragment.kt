@@ -46,8 +46,8 @@ internal class StepsHeightFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = view.findNavController()
         (binding.header as HeaderDoubleText).apply {
-            this.headerDoubleTextBinding.tvTitle.text = getString(R.string.txt_steps_sign_up, 3, 3)
-            this.headerDoubleTextBinding.tvSubtitle.text =
+            this.headerDoubleTextBinding.headerTitleDoubleText.text = getString(R.string.txt_steps_sign_up, 3, 3)
+            this.headerDoubleTextBinding.headerSubtitleDoubleText.text =
                 getString(R.string.txt_much_you_measurements_question)
         }
 
@@ -100,7 +100,7 @@ internal class StepsHeightFragment : Fragment() {
         view.findViewById<View>(R.id.iv_back).setOnClickListener {
             ViewModelProvider(requireActivity()).get<StepVM>().backStep()
         }
-        binding.whyNeedData.setOnClickListener { WhyNeedDataFragment.instance() }
+        binding.whyNeedData.setOnClickListener { WhyNeedDataFragment.instance().show(childFragmentManager, null) }
     }
 
     fun showHeightError() {

@@ -4,14 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import com.proyecto.tgcustom.LoginActivity
 import com.proyecto.tgcustom.R
 import df.FragmentTermsConditionsBinding
+import extensions.setCenterAndWarning
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qh.TermsPagerAdapter
+import qh.LoadingUtil as TermsPagerAdapter
+import xl.LoginStep
 import zk.TermsConditionsViewModel
 
 class TermsConditionsFragment : Fragment() {
@@ -24,9 +28,11 @@ class TermsConditionsFragment : Fragment() {
     /**
      * The observers are fields so that onDestroyView can remove the same instances it registered.
      */
-    private val dataObserver = Observer<Any?> { }
-    private val urlObserver = Observer<Any?> { }
-    private val eventObserver = Observer<Any?> { }
+    private val dataObserver = Observer<LoginStep> { LoginActivity.proceed(this, it) }
+    private val urlObserver = Observer<String?> { url ->
+        binding.content.tvTermsMessage.setCenterAndWarning(R.string.txt_terms_conditions_message_general, url)
+    }
+    private val eventObserver = Observer<String> { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -35,13 +41,13 @@ class TermsConditionsFragment : Fragment() {
         pagerAdapter = TermsPagerAdapter(childFragmentManager)
 
         binding.content.toolbar.apply {
-            this.toolbarBinding.backButton.setOnClickListener {
+            this.toolbarBinding.ivBack.setOnClickListener {
                 parentFragmentManager.popBackStack()
             }
         }
         binding.content.header.apply {
-            this.headerDoubleTextBinding.tvTitle.text = getString(R.string.txt_now)
-            this.headerDoubleTextBinding.tvSubtitle.text = getString(R.string.txt_legal_roll)
+            this.headerDoubleTextBinding.headerTitleDoubleText.text = getString(R.string.txt_now)
+            this.headerDoubleTextBinding.headerSubtitleDoubleText.text = getString(R.string.txt_legal_roll)
         }
 
         viewModel.urlLiveData.observe(viewLifecycleOwner, urlObserver)

@@ -1,5 +1,6 @@
 package com.zalnerix.login.fragment
 
+import a7.ViewBindingHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,8 +20,7 @@ import com.zalnerix.common.ui.TrainigymLabel
 import loginbinding.VerifyEmailBinding
 import loginviewmodel.VerifyEmailViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.ViewPagerAdapter
-import viewhelpers.ViewBindingHelper
+import qh.LoadingUtil as ViewPagerAdapter
 
 /**
  * Screen asking the user to confirm their email. It moves on to registration only once the view
@@ -53,11 +53,11 @@ class VerifyEmailFragment : Fragment() {
         navController = view.findNavController()
 
         // Back finishes the whole activity instead of popping the navigation stack.
-        binding.toolbar.toolbarBinding.backButton.setOnClickListener {
+        binding.toolbar.toolbarBinding.ivBack.setOnClickListener {
             requireActivity().finish()
         }
-        binding.header.headerDoubleTextBinding.primaryText.text = getString(R.string.txt_to_continue)
-        binding.header.headerDoubleTextBinding.secondaryText.text = getString(R.string.txt_verify_email)
+        binding.header.headerDoubleTextBinding.headerTitleDoubleText.text = getString(R.string.txt_to_continue)
+        binding.header.headerDoubleTextBinding.headerSubtitleDoubleText.text = getString(R.string.txt_verify_email)
 
         binding.btnLoginVerifyEmail.setOnClickListener {
             // The lambda runs only when the view model reports the email verified. navController

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import bi.ActionImageType
 import com.canhub.cropper.CropImageView
+import com.proyecto.tgcustom.waitFor
 import com.proyecto.tgcustom.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -47,16 +46,6 @@ class EditImageActivityTest {
         val file = File(context.cacheDir, "picked.png")
         ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", file)
         return Uri.fromFile(file)
-    }
-
-    /** Runs the main looper while the cropper works on its own threads. */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test

@@ -1,9 +1,12 @@
 package ab
 
 import android.content.ComponentCallbacks
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
@@ -14,9 +17,11 @@ import kotlin.reflect.KClass
 
 /**
  * Koin's view-model wiring as the screens call it: the Koin scope of an activity or fragment, and
- * the factory that builds a view model of a class from that scope.
+ * the factory that builds a view model of a class from that scope; and a fragment's NavController.
  */
-object ScopeHelper {
+object FragmentHelper {
+
+    fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 
     @OptIn(KoinInternalApi::class)
     fun getScope(component: ComponentCallbacks): Scope = component.getKoinScope()

@@ -1,0 +1,29 @@
+package com.zalnerix.common.component
+
+import a7.ViewBindingHelper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.proyecto.tgcustom.R
+
+/** Binding of header_double_text, built by HeaderDoubleText. */
+class HeaderDoubleTextBinding(
+    private val rootView: LinearLayout,
+    val headerTitleDoubleText: TextView,
+    val headerSubtitleDoubleText: TextView
+) : ViewBinding {
+    override fun getRoot(): LinearLayout = rootView
+
+    companion object {
+        fun bind(root: View): HeaderDoubleTextBinding {
+            fun missing(id: Int) =
+                NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+            val title = ViewBindingHelper.findChildViewById(R.id.header_title_double_text, root) as TextView?
+                ?: throw missing(R.id.header_title_double_text)
+            val subtitle = ViewBindingHelper.findChildViewById(R.id.header_subtitle_double_text, root) as TextView?
+                ?: throw missing(R.id.header_subtitle_double_text)
+            return HeaderDoubleTextBinding(root as LinearLayout, title, subtitle)
+        }
+    }
+}

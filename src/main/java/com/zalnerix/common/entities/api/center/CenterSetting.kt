@@ -1,0 +1,14 @@
+package com.zalnerix.common.entities.api.center
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import org.json.JSONObject
+
+/** The settings of the member's centre. */
+@Parcelize
+data class CenterSetting(val id: Int, val name: String, val publicLOPDUrl: String?) : Parcelable {
+    companion object {
+        fun from(json: JSONObject) =
+            CenterSetting(json.getInt("id"), json.optString("name"), json.optString("publicLOPDUrl").ifEmpty { null })
+    }
+}

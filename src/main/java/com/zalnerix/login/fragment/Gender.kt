@@ -1,0 +1,3 @@
+package com.zalnerix.login.fragment
+
+enum class Gender { FEMALE, MALE }

@@ -1,0 +1,7 @@
+package tk
+
+import com.zalnerix.common.entities.api.login.Account
+
+interface AccountSelectionListener {
+    fun onAccountSelected(account: Account)
+}

@@ -1,0 +1,14 @@
+package xk
+
+import android.os.Bundle
+import androidx.core.os.BundleCompat
+import androidx.navigation.NavArgs
+
+/** The height step's arguments: the sign-up state the birth-date step sends as "signUpState". */
+data class StepsHeightViewModel(val heightUnits: SignUpState) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) =
+            StepsHeightViewModel(BundleCompat.getParcelable(bundle, "signUpState", SignUpState::class.java)!!)
+    }
+}
