@@ -16,6 +16,11 @@ object ViewBindingHelper {
 
     fun findChildViewById(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
 
+    /** The typed child, or the "Missing required view" failure that names its id. */
+    fun <T : View> requireChildViewById(id: Int, rootView: View): T =
+        ViewBindings.findChildViewById(rootView, id)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+
     fun findChildView(id: Int, rootView: View): View? = findChildViewById(id, rootView)
 
     fun findById(id: Int, rootView: View): View? = findChildViewById(id, rootView)
