@@ -23,15 +23,15 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
     /** One request: its body, its query and the member or e-mail its token stands for. */
     class Call(val body: JSONObject, val query: Map<String, String>, val token: String?)
 
-    private val data = JSONObject(seed.readText())
+    val data = JSONObject(seed.readText())
     val center: JSONObject = data.getJSONObject("center")
     val members: MutableList<JSONObject> = data.getJSONArray("members").let { a -> MutableList(a.length()) { a.getJSONObject(it) } }
 
-    /** The mails the server would send: to, kind ("verify" or "reset") and the link they carry. */
+    /** The mails the server would send: to, kind ("verify", "reset", "data") and the link they carry. */
     val mails = mutableListOf<JSONObject>()
 
     /** Session token to the member it signs in, or to the e-mail whose accounts are still to choose. */
-    private val sessions = mutableMapOf<String, Any>()
+    val sessions = mutableMapOf<String, Any>()
     private val routes = mutableMapOf<String, (Call) -> Any>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
@@ -45,6 +45,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
                 .put("email", email).put("password", call.body.getString("password"))
                 .put("name", call.body.optString("name")).put("lastName", call.body.optString("lastName"))
                 .put("verified", false).put("registered", false).put("mustChangePassword", false).put("lopdAccepted", false)
+                .put("signupType", 2)
             members += member
             mail(email, "verify", "mail/verify?code=${newToken(member)}")
             session(member)
@@ -92,6 +93,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
             session(member(call).put("password", call.body.getString("password")).put("mustChangePassword", false))
         }
         route("POST", "session/lopd") { call -> session(member(call).put("lopdAccepted", true)) }
+        settingsRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 
@@ -107,13 +109,14 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
 
     private fun newToken(member: JSONObject) = UUID.randomUUID().toString().also { sessions[it] = member }
 
-    private fun mail(to: String, kind: String, link: String) {
+    fun mail(to: String, kind: String, link: String) {
         mails += JSONObject().put("to", to).put("kind", kind).put("link", link)
     }
 
     private fun account(member: JSONObject) = JSONObject().put("id", member.getInt("id"))
         .put("name", member.getString("name")).put("lastName", member.getString("lastName"))
         .put("email", member.getString("email")).put("centerName", center.getString("name"))
+        .put("signupType", member.getInt("signupType"))
 
     /** What a signed-in session knows: its token, the member, the centre and what is still pending. */
     private fun session(member: JSONObject): JSONObject = JSONObject().put("token", newToken(member))

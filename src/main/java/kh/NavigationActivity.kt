@@ -1,9 +1,30 @@
 package kh
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
-/**
- * Base of the app's activities. Its subclasses use only AppCompatActivity's own members, so it
- * adds nothing to them.
- */
-open class NavigationActivity : AppCompatActivity()
+/** Base of the app's activities: each closes when the member signs off (SIGN_OFF). */
+open class NavigationActivity : AppCompatActivity() {
+
+    private val signOff = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerReceiver(signOff, IntentFilter(SIGN_OFF))
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(signOff)
+        super.onDestroy()
+    }
+
+    companion object {
+        const val SIGN_OFF = "com.Intelinova.TgApp.SIGN_OFF"
+    }
+}

@@ -16,7 +16,7 @@ object CurrentSession {
     @Volatile
     var token: String? = null
 
-    /** The centre's configuration, known from sign-up or sign-in on. */
+    /** The centre's configuration, known from sign-up or sign-in on; signing out keeps it. */
     var config: Config? = null
 
     /** The signed-in member. Setting null signs out and forgets the session. */
@@ -25,15 +25,19 @@ object CurrentSession {
             field = value
             if (value == null) {
                 token = null
-                config = null
                 preferences?.edit()?.clear()?.apply()
             }
         }
 
+    /** Where the session is kept; USER_KEY holds the signed-in account's data. */
+    const val PREFERENCES = "session"
+    const val USER_KEY = "user"
+
     /** Restores the session kept on the device, if any. */
     fun load(context: Context) {
-        preferences = context.getSharedPreferences("session", Context.MODE_PRIVATE)
+        preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
         user = null
+        config = null
         preferences?.getString("session", null)?.let { signIn(JSONObject(it)) }
     }
 
@@ -42,6 +46,7 @@ object CurrentSession {
         token = session.getString("token")
         config = Config(CenterSetting.from(session.getJSONObject("center")))
         user = Account.from(session.getJSONObject("account"))
-        preferences?.edit()?.putString("session", session.toString())?.apply()
+        preferences?.edit()?.putString("session", session.toString())
+            ?.putString(USER_KEY, session.getJSONObject("account").toString())?.apply()
     }
 }

@@ -7,13 +7,37 @@ import com.zalnerix.common.entities.api.center.Config
 import com.zalnerix.common.entities.api.login.Account
 import com.zalnerix.common.entities.api.register.RegisterData
 import org.json.JSONObject
+import preferences.UserPreferences
 import remote.ApiClient
+import remote.requestState
 import session.CurrentSession
 
 /** Sign-up, sign-in and the member's session with the server. Its calls block: run them off the main thread. */
-class SessionRepository(context: Context) {
+class SessionRepository(val context: Context) {
 
     private val api = ApiClient(context)
+
+    /** Holds the signed-in member. */
+    val userHolder = CurrentSession
+
+    val userPreferences = UserPreferences(
+        context.getSharedPreferences(CurrentSession.PREFERENCES, Context.MODE_PRIVATE), CurrentSession.USER_KEY
+    )
+
+    fun getCenter(): CenterSetting = get().centerSetting
+
+    fun getUser(): Account = checkNotNull(CurrentSession.user) { "No session" }
+
+    /** Forgets the session on this device. */
+    fun clearSession() {
+        CurrentSession.user = null
+    }
+
+    /** Ends the session on the server too. */
+    fun logout() {
+        requestState { api.post(R.string.endpoint_logout, JSONObject()) }
+        clearSession()
+    }
 
     /** The accounts that share the e-mail just signed in with, while one is still to be chosen. */
     var accounts: List<Account> = emptyList()

@@ -1,11 +1,20 @@
 package com.proyecto.tgcustom
 
+import fn.DataAccessViewModel
+import fn.DataDownloadViewModel
 import gi.EditViewModel
 import loginviewmodel.VerifyEmailViewModel
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 import register.SignUpViewModel
+import viewmodel.AssistantConfigViewModel
+import viewmodels.AccountViewModel
+import viewmodels.BasculeConfigViewModel
+import viewmodels.ChangeLanguageViewModel
+import viewmodels.NotificationNoticesSettingsViewModel
+import viewmodels.PersonalInformationSettingsViewModel
+import viewmodels.SettingsViewModel
 import xl.SessionRepository
 import zk.AccountSelectorViewModel
 import zk.CreatePasswordViewModel
@@ -22,4 +31,13 @@ val appModule = module {
     viewModelOf(::TermsConditionsViewModel)
     viewModelOf(::SignUpViewModel)
     viewModelOf(::VerifyEmailViewModel)
+    viewModelOf(::SettingsViewModel)
+    viewModelOf(::AccountViewModel)
+    viewModelOf(::PersonalInformationSettingsViewModel)
+    viewModelOf(::NotificationNoticesSettingsViewModel)
+    viewModelOf(::DataAccessViewModel)
+    viewModelOf(::DataDownloadViewModel)
+    viewModelOf(::ChangeLanguageViewModel)
+    viewModelOf(::AssistantConfigViewModel)
+    viewModelOf(::BasculeConfigViewModel)
 }

@@ -1,6 +1,6 @@
 package com.zalnerix.settings.component
 
-import a7.m_2
+import a7.ViewBindingHelper as m_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,7 +1,6 @@
 package com.zalnerix.settings.ui
 
-import a7.m_2
-import adapter.ScreenPagerAdapter
+import a7.ViewBindingHelper as m_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,19 +24,17 @@ class AssistantConfigFragment : Fragment() {
     private val viewModel: AssistantConfigViewModel by viewModel()
 
     private lateinit var binding: FragmentAssistantConfigBinding
-    private lateinit var pagerAdapter: ScreenPagerAdapter
 
     /**
      * Relies on onCreateView having assigned binding; reading the lateinit property before that
      * throws UninitializedPropertyAccessException.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.toolbarComponent as ToolbarComponent).toolbarBinding.ivToolbarToggle.setOnClickListener {
+        (binding.toolbarComponent as ToolbarComponent).toolbarBinding.ivBack.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         // The child fragment manager ties the pager's pages to this fragment instead of the
         // activity.
-        pagerAdapter = ScreenPagerAdapter(childFragmentManager, 5L)
         // The switch is set from stored user data before its listener is attached, so that initial
         // check does not call setOnboardingEnabled.
         viewModel.onboardingEnabled.observe(viewLifecycleOwner, observer)

@@ -63,7 +63,7 @@ class BasculeConfigFragment : Fragment() {
             viewModel.saveData()
         }
 
-        binding.toolbarComponent.getToolbarBinding().toolbar.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             findNavController().popBackStack()
         }
 
@@ -115,18 +115,31 @@ class BasculeConfigFragment : Fragment() {
             .show(childFragmentManager, "HEIGHT_DIALOG_OBLIGATION")
     }
     /**
-     * Runs on every basculeConfig emission and ignores the value. Each setter replaces the
-     * previous listener, so repeated runs do not stack handlers.
+     * Runs on every basculeConfig emission: shows the profile and writes the choices into it, so
+     * saveData sends them. Each setter replaces the previous listener, so repeated runs do not
+     * stack handlers.
      */
     private val dialogListener: (BasculeConfig) -> Unit =
-        { _ ->
+        { config ->
+            genderIndex = config.gender
+            activityLevelIndex = config.activityLevel
+            resources.getStringArray(R.array.bascule_genders).getOrNull(genderIndex)
+                ?.let { binding.spinnerGender.setText(it, false) }
+            resources.getStringArray(R.array.bascule_activity_levels).getOrNull(activityLevelIndex)
+                ?.let { binding.spinnerActivityLevel.setText(it, false) }
+            binding.etSettingsBasculeHeightInternacionalInformation.setText(config.height.toString())
+            val feetAndInches = formatDecimals(toImperialHeight(config.height), 2).replace(",", ".").split(".")
+            binding.etSettingsBasculeHeightFeetInformation.setText(feetAndInches[0])
+            binding.etSettingsBasculeHeightInchesInformation.setText(feetAndInches[1].toInt().toString())
             // Listen item selections
             binding.spinnerGender.setOnItemClickListener { _, _, position, _ ->
                 genderIndex = position
+                config.gender = position
                 updateSaveButtonState()
             }
             binding.spinnerActivityLevel.setOnItemClickListener { _, _, position, _ ->
                 activityLevelIndex = position
+                config.activityLevel = position
                 updateSaveButtonState()
             }
 

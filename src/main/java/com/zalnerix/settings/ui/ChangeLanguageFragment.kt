@@ -14,7 +14,6 @@ import androidx.navigation.fragment.findNavController
 import com.zalnerix.common.entities.State
 import com.zalnerix.common.entities.uimodel.settings.LanguageItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.FragmentPagerHelper
 import utils.changeLanguage
 import viewbinding.FragmentChangeLanguageBinding
 import viewmodels.ChangeLanguageViewModel
@@ -26,14 +25,13 @@ class ChangeLanguageFragment : Fragment() {
 
     private lateinit var binding: FragmentChangeLanguageBinding
     private var languageAdapter: LanguageAdapter? = null
-    private var fragmentPagerAdapter: FragmentPagerHelper? = null
     private var navController: NavController? = null
     private val viewModel: ChangeLanguageViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbarComponent.getToolbarBinding().toolbar.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             findNavController().popBackStack()
         }
         binding.btnSettingsChangeLanguageSave.setOnClickListener {
@@ -46,8 +44,6 @@ class ChangeLanguageFragment : Fragment() {
         viewModel.isLanguageSaved.observe(viewLifecycleOwner, saveResultObserver)
         viewModel.errorSetUnit.observe(viewLifecycleOwner, errorObserver)
         navController = view.findNavController()
-        fragmentPagerAdapter = FragmentPagerHelper(childFragmentManager)
-        fragmentPagerAdapter?.initializeFragments()
         viewModel.getLanguageList()
     }
 

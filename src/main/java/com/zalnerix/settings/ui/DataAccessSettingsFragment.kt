@@ -16,21 +16,23 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 
+import android.widget.Toast
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.proyecto.tgcustom.R
+import com.zalnerix.common.entities.State
 import com.zalnerix.common.ui.ToolbarComponent
 
-import d8.DataAccessObserver
 
 import fn.DataAccessViewModel
 
-import qh.SettingsPagerAdapter
+import qh.LoadingUtil as SettingsPagerAdapter
 
-import tg.SaveClickListener
 
 import uk.FragmentDataAccessSettingsBinding
+import zk.CreatePasswordViewModel
+import zk.serverMessage
 
 import org.json.JSONObject
 
@@ -129,7 +131,7 @@ class DataAccessSettingsFragment : Fragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbarComponent.getToolbarBinding().imageBack.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
 
@@ -159,8 +161,27 @@ class DataAccessSettingsFragment : Fragment() {
         }
         binding.etSettingsDataAccessUsername.setText(email)
 
-        viewModel.liveDataDataAccess.observe(this, DataAccessObserver(26, this))
-        binding.btnSettingDataAccessSave.setOnClickListener(SaveClickListener(7, binding, this))
+        viewModel.liveDataDataAccess.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is State.Success -> {
+                    Toast.makeText(requireContext(), R.string.txt_password_changed, Toast.LENGTH_SHORT).show()
+                    requireActivity().onBackPressed()
+                }
+                is State.Failure -> binding.etCurrentPasswordLayout.error = serverMessage(requireContext(), state)
+                else -> Unit
+            }
+        }
+        binding.btnSettingDataAccessSave.setOnClickListener {
+            val password = binding.etSettingsDataAccessNewPassword.text.toString()
+            binding.etRepeatNewPasswordLayout.error = getString(R.string.txt_passwords_do_not_match)
+                .takeIf { password != binding.etSettingsDataAccessRepeatNewPassword.text.toString() }
+            binding.etNewPasswordLayout.error = getString(R.string.txt_password_too_short)
+                .takeIf { password.length < CreatePasswordViewModel.MIN_LENGTH }
+            if (binding.etRepeatNewPasswordLayout.error == null && binding.etNewPasswordLayout.error == null) {
+                binding.etCurrentPasswordLayout.error = null
+                viewModel.changePassword(binding.etSettingsDataAccessCurrentPassword.text.toString(), password)
+            }
+        }
 
         // One watcher serves all three fields, so an edit in any of them recomputes the save
         // button from all three. Until the first edit, the button keeps the state set by the

@@ -9,22 +9,24 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 
 import com.google.android.material.appbar.AppBarLayout
 import com.proyecto.tgcustom.R
+import com.zalnerix.common.entities.State
 import com.zalnerix.common.ui.ToolbarComponent
 
-import d8.DownloadObserver
 
 import df.FragmentDataDownloadSettingsBinding
 
 import fn.DataDownloadViewModel
 
-import jl.DownloadClickListener
 
-import qh.SettingsPagerAdapter
+import qh.LoadingUtil as SettingsPagerAdapter
+import zk.serverMessage
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -77,14 +79,14 @@ internal class DataDownloadSettingsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbarComponent.getToolbarBinding().imageBack.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
         adapter = SettingsPagerAdapter(childFragmentManager)
         // Bound to the view lifecycle, so updates stop when the view is destroyed even if the
         // fragment lives on.
         viewModel.liveDataDownload.observe(viewLifecycleOwner, observer)
-        binding.btnSettingsDataDownloadSend.setOnClickListener(DownloadClickListener(7, this))
+        binding.btnSettingsDataDownloadSend.setOnClickListener { viewModel.requestDownload() }
     }
 
     override fun onDestroyView() {
@@ -97,7 +99,14 @@ internal class DataDownloadSettingsFragment : Fragment() {
     /**
      * Created once per fragment, so every add and remove works on the same object.
      */
-    private val observer = DownloadObserver(6, this)
+    private val observer = Observer<State<Unit>> { state ->
+        val message = when (state) {
+            is State.Success -> getString(R.string.txt_data_download_requested)
+            is State.Failure -> serverMessage(requireContext(), state)
+            else -> return@Observer
+        }
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
 
     companion object {
         const val REQUEST_CODE = 0

@@ -27,7 +27,7 @@ class DeleteAccountSettingsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbarComponent.toolbarBinding.btnBack.setOnClickListener { requireActivity().onBackPressed() }
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener { requireActivity().onBackPressed() }
         binding.textDeleteAccountTitle.text = getString(R.string.btn_txt_delete_account)
 
         // Signup type 2: user registered through the app

@@ -3,6 +3,7 @@ package com.zalnerix.settings.ui
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -16,7 +17,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.fitness.Fitness
 import com.proyecto.tgcustom.R
 import helpers.GoogleFitHelper
-import helpers.SettingsPagerAdapter
+import qh.LoadingUtil as SettingsPagerAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.CurrentSession
 import settingsbinding.FragmentMainSettingsBinding
@@ -40,9 +41,20 @@ class MainSettingsFragment : Fragment() {
         return binding.root
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // For the fragment's whole life: the deletion is confirmed on a screen above this one.
+        requireActivity().registerReceiver(broadcastCloseApp, IntentFilter("com.Intelinova.TgApp.DELETE_ACCOUNT"))
+    }
+
+    override fun onDestroy() {
+        runCatching { requireActivity().unregisterReceiver(broadcastCloseApp) }
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = view.findNavController()
-        binding.toolbarComponent.toolbarBinding.btnBack.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
 

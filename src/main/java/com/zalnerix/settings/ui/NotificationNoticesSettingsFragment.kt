@@ -1,5 +1,6 @@
 package com.zalnerix.settings.ui
 
+import a7.ViewBindingHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,6 @@ import com.proyecto.tgcustom.R
 import com.zalnerix.common.ui.ToolbarComponent
 import databinding.NotificationNoticesSettingsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewhelpers.ViewBindingHelper
 import viewmodels.NotificationNoticesSettingsViewModel
 
 /**
@@ -45,7 +45,7 @@ class NotificationNoticesSettingsFragment : Fragment() {
     private val eventObserver = Observer<Any?> { }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbarComponent.toolbarBinding.backButton.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
 

@@ -1,11 +1,13 @@
 package com.zalnerix.settings.ui
 
+import a7.ViewBindingHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -14,12 +16,11 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.proyecto.tgcustom.R
+import com.zalnerix.common.entities.uimodel.settings.PersonalInformation
 import com.zalnerix.common.ui.ToolbarComponent
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.ChildPagerAdapter
 import settingsbinding.PersonalInformationSettingsBinding
-import viewhelpers.ViewBindingHelper
 import viewmodels.PersonalInformationSettingsViewModel
 
 /**
@@ -31,39 +32,39 @@ class PersonalInformationSettingsFragment : Fragment() {
     private val viewModel: PersonalInformationSettingsViewModel by viewModel()
 
     /**
-     * Recreated on every onViewCreated from childFragmentManager, so it is scoped to this
-     * fragment's children rather than the activity's fragments.
-     */
-    private var childPagerAdapter: ChildPagerAdapter? = null
-
-    /**
      * Assigned only in onCreateView, and onViewCreated reads it without checking. Accessing it
      * before the view exists throws UninitializedPropertyAccessException.
      */
     lateinit var binding: PersonalInformationSettingsBinding
 
     /**
-     * The observers are no-ops, kept as fields so onDestroyView can remove the same instances it
-     * registered.
+     * The observers are kept as fields so onDestroyView can remove the same instances it
+     * registered. The state fills the read-only fields; an event tells a failed load.
      */
-    private val stateObserver = Observer<Any?> { }
+    private val stateObserver = Observer<PersonalInformation> { info ->
+        binding.run {
+            etSettingsPersonalInformationName.setText(info.name)
+            etSettingsPersonalInformationLastName.setText(info.lastName)
+            etSettingsPersonalInformationEmail.setText(info.email)
+            etSettingsPersonalInformationGender.setText(info.gender)
+            etSettingsPersonalInformationDateOfBirth.setText(info.birthdate)
+            etSettingsPersonalInformationHeight.setText(info.height)
+            etSettingsPersonalInformationWeight.setText(info.weight)
+        }
+    }
 
-    private val eventObserver = Observer<Any?> { }
+    private val eventObserver = Observer<String> { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbarComponent.toolbarBinding.backButton.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
 
-        childPagerAdapter = ChildPagerAdapter(childFragmentManager)
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed. The
         // explicit removal in onDestroyView then finds nothing left to remove.
         viewModel.stateLiveData.observe(viewLifecycleOwner, stateObserver)
 
         viewModel.eventLiveData.observe(viewLifecycleOwner, eventObserver)
-
-        // The adapter was assigned just above, so the safe call always reaches setUp here.
-        childPagerAdapter?.setUp()
 
         // The load runs in the view model's scope, not the fragment's. It keeps running if the
         // view is destroyed and is cancelled only when the view model is cleared.

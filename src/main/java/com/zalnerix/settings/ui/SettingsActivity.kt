@@ -5,8 +5,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
-import navigation.NavigationActivity
-import viewhelpers.ViewBindingHelper
+import kh.NavigationActivity
+import a7.ViewBindingHelper
 
 /**
  * Hosts the settings screens in a fragment container and logs an analytics event when it is

@@ -16,7 +16,7 @@ class TermsOfUseSettingsFragment : Fragment() {
     lateinit var binding: TextPageBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbarComponent.toolbarBinding.backButton.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
         binding.titleText.text = getString(R.string.btn_txt_terms_of_use)

@@ -6,9 +6,19 @@ import org.json.JSONObject
 
 /** The settings of the member's centre. */
 @Parcelize
-data class CenterSetting(val id: Int, val name: String, val publicLOPDUrl: String?) : Parcelable {
+data class CenterSetting(
+    val id: Int,
+    val name: String,
+    val publicLOPDUrl: String?,
+    val centerPermission: CenterPermission
+) : Parcelable {
     companion object {
-        fun from(json: JSONObject) =
-            CenterSetting(json.getInt("id"), json.optString("name"), json.optString("publicLOPDUrl").ifEmpty { null })
+        fun from(json: JSONObject): CenterSetting {
+            val permission = json.optJSONObject("centerPermission") ?: JSONObject()
+            return CenterSetting(
+                json.getInt("id"), json.optString("name"), json.optString("publicLOPDUrl").ifEmpty { null },
+                CenterPermission(permission.optBoolean("isActiveOnBoarding"), permission.optBoolean("isActiveBascule"))
+            )
+        }
     }
 }

@@ -1,0 +1,8 @@
+package com.zalnerix.common.entities.api.center
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** What the centre offers its members in the app. */
+@Parcelize
+data class CenterPermission(val isActiveOnBoarding: Boolean, val isActiveBascule: Boolean) : Parcelable
