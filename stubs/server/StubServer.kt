@@ -20,8 +20,8 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
     /** An answer with an error status. */
     class Failure(val code: Int, message: String) : Exception(message)
 
-    /** One request: its body, its query and the member or e-mail its token stands for. */
-    class Call(val body: JSONObject, val query: Map<String, String>, val token: String?)
+    /** One request: its body, its query, its path's {placeholders} and the token it carries. */
+    class Call(val body: JSONObject, val query: Map<String, String>, val token: String?, val params: Map<String, String> = emptyMap())
 
     val data = JSONObject(seed.readText())
     val center: JSONObject = data.getJSONObject("center")
@@ -94,6 +94,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
         }
         route("POST", "session/lopd") { call -> session(member(call).put("lopdAccepted", true)) }
         settingsRoutes()
+        rewardsRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 
@@ -123,15 +124,30 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
         .put("account", account(member)).put("center", center)
         .apply { for (key in listOf("verified", "registered", "mustChangePassword", "lopdAccepted")) put(key, member.getBoolean(key)) }
 
+    /** The route for "METHOD path", exact or through {placeholders}, with the values they take. */
+    private fun match(request: String): Pair<(Call) -> Any, Map<String, String>>? {
+        routes[request]?.let { return it to emptyMap() }
+        val parts = request.split('/')
+        for ((key, handler) in routes) {
+            val pattern = key.split('/')
+            if (pattern.size != parts.size || '{' !in key) continue
+            val params = mutableMapOf<String, String>()
+            if (pattern.indices.all { i -> pattern[i] == parts[i] || pattern[i].startsWith('{').also { if (it) params[pattern[i].trim('{', '}')] = parts[i] } }) {
+                return handler to params
+            }
+        }
+        return null
+    }
+
     private fun answer(exchange: HttpExchange) {
         val (status, reply) = try {
             val path = exchange.requestURI.path.trim('/')
-            val handler = routes["${exchange.requestMethod} $path"] ?: throw Failure(404, "No route $path")
+            val (handler, params) = match("${exchange.requestMethod} $path") ?: throw Failure(404, "No route $path")
             val text = exchange.requestBody.bufferedReader().readText()
             val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
                 .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
             val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-            200 to synchronized(this) { handler(Call(if (text.isBlank()) JSONObject() else JSONObject(text), query, token)) }
+            200 to synchronized(this) { handler(Call(if (text.isBlank()) JSONObject() else JSONObject(text), query, token, params)) }
         } catch (e: Failure) {
             e.code to JSONObject().put("message", e.message)
         }

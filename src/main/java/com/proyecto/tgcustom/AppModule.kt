@@ -2,12 +2,15 @@ package com.proyecto.tgcustom
 
 import fn.DataAccessViewModel
 import fn.DataDownloadViewModel
+import domain.TutorialUseCase
 import gi.EditViewModel
 import loginviewmodel.VerifyEmailViewModel
+import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 import register.SignUpViewModel
+import services.WalletService
 import viewmodel.AssistantConfigViewModel
 import viewmodels.AccountViewModel
 import viewmodels.BasculeConfigViewModel
@@ -24,6 +27,8 @@ import zk.TermsConditionsViewModel
 /** Every view model and service that the screens ask Koin for. */
 val appModule = module {
     singleOf(::SessionRepository)
+    factoryOf(::TutorialUseCase)
+    factoryOf(::WalletService)
     viewModelOf(::EditViewModel)
     viewModelOf(::AccountSelectorViewModel)
     viewModelOf(::CreatePasswordViewModel)

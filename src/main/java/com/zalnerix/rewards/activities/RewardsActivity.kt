@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.navigation.navArgs
 import base.ViewBindingActivity
 import navargs.RewardsActivityArgs
-import theme.TgPluralTheme
+import theme.AppTheme as TgPluralTheme
 
 internal class RewardsActivity : ViewBindingActivity() {
 

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.navigation.navArgs
 import base.ViewBindingActivity
 import navargs.RewardsRequestedActivityArgs
-import theme.TgPluralTheme
+import theme.AppTheme as TgPluralTheme
 
 internal class RewardsRequestedActivity : ViewBindingActivity() {
     /**

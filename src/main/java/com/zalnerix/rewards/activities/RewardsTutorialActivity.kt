@@ -7,7 +7,7 @@ import base.ViewBindingActivity
 import domain.TutorialUseCase
 import navargs.RewardsTutorialActivityArgs
 import org.koin.android.ext.android.inject
-import theme.TgPluralTheme
+import theme.AppTheme as TgPluralTheme
 
 /**
  * Unlike the other rewards activities this class is public, so code outside this module can

@@ -1,0 +1,4 @@
+package domain
+
+/** The rewards tutorial's own logic: the tutorial screen asks for it but uses none yet. */
+class TutorialUseCase
