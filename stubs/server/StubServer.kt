@@ -92,12 +92,16 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
             session(member(call).put("password", call.body.getString("password")).put("mustChangePassword", false))
         }
         route("POST", "session/lopd") { call -> session(member(call).put("lopdAccepted", true)) }
+        healthRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 
     fun route(method: String, path: String, handler: (Call) -> Any) {
         routes["$method $path"] = handler
     }
+
+    /** A top-level part of the seed, as kept (and changed) in memory. */
+    fun seeded(key: String): JSONObject = data.getJSONObject(key)
 
     fun start(): StubServer = apply { server.start() }
 

@@ -20,7 +20,7 @@ import databinding.NotificationHistoryBinding
 import listener.ToolbarActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.VO2TestViewModel
-import viewutils.ViewBindingHelper
+import a7.ViewBindingHelper
 import vo2args.VO2TestFragmentArgs
 
 class VO2TestFragment : Fragment(), ToolbarActionListener {

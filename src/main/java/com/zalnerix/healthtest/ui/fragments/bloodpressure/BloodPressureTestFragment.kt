@@ -21,7 +21,7 @@ import databinding.BloodPressureBinding
 import listener.ToolbarActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.BloodPressureTestViewModel
-import viewutils.ViewBindingHelper
+import a7.ViewBindingHelper
 
 class BloodPressureTestFragment : Fragment(), ToolbarActionListener {
 

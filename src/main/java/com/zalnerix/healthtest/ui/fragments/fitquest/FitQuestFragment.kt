@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.proyecto.tgcustom.R
 import com.zalnerix.charts.LineChartExt
 import com.zalnerix.common.entities.uimodel.healthtest.FitQuestData
-import com.zalnerix.common.entities.uimodel.healthtest.FitQuestValue
-import com.zalnerix.common.entities.uimodel.healthtest.PairTableData
+import com.zalnerix.healthtest.ui.fragments.ResultsAdapter
+import com.zalnerix.healthtest.ui.fragments.TestResult
 import df.RadioOptionBinding
 import kj.DataGridBinding
 import kotlinx.coroutines.Dispatchers
@@ -33,10 +33,21 @@ class FitQuestFragment : Fragment() {
     }
   }
   /**
-   * Null data is skipped. The chart recomputes its data, then redraws.
+   * Null data is skipped. The chart takes the weights, the list the table and the grid the latest
+   * values; the chart then redraws.
    */
   private val mDataObserver = Observer<FitQuestData?> { data ->
     data?.let {
+      mBinding.lineChartFitQuest.points = it.values.map { value -> value.weight }
+      mBinding.recyclerFitQuest.adapter = ResultsAdapter(it.table.rows.map { (label, value) -> TestResult(label, value) })
+      it.values.lastOrNull()?.let { value ->
+        with(mBinding.dataFitQuest) {
+          tvGreaseValue.text = "${value.grease} %"
+          tvMuscleValue.text = "${value.muscle} %"
+          tvWaterValue.text = "${value.water} %"
+          tvWeightValue.text = "${value.weight} kg"
+        }
+      }
       mBinding.lineChartFitQuest.notifyDataSetChanged()
       mBinding.lineChartFitQuest.invalidate()
     }
@@ -120,36 +131,11 @@ class FitQuestFragment : Fragment() {
     // at least started.
     mViewModel.data.observe(viewLifecycleOwner, mDataObserver)
     mViewModel.status.observe(viewLifecycleOwner, mStatusObserver)
-    // The table has nine labelled rows and the series has four points. All are built here rather
-    // than loaded.
-    val data = FitQuestData(
-      PairTableData(
-        "", listOf(
-          Pair("Overall", "100"),
-          Pair("Lower body strength", "95"),
-          Pair("Lower body endurance", "90"),
-          Pair("Upper body strength", "105"),
-          Pair("Upper body endirance", "103"),
-          Pair("Explosive leg power", "155"),
-          Pair("Motor sensory control", "69"),
-          Pair("Speed Ability", "90"),
-          Pair("Cardio", "166")
-        )
-      ), listOf(
-        FitQuestValue(100.9f, 65, 19, 52, "01 de julio 2020"),
-        FitQuestValue(95.9f, 66, 18, 54, "10 de julio 2020"),
-        FitQuestValue(90.9f, 65, 19, 55, "21 de julio 2020"),
-        FitQuestValue(85.9f, 67, 20, 56, "24 de julio 2020")
-      )
-    )
     // Dispatchers.Main posts the block instead of running it at once, so loadFitQuest starts only
-    // after this method returns, when data.value is already set.
+    // after this method returns.
     mViewModel.viewModelScope.launch(Dispatchers.Main) {
-      mViewModel.loadFitQuest(data)
+      mViewModel.loadFitQuest(requireContext())
     }
-    // Set on the main thread, so the chart is refreshed through mDataObserver when the view
-    // starts.
-    mViewModel.data.value = data
   }
 
   override fun onDestroyView() {

@@ -1,6 +1,7 @@
 package com.zalnerix.healthtest.ui.fragments.microfit
 
 import ak.MicrofitViewModel
+import ak.ResultsStateViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
+import com.zalnerix.healthtest.ui.fragments.ResultsAdapter
 import kj.MicrofitBinding
 import kotlinx.coroutines.launch
 import mj.ScreenContract
@@ -88,6 +91,12 @@ class MicrofitFragment : Fragment(), ScreenContract {
     override fun onDestroyView() {
         viewModel.state.removeObserver(stateObserver)
         super.onDestroyView()
+    }
+
+    /** The loading frame while loading; the results once loaded. */
+    private fun onUiStateChange(state: Int) {
+        binding.frameLoading.isVisible = state == ResultsStateViewModel.LOADING
+        if (state == ResultsStateViewModel.LOADED) binding.rvMicrofit.adapter = ResultsAdapter(viewModel.results)
     }
 
     override fun closeScreen() {

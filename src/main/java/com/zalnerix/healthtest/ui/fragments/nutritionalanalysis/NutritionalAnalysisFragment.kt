@@ -1,6 +1,7 @@
 package com.zalnerix.healthtest.ui.fragments.nutritionalanalysis
 
 import ak.NutritionalAnalysisViewModel
+import ak.ResultsStateViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
@@ -19,7 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
-import kj.NotificationHistoryBinding
+import com.zalnerix.healthtest.ui.fragments.ResultsAdapter
+import kj.NutritionalAnalysisBinding as NotificationHistoryBinding
 import kotlinx.coroutines.launch
 import mj.ScreenContract
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -90,6 +93,12 @@ class NutritionalAnalysisFragment : Fragment(), ScreenContract {
         // registered in onViewCreated.
         viewModel.state.removeObserver(stateObserver)
         super.onDestroyView()
+    }
+
+    /** The loading frame while loading; the results once loaded. */
+    private fun onUiStateChange(state: Int) {
+        binding.frameLoading.isVisible = state == ResultsStateViewModel.LOADING
+        if (state == ResultsStateViewModel.LOADED) binding.rvNutritionalAnalysis.adapter = ResultsAdapter(viewModel.results)
     }
 
     override fun closeScreen() {

@@ -31,8 +31,7 @@ class StrengthTestFragment : Fragment(), StrengthTestContract<String> {
     private val navArgs: StrengthTestFragmentArgs by navArgs()
 
     /**
-     * The presenter is lateinit, so it must be assigned before the first state is delivered, or
-     * reading it throws.
+     * The presenter is lateinit; onViewCreated assigns it before the first state is delivered.
      */
     private val observer = Observer<StateUI<List<StrengthUIModel>>> {
         when (it.status) {
@@ -68,6 +67,7 @@ class StrengthTestFragment : Fragment(), StrengthTestContract<String> {
         val manager = LinearLayoutManager(requireContext())
         binding.rvStrengthInfo.layoutManager = manager
         binding.rvStrengthInfo.setHasFixedSize(true)
+        presenter = StrengthTestPresenter(binding.rvStrengthInfo, this)
         // Tied to the view lifecycle, so no state reaches this fragment after its view is
         // destroyed.
         viewModel.stateLiveData.observe(viewLifecycleOwner, observer)

@@ -1,0 +1,7 @@
+package ak
+
+import android.content.Context
+
+class MicrofitViewModel(context: Context) : ResultsStateViewModel(context, "microfit") {
+    suspend fun loadMicrofitData() = load()
+}

@@ -1,0 +1,3 @@
+package bloodpressureargs
+
+typealias BloodPressureTestFragmentArgs = com.zalnerix.healthtest.ui.HealthTestArgs

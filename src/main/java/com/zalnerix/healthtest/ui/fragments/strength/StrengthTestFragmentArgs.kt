@@ -1,0 +1,3 @@
+package com.zalnerix.healthtest.ui.fragments.strength
+
+typealias StrengthTestFragmentArgs = com.zalnerix.healthtest.ui.HealthTestArgs

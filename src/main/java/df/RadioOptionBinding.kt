@@ -1,0 +1,18 @@
+package df
+
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.zalnerix.charts.LineChartExt
+import kj.DataGridBinding
+
+/** Binding of fragment_fit_quest. The trailing Int is left by class merging and is not used. */
+class RadioOptionBinding(
+    private val rootView: LinearLayout,
+    val dataFitQuest: DataGridBinding,
+    val lineChartFitQuest: LineChartExt,
+    val recyclerFitQuest: RecyclerView,
+    @Suppress("UNUSED_PARAMETER") merged: Int
+) : ViewBinding {
+    override fun getRoot(): LinearLayout = rootView
+}

@@ -1,0 +1,3 @@
+package kj
+
+typealias FragmentMeasurementsBinding = FragmentFlexibilityTestBinding

@@ -1,0 +1,3 @@
+package listener
+
+typealias ToolbarActionListener = mj.HealthTestContract

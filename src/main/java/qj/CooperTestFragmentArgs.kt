@@ -1,0 +1,3 @@
+package qj
+
+typealias CooperTestFragmentArgs = com.zalnerix.healthtest.ui.HealthTestArgs

@@ -1,0 +1,3 @@
+package rj
+
+typealias FlexibilityTestFragmentArgs = com.zalnerix.healthtest.ui.HealthTestArgs

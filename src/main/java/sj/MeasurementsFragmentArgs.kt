@@ -1,0 +1,3 @@
+package sj
+
+typealias MeasurementsFragmentArgs = com.zalnerix.healthtest.ui.HealthTestArgs

@@ -1,0 +1,3 @@
+package tj
+
+typealias MicrofitFragmentArgs = com.zalnerix.healthtest.ui.HealthTestArgs

@@ -1,0 +1,3 @@
+package uj
+
+typealias NutritionalAnalysisFragmentArgs = com.zalnerix.healthtest.ui.HealthTestArgs

@@ -1,0 +1,3 @@
+package vo2args
+
+typealias VO2TestFragmentArgs = com.zalnerix.healthtest.ui.HealthTestArgs
