@@ -5,7 +5,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** Binding of fragment_cooper_test. The trailing Int is left by class merging and is not used. */
+/** Binding of fragment_cooper_test; merged: left by class merging. */
 @Suppress("UNUSED_PARAMETER")
 class NotificationHistoryBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val rvCooperTest: RecyclerView, merged: Int) :
     ViewBinding {

@@ -5,7 +5,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** Binding of fragment_nutritional_analysis. The trailing Int is left by class merging and is not used. */
+/** Binding of fragment_nutritional_analysis; merged: left by class merging. */
 @Suppress("UNUSED_PARAMETER")
 class NutritionalAnalysisBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val rvNutritionalAnalysis: RecyclerView, merged: Int) :
     ViewBinding {

@@ -8,10 +8,17 @@ import ak.MicrofitViewModel
 import ak.NutritionalAnalysisViewModel
 import com.zalnerix.healthtest.ui.fragments.strength.StrengthTestViewModel
 import com.zalnerix.healthtest.ui.fragments.tracing.TracingViewModel
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 import viewmodel.BloodPressureTestViewModel
+import lopd.LopdViewModel
+import shared.SharedViewModel
 import viewmodel.VO2TestViewModel
+import viewmodel.WeightDetailsViewModel
+import viewmodel.WeightViewModel
+import viewmodels.QuestionnaireViewModel
+import viewmodels.SelectQuestionnairesViewModel
 
 /** The view models of the health tests, weight, diet consent and questionnaires. */
 val healthModule = module {
@@ -25,4 +32,10 @@ val healthModule = module {
     viewModelOf(::MicrofitViewModel)
     viewModelOf(::MeasurementsViewModel)
     viewModelOf(::FitQuestViewModel)
+    viewModelOf(::WeightViewModel)
+    viewModel { params -> WeightDetailsViewModel(get(), params.getOrNull()) }
+    viewModelOf(::LopdViewModel)
+    viewModelOf(::SharedViewModel)
+    viewModelOf(::SelectQuestionnairesViewModel)
+    viewModelOf(::QuestionnaireViewModel)
 }

@@ -30,7 +30,7 @@ import shared.SharedTransactions
 import shared.SharedViewModel
 import textutils.setTextWithLink
 import ui.DietStateViewModel
-import viewutils.ViewFinder
+import a7.ViewBindingHelper as ViewFinder
 
 class DietLOPDFragment : Fragment() {
 
@@ -138,11 +138,11 @@ class DietLOPDFragment : Fragment() {
         )
 
         binding.headerComponent.headerDoubleTextBinding
-            .title
+            .headerTitleDoubleText
             .setText(getString(R.string.txt_before_continue))
 
         binding.headerComponent.headerDoubleTextBinding
-            .subtitle
+            .headerSubtitleDoubleText
             .setText(getString(R.string.txt_you_must_accept_lopd))
 
         binding.btnDietLopdAccept
@@ -159,7 +159,7 @@ class DietLOPDFragment : Fragment() {
                 activity?.finish()
             }
 
-        binding.toolbarComponent.toolbarBinding.backButton
+        binding.toolbarComponent.toolbarBinding.ivBack
             .setOnClickListener {
                 activity?.finish()
             }
@@ -168,6 +168,8 @@ class DietLOPDFragment : Fragment() {
     val lopdObserver = Observer<LopdTransactions> {
         when (it) {
             is LopdTransactions.OnSuccessLopd -> {
+                // Handled once: back from the next step, the view observes again and must stay.
+                lopdViewModel.lopdState.value = LopdTransactions.Handled
                 navigationHelper.navigate(R.id.dietOnboardingStepsMealsFragment)
             }
             is LopdTransactions.OnError -> {
@@ -204,7 +206,7 @@ class DietLOPDFragment : Fragment() {
             },
         )
         InfoDialogFragment().apply {
-            this.data = dialogData
+            this.dialogData = dialogData
         }
             .show(parentFragmentManager, "INFO_PERMISSION_DIALOG")
     }

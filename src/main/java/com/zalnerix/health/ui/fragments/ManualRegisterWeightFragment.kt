@@ -36,7 +36,7 @@ import numbers.roundTo
 import numbers.toDecimal
 import numbers.toWholeNumber
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewlookup.ViewLookup
+import a7.ViewBindingHelper as ViewLookup
 import viewmodel.WeightViewModel
 import views.textLength
 
@@ -57,7 +57,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = findNavigationController(view)
-        binding.toolbarComponent.toolbarBinding.toolbarImageReturn.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             navController.popBackStack()
         }
         // The asterisk marks required fields, matching the legend set in tvHealthRequiredFields.

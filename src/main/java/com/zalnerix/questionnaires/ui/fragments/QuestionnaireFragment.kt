@@ -1,6 +1,6 @@
 package com.zalnerix.questionnaires.ui.fragments
 
-import a7.m_2
+import a7.ViewBindingHelper as m_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,11 +51,14 @@ class QuestionnaireFragment : Fragment() {
             // page leaves the pager on the last page.
             viewPager.setCurrentItem(viewPager.currentItem + 1, true)
         }
-        binding.contentQuestionnaire.toolbarComponent.toolbarBinding.buttonBack.setOnClickListener {
+        binding.btnFormLeft.setOnClickListener {
+            viewPager.setCurrentItem(viewPager.currentItem - 1, true)
+        }
+        binding.contentQuestionnaire.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             // On the first page, currentItem - 1 is -1, which is clamped to 0.
             viewPager.setCurrentItem(viewPager.currentItem - 1, true)
         }
-        binding.contentQuestionnaire.toolbarComponent.toolbarBinding.buttonNext.setOnClickListener {
+        binding.contentQuestionnaire.toolbarComponent.toolbarBinding.ivRightToolbar.setOnClickListener {
             viewPager.setCurrentItem(viewPager.currentItem + 1, true)
         }
         viewModel.stateLiveData.observe(viewLifecycleOwner, stateObserver)
@@ -90,11 +93,11 @@ class QuestionnaireFragment : Fragment() {
                 // copied into the new adapter's item before the adapter is attached, so the
                 // position carries over when a result arrives again.
                 isSaveEnabled = false
-                // A mediator is attached on every result emission. The empty tab callback means
-                // the indicator tabs get no text or icon.
+                // A mediator is attached on every result emission, once the pager has an adapter.
+                // The empty tab callback means the indicator tabs get no text or icon.
                 TabLayoutMediator(
                     pageIndicatorForm, formViewpager
-                ) { _, _ -> }.attach()
+                ) { _, _ -> }.apply { if (adapter != null) attach() }
             }
         }
     }

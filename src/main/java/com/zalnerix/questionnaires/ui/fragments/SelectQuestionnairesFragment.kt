@@ -1,6 +1,6 @@
 package com.zalnerix.questionnaires.ui.fragments
 
-import a7.m_2
+import a7.ViewBindingHelper as m_2
 import adapters.QuestionnaireListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater

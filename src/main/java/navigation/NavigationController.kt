@@ -1,0 +1,3 @@
+package navigation
+
+typealias NavigationController = androidx.navigation.NavController
