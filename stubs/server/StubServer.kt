@@ -121,7 +121,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
     private fun account(member: JSONObject) = JSONObject().put("id", member.getInt("id"))
         .put("name", member.getString("name")).put("lastName", member.getString("lastName"))
         .put("email", member.getString("email")).put("centerName", center.getString("name"))
-        .put("signupType", member.getInt("signupType"))
+        .put("signupType", member.getInt("signupType")).put("premium", member.optBoolean("premium"))
 
     /** What a signed-in session knows: its token, the member, the centre and what is still pending. */
     private fun session(member: JSONObject): JSONObject = JSONObject().put("token", newToken(member))

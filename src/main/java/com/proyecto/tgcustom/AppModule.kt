@@ -18,6 +18,7 @@ import viewmodels.ChangeLanguageViewModel
 import viewmodels.NotificationNoticesSettingsViewModel
 import viewmodels.PersonalInformationSettingsViewModel
 import viewmodels.SettingsViewModel
+import walletviewmodel.WalletViewModel
 import xl.SessionRepository
 import zk.AccountSelectorViewModel
 import zk.CreatePasswordViewModel
@@ -45,4 +46,5 @@ val appModule = module {
     viewModelOf(::ChangeLanguageViewModel)
     viewModelOf(::AssistantConfigViewModel)
     viewModelOf(::BasculeConfigViewModel)
+    viewModelOf(::WalletViewModel)
 }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import com.proyecto.tgcustom.R
-import f.g_2
+import kh.NavigationActivity as g_2
 
 class WalletActivity : g_2() {
     override fun onCreate(savedInstanceState: Bundle?) {

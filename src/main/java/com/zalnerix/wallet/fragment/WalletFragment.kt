@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.proyecto.tgcustom.R
 import com.zalnerix.commonfunctions.ui.HeaderAssistant
-import lifecycleutils.FragmentViewModels
+import androidx.fragment.app.createViewModelLazy
 import helpers.FragmentHelper
-import helpers.ViewModelScopes
-import viewbinding.ViewBindingHelper
-import navigation.ViewHelper
+import ab.FragmentHelper as ViewModelScopes
+import a7.ViewBindingHelper
+import androidx.navigation.NavController as ViewHelper
 import walletviewmodel.WalletViewModel
 import databinding.FragmentWalletBinding
 import walletui.PlansFragment
@@ -28,11 +28,10 @@ class WalletFragment : Fragment() {
     private lateinit var headerBinding: ViewHelper
     private val scope = ViewModelScopes.getScope(this)
 
-    private val viewModel: WalletViewModel by FragmentViewModels.createViewModelLazy(
-        this,
+    private val viewModel: WalletViewModel by createViewModelLazy(
         WalletViewModel::class,
         { viewModelStore },
-        { ViewModelScopes.getViewModelFactory(this, WalletViewModel::class, null, null, null, scope) }
+        factoryProducer = { ViewModelScopes.getViewModelFactory(this, WalletViewModel::class, null, null, null, scope) }
     )
 
     /**
@@ -40,14 +39,14 @@ class WalletFragment : Fragment() {
      * do not rebuild it. Points comes before plans, and the list is empty when neither condition
      * holds.
      */
-    private val tabs: ArrayList<Pair<String, Fragment>> by lazy {
+    internal val tabs: ArrayList<Pair<String, Fragment>> by lazy {
         arrayListOf<Pair<String, Fragment>>().apply {
             if (viewModel.uiState.value.centerPermission.isActiveRewardForMembers)
                 add(Pair(getString(R.string.txt_points), RewardsFragment()))
 
             if (
                 viewModel.uiState.value.centerPermission.isActivePremium &&
-                viewModel.uiState.premiumService.isActiveServicePremiun
+                viewModel.uiState.value.premiumService.isActiveServicePremiun
             ) add(Pair(getString(R.string.txt_plans_and_credits), PlansFragment()))
         }
     }
@@ -56,19 +55,19 @@ class WalletFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_wallet, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var missingId = R.id.frame_main_wallet
-        val frameMainWallet: FrameLayout? = ViewBindingHelper.findChildViewById(R.id.frame_main_wallet, view)
+        val frameMainWallet: FrameLayout? = ViewBindingHelper.findChildViewById<FrameLayout>(R.id.frame_main_wallet, view)
         if (frameMainWallet != null) {
             missingId = R.id.header_assistant_wallet
             val headerAssistantWallet: HeaderAssistant? =
-                ViewBindingHelper.findChildViewById(R.id.header_assistant_wallet, view)
+                ViewBindingHelper.findChildViewById<HeaderAssistant>(R.id.header_assistant_wallet, view)
             if (headerAssistantWallet != null) {
                 missingId = R.id.tab_layout_tabs_fragment
                 val tabLayoutTabsFragment: TabLayout? =
-                    ViewBindingHelper.findChildViewById(R.id.tab_layout_tabs_fragment, view)
+                    ViewBindingHelper.findChildViewById<TabLayout>(R.id.tab_layout_tabs_fragment, view)
                 if (tabLayoutTabsFragment != null) {
                     missingId = R.id.tv_wallet_name_user
                     val tvWalletNameUser: TextView? =
-                        ViewBindingHelper.findChildViewById(R.id.tv_wallet_name_user, view)
+                        ViewBindingHelper.findChildViewById<TextView>(R.id.tv_wallet_name_user, view)
                     if (tvWalletNameUser != null) {
                         // The layout root must be a CoordinatorLayout; any other root type makes
                         // this cast throw.

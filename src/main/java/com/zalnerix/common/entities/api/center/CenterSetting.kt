@@ -17,7 +17,10 @@ data class CenterSetting(
             val permission = json.optJSONObject("centerPermission") ?: JSONObject()
             return CenterSetting(
                 json.getInt("id"), json.optString("name"), json.optString("publicLOPDUrl").ifEmpty { null },
-                CenterPermission(permission.optBoolean("isActiveOnBoarding"), permission.optBoolean("isActiveBascule"))
+                CenterPermission(
+                    permission.optBoolean("isActiveOnBoarding"), permission.optBoolean("isActiveBascule"),
+                    permission.optBoolean("isActiveRewardForMembers"), permission.optBoolean("isActivePremium")
+                )
             )
         }
     }
