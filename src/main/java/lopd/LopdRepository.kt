@@ -2,20 +2,16 @@ package lopd
 
 import android.content.Context
 import com.proyecto.tgcustom.R
+import com.zalnerix.common.entities.api.center.Config
 import org.json.JSONObject
 import remote.ApiClient
+import session.CurrentSession
 
 /** The member's diet consent on the server, and the centre page it links to. */
 class LopdRepository(private val context: Context) {
 
-    class CenterSetting(val publicLOPDDietUrl: String)
-    class Config(val centerSetting: CenterSetting)
-
-    /** The centre's settings as the server sent them with the member's session. */
-    fun getConfig(): Config {
-        val session = context.getSharedPreferences("session", Context.MODE_PRIVATE).getString("session", null) ?: "{}"
-        return Config(CenterSetting(JSONObject(session).optJSONObject("center")?.optString("publicLOPDDietUrl").orEmpty()))
-    }
+    /** The configuration of the signed-in member's centre. */
+    fun getConfig(): Config = checkNotNull(CurrentSession.config) { "No session" }
 
     /** Blocks. */
     fun saveLopd(accepted: Boolean) {

@@ -10,7 +10,8 @@ data class CenterSetting(
     val id: Int,
     val name: String,
     val publicLOPDUrl: String?,
-    val centerPermission: CenterPermission
+    val centerPermission: CenterPermission,
+    val publicLOPDDietUrl: String? = null
 ) : Parcelable {
     companion object {
         fun from(json: JSONObject): CenterSetting {
@@ -20,7 +21,8 @@ data class CenterSetting(
                 CenterPermission(
                     permission.optBoolean("isActiveOnBoarding"), permission.optBoolean("isActiveBascule"),
                     permission.optBoolean("isActiveRewardForMembers"), permission.optBoolean("isActivePremium")
-                )
+                ),
+                json.optString("publicLOPDDietUrl").ifEmpty { null }
             )
         }
     }
