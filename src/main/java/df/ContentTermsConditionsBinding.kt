@@ -1,6 +1,6 @@
 package df
 
-import a7.ViewBindingHelper
+import a7.ViewBindingHelper.requireChildViewById
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -22,18 +22,12 @@ class ContentTermsConditionsBinding(
 
     companion object {
         fun bind(view: View): ContentTermsConditionsBinding {
-            fun missing(id: Int) =
-                NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return ContentTermsConditionsBinding(
                 view as LinearLayout,
-                ViewBindingHelper.findChildViewById(R.id.header, view) as HeaderDoubleText?
-                    ?: throw missing(R.id.header),
-                ViewBindingHelper.findChildViewById(R.id.switch_terms, view) as SwitchCompat?
-                    ?: throw missing(R.id.switch_terms),
-                ViewBindingHelper.findChildViewById(R.id.toolbar, view) as ToolbarComponent?
-                    ?: throw missing(R.id.toolbar),
-                ViewBindingHelper.findChildViewById(R.id.tv_terms_message, view) as TextView?
-                    ?: throw missing(R.id.tv_terms_message)
+                requireChildViewById(R.id.header, view),
+                requireChildViewById(R.id.switch_terms, view),
+                requireChildViewById(R.id.toolbar, view),
+                requireChildViewById(R.id.tv_terms_message, view)
             )
         }
     }

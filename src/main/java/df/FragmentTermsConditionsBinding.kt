@@ -1,6 +1,6 @@
 package df
 
-import a7.ViewBindingHelper
+import a7.ViewBindingHelper.requireChildViewById
 import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,12 +17,8 @@ class FragmentTermsConditionsBinding(
 
     companion object {
         fun bind(view: View): FragmentTermsConditionsBinding {
-            fun missing(id: Int) =
-                NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            val button = ViewBindingHelper.findChildViewById(R.id.button, view) as Button?
-                ?: throw missing(R.id.button)
-            val content = ViewBindingHelper.findChildViewById(R.id.content, view) as View?
-                ?: throw missing(R.id.content)
+            val button = requireChildViewById<Button>(R.id.button, view)
+            val content = requireChildViewById<View>(R.id.content, view)
             return FragmentTermsConditionsBinding(
                 view as ConstraintLayout, button, ContentTermsConditionsBinding.bind(content)
             )

@@ -1,6 +1,6 @@
 package uk
 
-import a7.ViewBindingHelper
+import a7.ViewBindingHelper.requireChildViewById
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -32,32 +32,19 @@ class FragmentStepsHeightBinding(
 
     companion object {
         fun bind(view: View): FragmentStepsHeightBinding {
-            fun missing(id: Int) =
-                NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return FragmentStepsHeightBinding(
                 view as ConstraintLayout,
-                ViewBindingHelper.findChildViewById(R.id.btn_next, view) as Button?
-                    ?: throw missing(R.id.btn_next),
-                ViewBindingHelper.findChildViewById(R.id.et_feet, view) as TextInputEditText?
-                    ?: throw missing(R.id.et_feet),
-                ViewBindingHelper.findChildViewById(R.id.et_height, view) as TextInputEditText?
-                    ?: throw missing(R.id.et_height),
-                ViewBindingHelper.findChildViewById(R.id.et_inches, view) as TextInputEditText?
-                    ?: throw missing(R.id.et_inches),
-                ViewBindingHelper.findChildViewById(R.id.header, view) as HeaderDoubleText?
-                    ?: throw missing(R.id.header),
-                ViewBindingHelper.findChildViewById(R.id.layout_feet, view) as TextInputLayout?
-                    ?: throw missing(R.id.layout_feet),
-                ViewBindingHelper.findChildViewById(R.id.layout_height, view) as TextInputLayout?
-                    ?: throw missing(R.id.layout_height),
-                ViewBindingHelper.findChildViewById(R.id.layout_imperial, view) as LinearLayout?
-                    ?: throw missing(R.id.layout_imperial),
-                ViewBindingHelper.findChildViewById(R.id.layout_inches, view) as TextInputLayout?
-                    ?: throw missing(R.id.layout_inches),
-                ViewBindingHelper.findChildViewById(R.id.toolbar_component, view) as ToolbarComponent?
-                    ?: throw missing(R.id.toolbar_component),
-                ViewBindingHelper.findChildViewById(R.id.why_need_data, view) as TextView?
-                    ?: throw missing(R.id.why_need_data)
+                requireChildViewById(R.id.btn_next, view),
+                requireChildViewById(R.id.et_feet, view),
+                requireChildViewById(R.id.et_height, view),
+                requireChildViewById(R.id.et_inches, view),
+                requireChildViewById(R.id.header, view),
+                requireChildViewById(R.id.layout_feet, view),
+                requireChildViewById(R.id.layout_height, view),
+                requireChildViewById(R.id.layout_imperial, view),
+                requireChildViewById(R.id.layout_inches, view),
+                requireChildViewById(R.id.toolbar_component, view),
+                requireChildViewById(R.id.why_need_data, view)
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.proyecto.tgcustom.databinding
 
-import a7.ViewBindingHelper
+import a7.ViewBindingHelper.requireChildViewById
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -23,20 +23,13 @@ class ContentSignInTermsConditionsBinding(
 
     companion object {
         fun bind(view: View): ContentSignInTermsConditionsBinding {
-            fun missing(id: Int) =
-                NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return ContentSignInTermsConditionsBinding(
                 view as LinearLayout,
-                ViewBindingHelper.findChildViewById(R.id.header_double_text, view) as HeaderDoubleText?
-                    ?: throw missing(R.id.header_double_text),
-                ViewBindingHelper.findChildViewById(R.id.switch_conditions, view) as SwitchCompat?
-                    ?: throw missing(R.id.switch_conditions),
-                ViewBindingHelper.findChildViewById(R.id.switch_preference, view) as SwitchCompat?
-                    ?: throw missing(R.id.switch_preference),
-                ViewBindingHelper.findChildViewById(R.id.toolbar, view) as ToolbarComponent?
-                    ?: throw missing(R.id.toolbar),
-                ViewBindingHelper.findChildViewById(R.id.tv_terms_conditions_general_message, view) as TextView?
-                    ?: throw missing(R.id.tv_terms_conditions_general_message)
+                requireChildViewById(R.id.header_double_text, view),
+                requireChildViewById(R.id.switch_conditions, view),
+                requireChildViewById(R.id.switch_preference, view),
+                requireChildViewById(R.id.toolbar, view),
+                requireChildViewById(R.id.tv_terms_conditions_general_message, view)
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.proyecto.tgcustom.databinding
 
-import a7.ViewBindingHelper
+import a7.ViewBindingHelper.requireChildViewById
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,12 +25,8 @@ class FragmentSignInTermsConditionsBinding(
         ): FragmentSignInTermsConditionsBinding {
             val view = inflater.inflate(R.layout.fragment_sign_in_terms_conditions, parent, false)
             if (attachToParent) parent?.addView(view)
-            fun missing(id: Int) =
-                NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            val button = ViewBindingHelper.findChildViewById(R.id.btn_login_create_account, view) as Button?
-                ?: throw missing(R.id.btn_login_create_account)
-            val content = ViewBindingHelper.findChildViewById(R.id.content_terms_conditions, view) as View?
-                ?: throw missing(R.id.content_terms_conditions)
+            val button = requireChildViewById<Button>(R.id.btn_login_create_account, view)
+            val content = requireChildViewById<View>(R.id.content_terms_conditions, view)
             return FragmentSignInTermsConditionsBinding(
                 view as ConstraintLayout, button, ContentSignInTermsConditionsBinding.bind(content)
             )

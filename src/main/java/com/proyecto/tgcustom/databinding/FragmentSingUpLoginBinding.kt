@@ -1,6 +1,6 @@
 package com.proyecto.tgcustom.databinding
 
-import a7.ViewBindingHelper
+import a7.ViewBindingHelper.requireChildViewById
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -28,18 +28,12 @@ class FragmentSingUpLoginBinding(
         ): FragmentSingUpLoginBinding {
             val view = inflater.inflate(R.layout.fragment_sing_up_login, parent, false)
             if (attachToParent) parent?.addView(view)
-            fun missing(id: Int) =
-                NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return FragmentSingUpLoginBinding(
                 view as LinearLayout,
-                ViewBindingHelper.findChildViewById(R.id.initViewPager, view) as FrameLayout?
-                    ?: throw missing(R.id.initViewPager),
-                ViewBindingHelper.findChildViewById(R.id.iv_login_ic_launcher, view) as ImageView?
-                    ?: throw missing(R.id.iv_login_ic_launcher),
-                ViewBindingHelper.findChildViewById(R.id.iv_tg_ic_launcher, view) as ImageView?
-                    ?: throw missing(R.id.iv_tg_ic_launcher),
-                ViewBindingHelper.findChildViewById(R.id.tab_init_fragment, view) as TabLayout?
-                    ?: throw missing(R.id.tab_init_fragment)
+                requireChildViewById(R.id.initViewPager, view),
+                requireChildViewById(R.id.iv_login_ic_launcher, view),
+                requireChildViewById(R.id.iv_tg_ic_launcher, view),
+                requireChildViewById(R.id.tab_init_fragment, view)
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.zalnerix.common.component
 
-import a7.ViewBindingHelper
+import a7.ViewBindingHelper.requireChildViewById
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -17,13 +17,11 @@ class HeaderDoubleTextBinding(
 
     companion object {
         fun bind(root: View): HeaderDoubleTextBinding {
-            fun missing(id: Int) =
-                NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-            val title = ViewBindingHelper.findChildViewById(R.id.header_title_double_text, root) as TextView?
-                ?: throw missing(R.id.header_title_double_text)
-            val subtitle = ViewBindingHelper.findChildViewById(R.id.header_subtitle_double_text, root) as TextView?
-                ?: throw missing(R.id.header_subtitle_double_text)
-            return HeaderDoubleTextBinding(root as LinearLayout, title, subtitle)
+            return HeaderDoubleTextBinding(
+                root as LinearLayout,
+                requireChildViewById(R.id.header_title_double_text, root),
+                requireChildViewById(R.id.header_subtitle_double_text, root)
+            )
         }
     }
 }
