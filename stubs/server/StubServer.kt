@@ -95,6 +95,12 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
         route("POST", "session/lopd") { call -> session(member(call).put("lopdAccepted", true)) }
         settingsRoutes()
         rewardsRoutes()
+        route("GET", "members/me/notifications") { call ->
+            val all = member(call).optJSONArray("notifications") ?: JSONArray()
+            val from = call.query["offset"]?.toInt() ?: 0
+            val to = minOf(all.length(), from + (call.query["limit"]?.toInt() ?: all.length()))
+            JSONObject().put("notifications", JSONArray((from until to).map { all.getJSONObject(it) }))
+        }
         healthRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }

@@ -4,6 +4,7 @@ import fn.DataAccessViewModel
 import fn.DataDownloadViewModel
 import domain.TutorialUseCase
 import gi.EditViewModel
+import historyviewmodel.NotificationHistoryViewModel
 import loginviewmodel.VerifyEmailViewModel
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
@@ -47,4 +48,5 @@ val appModule = module {
     viewModelOf(::AssistantConfigViewModel)
     viewModelOf(::BasculeConfigViewModel)
     viewModelOf(::WalletViewModel)
+    viewModelOf(::NotificationHistoryViewModel)
 }

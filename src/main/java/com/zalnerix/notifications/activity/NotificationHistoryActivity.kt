@@ -1,14 +1,14 @@
 package com.zalnerix.notifications.activity
 
+import a7.ViewBindingHelper
 import activityargs.PushArgs
 import android.os.Bundle
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
-import baseactivity.NavigationActivity
+import kh.NavigationActivity
 import com.proyecto.tgcustom.R
-import viewhelpers.ViewBindingHelper
 
 /**
  * Hosts the notification navigation graph. When opened with push arguments, it goes straight to

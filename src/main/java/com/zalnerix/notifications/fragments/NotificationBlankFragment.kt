@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import blankbinding.BlankBinding
+import df.BlankFragmentBinding as BlankBinding
 
 /**
  * Placeholder destination with an empty layout. It shows no data and keeps no state.

@@ -1,5 +1,6 @@
 package com.zalnerix.notifications.fragments
 
+import a7.ViewBindingHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,6 @@ import notificationdialog.NotificationDialogArgs
 import notificationdialog.NotificationDialogFragment
 import notificationdialog.NotificationListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewhelpers.ViewBindingHelper
 
 /**
  * Lists past push notifications. When opened with a message, it shows that message in a dialog
@@ -48,6 +48,7 @@ internal class NotificationHistoryFragment : Fragment(),
      */
     private val loadingObserver = Observer<List<PushNotification>> {
         binding.frameLoading.visibility = View.GONE
+        adapter?.submitList(it)
     }
     /**
      * The overlay is visible only in the LOADING state. Every other state hides it.
@@ -55,6 +56,7 @@ internal class NotificationHistoryFragment : Fragment(),
     private val notificationsObserver = Observer<LoadingState> { state ->
         binding.frameLoading.visibility =
             if (state == LoadingState.LOADING) View.VISIBLE else View.GONE
+        adapter?.state = state
     }
     private val errorObserver = Observer<String> { error ->
         Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
@@ -70,6 +72,7 @@ internal class NotificationHistoryFragment : Fragment(),
         // The RecyclerView's size does not depend on its contents, so item changes need no full
         // relayout.
         binding.recyclerNotifications.setHasFixedSize(true)
+        adapter = NotificationHistoryAdapter(this).also { binding.recyclerNotifications.adapter = it }
 
         viewModel.notifications.observe(viewLifecycleOwner, loadingObserver)
         viewModel.loadingState.observe(viewLifecycleOwner, notificationsObserver)

@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import xl.SessionRepository
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class HealthActivityTest {
@@ -47,6 +48,8 @@ class HealthActivityTest {
 
     @Before
     fun signIn() {
+        // The member lives in the device's time zone, so "today" is the same day for both.
+        health.getJSONObject("settings").put("timeZone", TimeZone.getDefault().id)
         SessionRepository(app).login("ana@example.com", "secret1")
     }
 
