@@ -1,9 +1,7 @@
 package com.zalnerix.chat.ui.fragments
 
-import a7.m_2
-import aa.u_2
-import ab.c0_2
-import ab.x_2
+import a7.ViewBindingHelper as m_2
+import ab.FragmentHelper as c0_2
 import adapters.ProfessionalForNewChatAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,36 +12,36 @@ import android.widget.ProgressBar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import b4.n_2
 import bindings.ProfessionalListBinding
 import com.proyecto.tgcustom.R
+import com.zalnerix.common.entities.api.chat.Staff
 import com.zalnerix.common.entities.uimodel.commons.LevelResultScreen
 import com.zalnerix.common.entities.uimodel.commons.ResultData
 import com.zalnerix.common.entities.uimodel.commons.TypeResultScreen
 import dialogs.ResultDialogFragment
 import listeners.ProfessionalForNewChatListener
 import navargs.ProfessionalForNewChatFragmentArgs
-import st.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import viewmodels.ProfessionalForNewChatViewModel
 
 class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListener {
 
     private var binding: ProfessionalListBinding? = null
-    private var contentBinding: n_2? = null
     private val navArgs: ProfessionalForNewChatFragmentArgs by navArgs()
 
     // The scope is resolved when the fragment is created; the view model on first use,
     // with the category's staff as its parameter.
     private val viewModel: ProfessionalForNewChatViewModel by run {
-        val scope = c0_2.V(this)
-        u_2.l(this, ProfessionalForNewChatViewModel::class, { viewModelStore }, {
-            c0_2.c0(this, ProfessionalForNewChatViewModel::class, null, {
+        val scope = c0_2.getScope(this)
+        createViewModelLazy(ProfessionalForNewChatViewModel::class, { viewModelStore }, factoryProducer = {
+            c0_2.getViewModelFactory(this, ProfessionalForNewChatViewModel::class, null, {
                 // A null category or null staff list becomes an empty list, so the view model
                 // always gets a list.
-                a_2(arrayOf<Any?>(navArgs.category?.staff ?: arrayListOf()).toMutableList())
+                a_2(arrayOf<Any?>(navArgs.category?.staff ?: arrayListOf<Staff>()).toMutableList())
             }, null, scope)
         })
     }
@@ -52,10 +50,11 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
     private var retryLimit: Int? = null
 
     /**
-     * Any state emission hides the loading overlay, whatever its value.
+     * Any state emission hides the loading overlay, whatever its value, and redraws the list.
      */
     private val stateObserver = Observer<Any?> {
         binding?.frameLoading?.isVisible = false
+        adapter?.notifyDataSetChanged()
     }
 
     override fun onCreateView(
@@ -85,14 +84,13 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun F1(view: View) {
-        contentBinding = x_2.h(view)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = ProfessionalForNewChatAdapter(navArgs.category, this)
         binding!!.rvProfessionalForNewChat.adapter = adapter
-        viewModel.state.e(i1(), stateObserver)
+        viewModel.state.observe(viewLifecycleOwner, stateObserver)
         // A null value means the staff lookup failed, so the retry dialog is offered instead of
         // opening a chat.
-        viewModel.staffDetails.e(i1()) { staffDetails ->
+        viewModel.staffDetails.observe(viewLifecycleOwner) { staffDetails ->
             if (staffDetails != null) {
                 viewModel.openChat(staffDetails)
             } else {
@@ -100,7 +98,7 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
             }
         }
         // Opening a chat finishes the whole host activity, not just this screen.
-        viewModel.openChat.e(i1()) {
+        viewModel.openChat.observe(viewLifecycleOwner) {
             activity?.finish()
         }
     }
@@ -135,7 +133,7 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
         }
         val dialog = ResultDialogFragment()
         dialog.resultData = data
-        dialog.Y1(a1(), "TRY_AGAIN_DIALOG")
+        dialog.show(parentFragmentManager, "TRY_AGAIN_DIALOG")
     }
 
     override fun loadStaff(page: Int, limit: Int) {
@@ -143,14 +141,13 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
         // Page and limit are kept so the try-again dialog repeats this request.
         retryPage = page
         retryLimit = limit
-        viewModel.loadStaff(page)
+        viewModel.loadStaff(page, limit)
     }
 
-    override fun u1() {
+    override fun onDestroyView() {
         // Detaches the overlay observer attached with stateObserver.
-        viewModel.state.i(stateObserver)
-        // Marks the lifecycle callback as handled, as the base implementation does.
-        Z = true
+        viewModel.state.removeObserver(stateObserver)
+        super.onDestroyView()
     }
 
     override fun onCloseRequested() {
@@ -160,4 +157,6 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
     override fun onSearch(query: String?) {
         viewModel.searchStaff(query)
     }
+
+    override fun onStaffSelected(staff: Staff) = viewModel.selectStaff(staff)
 }

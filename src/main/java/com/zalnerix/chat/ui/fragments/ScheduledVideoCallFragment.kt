@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -45,7 +46,7 @@ import videocall.ScheduledVideoCallFragmentArgs
 
 import viewmodel.ScheduledVideoCallViewModel
 
-import views.ViewFinder
+import a7.ViewBindingHelper as ViewFinder
 
 class ScheduledVideoCallFragment : Fragment() {
 
@@ -195,8 +196,8 @@ class ScheduledVideoCallFragment : Fragment() {
          swipeScheduledVideocall.isRefreshing = false
          frameLoading.isVisible = false
          headerDoubleText.headerDoubleTextBinding.apply {
-            headerTextViewUp.text = getString(R.string.txt_videocall_scheduled_for)
-            headerTextViewBottom.text = args.bookingData.name
+            headerTitleDoubleText.text = getString(R.string.txt_videocall_scheduled_for)
+            headerSubtitleDoubleText.text = args.bookingData.name
          }
          // A null description hides the whole description block instead of showing an empty text.
          args.bookingData.description?.let { description ->
@@ -217,7 +218,7 @@ class ScheduledVideoCallFragment : Fragment() {
          tvScheduledVideocallHour.text = videoCallBookingDate
 
          tvScheduledVideocallRoom.text =
-            args.bookingData.staff
+            args.bookingData.room
          tvScheduledVideocallType.text =
             getString(R.string.txt_videocall_online)
          tvScheduledVideocallStaffName.text =
@@ -282,10 +283,11 @@ class ScheduledVideoCallFragment : Fragment() {
 
    /**
     * Kept as fields so that onResume re-registers the same instances and onDestroy can remove
-    * exactly them. Any event value triggers a full rebind.
+    * exactly them. Any event value triggers a full rebind; a room name also opens the call.
     */
-   private val eventObserver = Observer<Any?> {
+   private val eventObserver = Observer<Any?> { event ->
       bindData()
+      if (event is String) viewHolder.navigate(R.id.videoCallActivity, bundleOf("roomName" to event))
    }
 
    /**

@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import args.VideoCallFragmentArgs
 import call.CallController
@@ -20,18 +21,15 @@ import call.CallView
 import call.TwilioCallController
 import com.proyecto.tgcustom.R
 import com.zalnerix.chat.ui.activities.VideoCallActivity
+import com.twilio.video.Room
 import com.twilio.video.VideoView
 import databinding.FragmentVideoCallBinding
 import dialogs.ErrorDialogFragment
 import dialogs.ErrorDialogListener
 import dialogs.ErrorDialogModel
-import handlers.MuteAudioListener
-import listeners.HangUpListener
-import listeners.MuteCameraListener
-import observers.RoomStateObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.CallViewModel
-import views.ViewFinder
+import a7.ViewBindingHelper as ViewFinder
 
 class VideoCallFragment : Fragment(), CallView {
     companion object {
@@ -51,14 +49,17 @@ class VideoCallFragment : Fragment(), CallView {
             context = requireContext(),
             localVideoView = binding.primaryVideoView,
             remoteVideoView = binding.thumbnailVideoView,
-            callView = this
+            callView = this,
+            roomState = viewModel.roomState
         )
     }
     /**
      * One observer instance serves every view lifecycle of this fragment, which is why
      * onDestroyView detaches it explicitly.
      */
-    private val roomStateObserver = RoomStateObserver(11, this)
+    private val roomStateObserver = Observer<Room.State> { state ->
+        if (state == Room.State.CONNECTED) hideLoading() else if (state == Room.State.DISCONNECTED) showConnectionError()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -120,9 +121,9 @@ class VideoCallFragment : Fragment(), CallView {
             // This first use of callController creates it, so binding must already be set.
             callController.startPreview()
             viewModel.roomState.observe(viewLifecycleOwner, roomStateObserver)
-            btnHang.setOnClickListener(HangUpListener(4, this@VideoCallFragment))
-            btnMuteCamera.setOnClickListener(MuteCameraListener(4, this@VideoCallFragment))
-            btnMuteAudio.setOnClickListener(MuteAudioListener(4, this@VideoCallFragment))
+            btnHang.setOnClickListener { callController.hangUp(); activity?.finish() }
+            btnMuteCamera.setOnClickListener { callController.toggleVideo() }
+            btnMuteAudio.setOnClickListener { callController.toggleAudio() }
         }
         // The room is joined only after the observer and button listeners are in place.
         callController.joinRoom(requireContext(), navArgs.roomName)

@@ -1,0 +1,6 @@
+package dialogs
+
+/** Told when the user accepts an error dialog. */
+interface ErrorDialogListener {
+    fun onAccept()
+}
