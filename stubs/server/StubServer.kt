@@ -102,6 +102,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
             JSONObject().put("notifications", JSONArray((from until to).map { all.getJSONObject(it) }))
         }
         healthRoutes()
+        chatRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 
