@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import args.CategoriesShopArgs
-import base.NavigationActivity
+import kh.NavigationActivity
 import bindings.ActivityCategoriesShopBinding
 import com.proyecto.tgcustom.R
 

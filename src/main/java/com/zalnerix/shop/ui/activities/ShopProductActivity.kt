@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import args.ShopProductArgs
-import base.NavigationActivity
+import kh.NavigationActivity
 import bindings.ActivityShopProductBinding
 import com.proyecto.tgcustom.R
 

@@ -167,8 +167,8 @@ class CategoriesShopFragment : Fragment(), CategoriesShopCallbacks {
             val url = "${getBaseUrl(context, R.string.url_base_tg_center)}" +
                 context.getString(R.string.endpoint_search_products)
             // Requests pages of 24 products.
-            Pager(PagingConfig(24)) {
-                ProductsPagingSource(url, shopRepository, sortOrder, productsCategories)
+            Pager(PagingConfig(24, initialLoadSize = 24)) {
+                ProductsPagingSource(url, shopRepository, sortOrder, productsCategories, categorySelected.modeAndQuery.second)
             }.flow
                 .cachedIn(viewModel.viewModelScope)
                 .collect {

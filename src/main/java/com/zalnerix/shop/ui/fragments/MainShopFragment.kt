@@ -1,5 +1,7 @@
 package com.zalnerix.shop.ui.fragments
 
+import adapters.ProductsAdapter
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +26,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.shop.Product
 import com.zalnerix.commonfunctions.ui.HeaderAssistant
+import com.zalnerix.shop.ui.activities.CategoriesShopActivity
+import com.zalnerix.wallet.activity.WalletActivity
 import kotlinx.coroutines.launch
 import listeners.ProductClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,14 +43,16 @@ class MainShopFragment : Fragment(), ProductClickListener {
     private val viewModel: MainShopViewModel by viewModel()
 
     /**
-     * Adds one ShopCategoryLayout per category, in list order; an empty list adds nothing. Reads
+     * Shows one ShopCategoryLayout per category, in list order, in place of those shown; a tap opens it. Reads
      * binding, so it must only fire after onCreateView.
      */
     private val categoriesObserver = Observer<List<String>> { categories ->
+        binding.contentShopCategories.removeAllViews()
         categories.let { strCategories ->
             for (category in strCategories) {
                 val shopCategoryView = ShopCategoryLayout(requireContext())
                 shopCategoryView.setValues(category)
+                shopCategoryView.setOnClickListener { openCategory(category) }
                 binding.contentShopCategories.addView(shopCategoryView)
             }
         }
@@ -85,6 +91,8 @@ class MainShopFragment : Fragment(), ProductClickListener {
         // destroyed. The loads run in viewModelScope instead, so they outlive the view and start
         // again each time a view is created.
         viewModel.categories.observe(viewLifecycleOwner, categoriesObserver)
+        viewModel.highlights.observe(viewLifecycleOwner) { binding.rvShopHighlights.adapter = ProductsAdapter(it, this, viewModel.currency) }
+        viewModel.recommended.observe(viewLifecycleOwner) { binding.rvShopRecomended.adapter = ProductsAdapter(it, this, viewModel.currency) }
         viewModel.viewModelScope.launch { viewModel.loadCategories() }
         viewModel.message.observe(viewLifecycleOwner, messageObserver)
         viewModel.viewModelScope.launch { viewModel.observeMessages() }
@@ -103,6 +111,15 @@ class MainShopFragment : Fragment(), ProductClickListener {
     }
 
     private fun goWallet() {
+        startActivity(Intent(requireContext(), WalletActivity::class.java))
+    }
+
+    /** Opens a category's products, with every category to switch to. */
+    private fun openCategory(name: String) {
+        val data = viewModel.categoriesData ?: return
+        val selected = data.categories.first { it.name == name }
+        startActivity(Intent(requireContext(), CategoriesShopActivity::class.java)
+            .putExtras(bundleOf("categoriesData" to data, "categorySelected" to selected)))
     }
 
     //region Listeners

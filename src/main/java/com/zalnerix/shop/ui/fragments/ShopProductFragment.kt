@@ -1,5 +1,7 @@
 package com.zalnerix.shop.ui.fragments
 
+import adapters.ProductsAdapter
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +25,7 @@ import callbacks.ShopProductListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.shop.Product
+import com.zalnerix.common.ui.activities.WebViewActivity
 import commonbindings.VerifyEmailBinding
 import kotlinx.coroutines.launch
 import navargs.ShopProductFragmentArgs
@@ -72,6 +75,13 @@ class ShopProductFragment : Fragment(),
     private fun initialization() {
         viewModel.loading.observe(viewLifecycleOwner, loadingObserver)
         viewModel.message.observe(viewLifecycleOwner, messageObserver)
+        viewModel.product.observe(viewLifecycleOwner) { (product, related) ->
+            binding.rvShopProducts.adapter = ProductsAdapter(listOf(product) + related, this, viewModel.currency)
+            binding.layoutBtnBuyFromWeb.isVisible = product.url != null
+            binding.btnShopBuyFromWeb.setOnClickListener {
+                startActivity(Intent(requireContext(), WebViewActivity::class.java).putExtra("URL_CUSTOM", product.url))
+            }
+        }
         // Runs in viewModelScope, so the load is not cancelled when the view is destroyed and runs
         // again on each new view.
         viewModel.viewModelScope.launch {

@@ -1,0 +1,23 @@
+package commonbindings
+
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+/** Binding of fragment_shop_product (under a merged name). The trailing Int is left by class merging and is not used. */
+class VerifyEmailBinding(
+    private val rootView: CoordinatorLayout,
+    val btnShopBuyFromWeb: Button,
+    val frameLoading: FrameLayout,
+    val layoutBtnBuyFromWeb: RelativeLayout,
+    val progressBarLoading: ProgressBar,
+    val progressBuyFromWeb: ProgressBar,
+    val rvShopProducts: RecyclerView,
+    @Suppress("UNUSED_PARAMETER") merged: Int
+) : ViewBinding {
+    override fun getRoot(): CoordinatorLayout = rootView
+}
