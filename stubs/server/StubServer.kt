@@ -103,6 +103,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
         }
         healthRoutes()
         chatRoutes()
+        shopRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

@@ -21,6 +21,7 @@ class App : Application() {
         startKoin {
             androidContext(this@App)
             modules(appModule, healthModule, chatModule)
+            modules(appModule, healthModule, shopModule)
         }
         CurrentSession.load(this)
     }
