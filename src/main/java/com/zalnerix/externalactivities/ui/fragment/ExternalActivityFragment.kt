@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import lh.ResultScreenDialog
+import dialogs.ResultDialogFragment as ResultScreenDialog
 import mh.RequestStatus
 import mj.StaffAssignTaskStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,6 +50,13 @@ class ExternalActivityFragment : Fragment() {
         when (status) {
             is StaffAssignTaskStatus.Success -> {
                 binding.frameLoading.isVisible = false
+                binding.tvExternalActivityTitle.text = status.service.name
+                binding.tvExternalActivityRow1.text = status.service.date?.let { DateUtils.changeFormat(it, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy") }
+                binding.tvExternalActivityRow2.text = status.service.date?.let { DateUtils.formatTime(it, "%s:%s", _servicesViewModel.userRepository.getUser().zoneIana) }
+                binding.tvExternalActivityRow3.text = status.service.room
+                binding.tvExternalActivityRow4.text = status.service.staff ?: "--"
+                binding.btnCancelExternalActivity.text = getString(R.string.txt_btn_cancel_reservation)
+                binding.layoutContent.isVisible = true
             }
 
             is StaffAssignTaskStatus.Loading -> binding.frameLoading.isVisible = true
@@ -75,8 +82,8 @@ class ExternalActivityFragment : Fragment() {
 
     }
 
-    override fun B1() {
-        super.B1()
+    override fun onResume() {
+        super.onResume()
         setupUi()
         setupListeners()
     }
@@ -86,7 +93,7 @@ class ExternalActivityFragment : Fragment() {
         return binding.root
     }
 
-    override fun F1(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = view.findNavController()
         setupListeners()
         setupUi()
@@ -98,7 +105,7 @@ class ExternalActivityFragment : Fragment() {
         binding.swipeExternalActivity.isRefreshing = false
         // `setupUi` runs again on every pull-to-refresh, so the same Observer instance is passed
         // each time. LiveData does not add it twice for the same owner.
-        _servicesViewModel.requestStatusCancelTaskLiveData.observe(i1(), observerRequestStatusCancelTask)
+        _servicesViewModel.requestStatusCancelTaskLiveData.observe(viewLifecycleOwner, observerRequestStatusCancelTask)
 
         // Validate if it is an EXTERNAL ACTIVITY OR SERVICE
         val idType = args.activity.idType
@@ -175,14 +182,14 @@ class ExternalActivityFragment : Fragment() {
                 // The same button either opens the link or cancels the booking. Its tint, text and
                 // click action are all replaced together.
                 if (isButtonOnlineAccess) {
-                    val color = ColorStateList.valueOf(ContextCompat.getColor(O1(), R.color.corporate_color))
+                    val color = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.corporate_color))
                     binding.btnCancelExternalActivity.backgroundTintList = color
                     binding.btnCancelExternalActivity.text = getString(R.string.btn_txt_external_activities_online_access)
                     binding.btnCancelExternalActivity.setOnClickListener {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(args.activity.url!!)))
                     }
                 } else {
-                    val color = ColorStateList.valueOf(ContextCompat.getColor(O1(),
+                    val color = ColorStateList.valueOf(ContextCompat.getColor(requireContext(),
                         R.color.background_booking_button_cancel))
                     binding.btnCancelExternalActivity.backgroundTintList = color
                     binding.btnCancelExternalActivity.text = getString(R.string.txt_btn_cancel_reservation)
@@ -200,7 +207,7 @@ class ExternalActivityFragment : Fragment() {
             }
             // SERVICE
             idType == DiaryActivityActions.SERVICE.id -> {
-                _servicesViewModel.statusFetchStaffAssignTaskLiveData.observe(i1(), observerStatusFetchStaffAssignTask)
+                _servicesViewModel.statusFetchStaffAssignTaskLiveData.observe(viewLifecycleOwner, observerStatusFetchStaffAssignTask)
 
                 binding.btnCancelExternalActivity.setOnClickListener {
                     showCancelExternalActivityDialog()
@@ -214,7 +221,7 @@ class ExternalActivityFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        binding.toolbarComponent.toolbarBinding.iBBack.setOnClickListener { navController.navigateUp() }
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener { navController.navigateUp() }
         // Pull refresh layout
         binding.swipeExternalActivity.setOnRefreshListener {
             setupUi()
@@ -247,12 +254,12 @@ class ExternalActivityFragment : Fragment() {
         )
         val dialog = ResultScreenDialog()
         dialog.resultData = dialogResultScreen
-        dialog.Y1(a1(), "CANCEL_EXTERNAL_ACTIVITY_DIALOG")
+        dialog.show(childFragmentManager, "CANCEL_EXTERNAL_ACTIVITY_DIALOG")
     }
 
     private fun setupColors() {
         val colors = intArrayOf(
-            ContextCompat.getColor(O1(), R.color.corporate_color),
+            ContextCompat.getColor(requireContext(), R.color.corporate_color),
         )
         binding.swipeExternalActivity.setColorSchemeColors(*colors)
     }
@@ -261,10 +268,10 @@ class ExternalActivityFragment : Fragment() {
      * Both observers are removed before calling super, whichever branch registered them. Removing
      * one that was never added is harmless.
      */
-    override fun u1() {
+    override fun onDestroyView() {
         // Remove observers
         _servicesViewModel.statusFetchStaffAssignTaskLiveData.removeObserver(observerStatusFetchStaffAssignTask)
         _servicesViewModel.requestStatusCancelTaskLiveData.removeObserver(observerRequestStatusCancelTask)
-        super.u1()
+        super.onDestroyView()
     }
 }

@@ -60,8 +60,8 @@ class InductionBookingDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         //Set the name of the task
         binding.headerDoubleText.apply {
-            headerDoubleTextBinding.tvTitle.text = getString(R.string.txt_come_on)
-            headerDoubleTextBinding.tvSubtitle.text = task.booking.name
+            headerDoubleTextBinding.headerTitleDoubleText.text = getString(R.string.txt_come_on)
+            headerDoubleTextBinding.headerSubtitleDoubleText.text = task.booking.name
         }
         //Set the description of the detail
         task.booking.description?.let {
@@ -79,7 +79,7 @@ class InductionBookingDetailFragment : Fragment() {
                 false
             )
         }
-        binding.toolbarComponent.toolbarBinding.btnBack.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             findNavController().popBackStack()
         }
         //Observe datalive

@@ -10,20 +10,21 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.ui.ToolbarComponent
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import t5.l_2
 import uk.FragmentVirtualClassesDetailsBinding
 import xo.VirtualClassesDetailsState
-import yo.VirtualClassesViewModel
+import viewmodels.VirtualClassesViewModel
 
 class VirtualClassesDetailsFragment : Fragment() {
 
@@ -130,8 +131,8 @@ class VirtualClassesDetailsFragment : Fragment() {
         }).let {
             val previewYoutubeVideo = binding.previewYoutubeVideo
             Glide.with(previewYoutubeVideo).load(it)
-                .u(Glide.with(previewYoutubeVideo).load(null as String?))
-                .d(l_2.a)
+                .thumbnail(Glide.with(previewYoutubeVideo).load(null as String?))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(previewYoutubeVideo)
         }
 
@@ -143,6 +144,7 @@ class VirtualClassesDetailsFragment : Fragment() {
             getString(R.string.btn_txt_validate_label)
         }
 
+        virtualClassesViewModel.validateShown.observe(viewLifecycleOwner) { binding.layoutButtonValidate.isVisible = it }
         virtualClassesViewModel.updateConstraintVisibility(false, detailsState.videoAndroid.isValidated)
 
         binding.btnVirtualClassesPlayYoutube.setOnClickListener {

@@ -29,7 +29,6 @@ import dialogs.ConfirmationDialogData
 import dialogs.ConfirmationDialogListener
 import layouts.SearchFieldBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.FragmentPagerHelper
 import utils.UrlUtils
 import viewmodels.VirtualClassesViewModel
 import virtualclasses.NavigateToVirtualClassesDetails
@@ -38,10 +37,9 @@ import virtualclasses.SearchTextWatcher
 class VirtualClassesFragment : Fragment() {
 
     private lateinit var navController: NavController
-    private val viewModel: VirtualClassesViewModel by viewModel()
+    val viewModel: VirtualClassesViewModel by viewModel()
     private lateinit var binding: ReorderableBinding
     private var groupAdapter: GroupsAdapter? = null
-    private lateinit var pagerAdapter: FragmentPagerHelper
 
     /**
      * Loading uses INVISIBLE, so the list keeps its layout space. Both this and the error observer
@@ -71,7 +69,7 @@ class VirtualClassesFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
         }
 
-        (binding.toolbar as ToolbarComponent).toolbarBinding.backButton.setOnClickListener {
+        (binding.toolbar as ToolbarComponent).toolbarBinding.ivBack.setOnClickListener {
             navController.popBackStack()
         }
 
@@ -85,9 +83,6 @@ class VirtualClassesFragment : Fragment() {
             groupAdapter = GroupsAdapter(groups, videoListener)
             (binding.recyclerView as RecyclerView).adapter = groupAdapter
         }
-
-        pagerAdapter = FragmentPagerHelper(childFragmentManager)
-        pagerAdapter.setup()
 
         // Called on every view creation, so returning to this screen reloads the groups.
         viewModel.loadGroups()

@@ -1,0 +1,16 @@
+package xo
+
+import android.os.Bundle
+import androidx.core.os.BundleCompat
+import androidx.navigation.NavArgs
+import com.zalnerix.common.entities.api.Video
+
+/** The arguments of a video's details and of its player. */
+data class VirtualClassesDetailsState(val videoAndroid: Video, val exercises: String?) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = VirtualClassesDetailsState(
+            BundleCompat.getParcelable(bundle, "videoAndroid", Video::class.java)!!, bundle.getString("exercises")
+        )
+    }
+}
