@@ -104,6 +104,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
         healthRoutes()
         chatRoutes()
         shopRoutes()
+        virtualClassesRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

@@ -20,8 +20,7 @@ class App : Application() {
         stopKoin()
         startKoin {
             androidContext(this@App)
-            modules(appModule, healthModule, chatModule)
-            modules(appModule, healthModule, shopModule)
+            modules(appModule, healthModule, chatModule, shopModule, virtualClassesModule)
         }
         CurrentSession.load(this)
     }

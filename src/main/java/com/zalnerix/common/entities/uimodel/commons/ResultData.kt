@@ -1,13 +1,12 @@
 package com.zalnerix.common.entities.uimodel.commons
 
-import dialogs.ResultDialogFragment
 import dialogs.ResultDialogFragment.OnActionListener
 import dialogs.ResultDialogFragment.OnButtonClickListener
+import dialogs.ResultDialogFragment.SatisfactionListener
 
 /**
- * What a result dialog shows: title, subtitle and texts, up to three answers (textButtonN calls
- * listenerN) and closeAction when it is cancelled; with onSatisfactionSelected, the answers are
- * the satisfactions given. cancelable false: only its answers close it.
+ * A result dialog's texts and up to three answers (textButtonN calls listenerN); closeAction runs
+ * when it is cancelled, and with onSatisfactionSelected the answers are the satisfactions given.
  */
 data class ResultData(
     var title: String? = null,
@@ -28,5 +27,5 @@ data class ResultData(
     var cancelable: Boolean = true,
     var type: TypeResultScreen = TypeResultScreen.DOUBLE_TEXT,
     var level: LevelResultScreen = LevelResultScreen.SUCCESS,
-    var onSatisfactionSelected: ResultDialogFragment.SatisfactionListener? = null
+    var onSatisfactionSelected: SatisfactionListener? = null
 )
