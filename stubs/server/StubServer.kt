@@ -26,6 +26,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
     private val data = JSONObject(seed.readText())
     val center: JSONObject = data.getJSONObject("center")
     val members: MutableList<JSONObject> = data.getJSONArray("members").let { a -> MutableList(a.length()) { a.getJSONObject(it) } }
+    val training: JSONObject = data.getJSONObject("training")
 
     /** The mails the server would send: to, kind ("verify" or "reset") and the link they carry. */
     val mails = mutableListOf<JSONObject>()
@@ -92,6 +93,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
             session(member(call).put("password", call.body.getString("password")).put("mustChangePassword", false))
         }
         route("POST", "session/lopd") { call -> session(member(call).put("lopdAccepted", true)) }
+        trainingRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

@@ -20,7 +20,7 @@ class App : Application() {
         stopKoin()
         startKoin {
             androidContext(this@App)
-            modules(appModule)
+            modules(appModule, trainingModule)
         }
         CurrentSession.load(this)
     }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import com.proyecto.tgcustom.R
 import kh.NavigationActivity
-import views.ViewFinder
+import a7.ViewBindingHelper as ViewFinder
 
 /**
  * Hosts the self-training navigation graph and requires the selfTrainingNavHost container in its

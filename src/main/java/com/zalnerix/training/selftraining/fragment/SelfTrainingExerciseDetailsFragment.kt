@@ -19,12 +19,12 @@ import io.ExerciseDetailsAdapter
 import io.SessionHolder
 import jo.SelfTrainingExerciseDetailsViewModel
 import kj.ReorderableBinding
-import ko.SelfTrainingSessionListViewModel
+import viewmodel.SelfTrainingSessionListViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lh.DialogContent
-import lh.NotEditableDialog
+import dialogs.InfoDialogData as DialogContent
+import dialogs.InfoDialogFragment as NotEditableDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -46,7 +46,7 @@ class SelfTrainingExerciseDetailsFragment : Fragment(), ExerciseDetailsCallbacks
             getString(R.string.txt_ok)
         )
         val dialog = NotEditableDialog()
-        dialog.dialogContent = content
+        dialog.dialogData = content
         // Same tag as the exercise list's dialog, so each screen's child fragment manager can find
         // it by one name.
         dialog.show(childFragmentManager, "NOT_EDITABLE_PRESSED_DIALOG")

@@ -20,9 +20,9 @@ import io.ExerciseAdapter
 import jo.SelfTrainingExerciseDetailsAction
 import jo.SelfTrainingSessionViewModel
 import kj.ReorderableBinding
-import ko.SelfTrainingSessionListViewModel
-import lh.DialogContent
-import lh.NotEditableDialog
+import viewmodel.SelfTrainingSessionListViewModel
+import dialogs.InfoDialogData as DialogContent
+import dialogs.InfoDialogFragment as NotEditableDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import so.SessionParams
 
@@ -138,7 +138,7 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
             getString(R.string.txt_ok)
         )
         val dialog = NotEditableDialog()
-        dialog.dialogContent = content
+        dialog.dialogData = content
         // Same tag as the details screen's dialog, so each screen's child fragment manager can
         // find it by one name.
         dialog.show(childFragmentManager, "NOT_EDITABLE_PRESSED_DIALOG")

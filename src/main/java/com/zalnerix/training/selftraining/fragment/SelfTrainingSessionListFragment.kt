@@ -15,6 +15,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.proyecto.tgcustom.R
 import databinding.ReorderableBinding
+import io.RowsAdapter
 import kotlinx.coroutines.launch
 import navargs.SelfTrainingSessionListArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,11 +48,12 @@ class SelfTrainingSessionListFragment : Fragment() {
     }
 
     /**
-     * The list from SelfTrainingViewModel is handed to sessionListViewModel. Its own sessions and
-     * error LiveData are observed separately.
+     * The list from SelfTrainingViewModel is handed to sessionListViewModel and shown. Its own
+     * error LiveData is observed separately.
      */
     private val sessionListObserver = Observer<List<*>> { sessions ->
         sessionListViewModel.bind(sessions)
+        binding.recyclerView.adapter = RowsAdapter(sessionListViewModel.sessions.value.orEmpty().map { it.session })
     }
 
     /**
@@ -75,15 +77,16 @@ class SelfTrainingSessionListFragment : Fragment() {
         navController = view.findNavController()
         viewModel.sessions.observe(viewLifecycleOwner, sessionsObserver)
         sessionListViewModel.error.observe(viewLifecycleOwner, errorObserver)
-        sessionListViewModel.sessions.observe(viewLifecycleOwner, sessionListObserver)
+        viewModel.sessions.observe(viewLifecycleOwner, sessionListObserver)
 
         binding.button.setOnClickListener {
             // If the current destination has no such action, the click does nothing.
             navController.currentBackStackEntry?.destination?.getAction(R.id.action_to_self_training_session_content)
                 ?.let {
                     // This uses the same "idWorkoutHeader" key that SelfTrainingFragment uses for
-                    // this id.
-                    val bundle = bundleOf("idWorkoutHeader" to args.workoutHeaderId)
+                    // this id; the content shown is the template's first session.
+                    val details = sessionListViewModel.sessions.value?.firstOrNull() ?: return@let
+                    val bundle = bundleOf("idWorkoutHeader" to args.workoutHeaderId, "details" to details)
                     navController.navigate(
                         R.id.action_to_self_training_session_content,
                         bundle
@@ -115,7 +118,7 @@ class SelfTrainingSessionListFragment : Fragment() {
 
     override fun onDestroyView() {
         viewModel.sessions.removeObserver(sessionsObserver)
-        sessionListViewModel.sessions.removeObserver(sessionListObserver)
+        viewModel.sessions.removeObserver(sessionListObserver)
         sessionListViewModel.error.removeObserver(errorObserver)
         super.onDestroyView()
     }

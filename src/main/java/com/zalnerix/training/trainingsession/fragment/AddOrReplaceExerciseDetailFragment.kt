@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
@@ -26,7 +27,7 @@ import databinding.AddOrReplaceExerciseDetailBinding
 import exercises.AddOrReplaceExerciseDetailArgs
 import exercises.GroupMuscleImages
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewhelpers.ViewBindingHelper
+import a7.ViewBindingHelper
 import viewmodel.AddOrReplaceExerciseDetailViewModel
 
 class AddOrReplaceExerciseDetailFragment : Fragment() {
@@ -205,7 +206,7 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
 
         // The toolbar's back button goes up the navigation stack, the same as a completed add or
         // replace.
-        binding.toolbarComponent.toolbarBinding.btnBack.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             findNavController().navigateUp()
         }
 
@@ -217,8 +218,9 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
         }
 
         binding.button.setOnClickListener {
-
+            viewModel.addOrReplace(args.actionType, args.data)
         }
+        viewModel.error.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
 
 
     }

@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,11 +16,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.training.sessions.MemberWorkoutResume
 import com.zalnerix.common.entities.api.training.sessions.MemberWorkoutSession
+import com.zalnerix.common.entities.State
+import com.zalnerix.common.entities.api.training.sessions.SessionsResume
 import com.zalnerix.training.databinding.FragmentSessionsTrainingBinding
 import listener.SessionClickListener
-import observer.SessionsObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.SessionsTrainingViewModel
+import zk.serverMessage
 
 /**
  * Lists the member's workout sessions and opens the training list for a tapped session, passing
@@ -84,7 +88,18 @@ class SessionsTrainingFragment : Fragment() {
 
     //region Observers
 
-    private val sessionsObserver = SessionsObserver(8, this)
+    /** Shows the loaded sessions, or why they could not be loaded. */
+    private val sessionsObserver = Observer<State<SessionsResume>> { state ->
+        binding.frameLoading.visibility = View.GONE
+        binding.swipeRefreshSessionList.isRefreshing = false
+        if (state is State.Success) {
+            adapter = SessionsAdapter(state.data, sessionListener)
+            binding.recyclerTrainingSessions.adapter = adapter
+            binding.recyclerTrainingSessions.visibility = View.VISIBLE
+        } else if (state is State.Failure) {
+            Toast.makeText(requireContext(), serverMessage(requireContext(), state), Toast.LENGTH_SHORT).show()
+        }
+    }
 
     //endregion
 

@@ -27,14 +27,14 @@ import com.zalnerix.common.entities.uimodel.commons.TypeResultScreen
 import com.zalnerix.common.entities.uimodel.training.AddOrReplaceBasicData
 import com.zalnerix.common.entities.uimodel.training.WorkoutDetailsData
 import databinding.FragmentWorkoutBinding
-import dialogs.MessageDialog
-import dialogs.MessageDialogData
-import dialogs.ResultDialog
+import dialogs.InfoDialogFragment as MessageDialog
+import dialogs.InfoDialogData as MessageDialogData
+import dialogs.ResultDialogFragment as ResultDialog
 import directions.AddOrReplaceDirections
 import directions.NavigateToWorkoutDetails
 import directions.WorkoutFragmentArgs
 import listeners.ExerciseListener
-import loading.LoadingUtil
+import qh.LoadingUtil
 import options.showConfirmDialog
 import options.showDifficultyDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -123,10 +123,10 @@ class WorkoutFragment : Fragment() {
             override fun onNotEditableClicked() {
                 val dialog =
                     MessageDialog().apply {
-                        params =
+                        dialogData =
                             MessageDialogData(
-                                getString(R.string.txt_not_edit_session_permission),
-                                getString(R.string.txt_ok),
+                                this@WorkoutFragment.getString(R.string.txt_not_edit_session_permission),
+                                this@WorkoutFragment.getString(R.string.txt_ok),
                             )
                     }
                 dialog.show(childFragmentManager, "NOT_EDITABLE_PRESSED_DIALOG")
@@ -160,20 +160,22 @@ class WorkoutFragment : Fragment() {
             if (session != null) {
                 // A new adapter is built for every non-null session. A null session leaves the
                 // current adapter in place.
-                adapter = ExercisesAdapter(exerciseListener)
+                adapter = ExercisesAdapter(exerciseListener, session)
                 (binding.exercisesList as RecyclerView).adapter = adapter
+                (binding.exercisesList as RecyclerView).visibility = View.VISIBLE
             }
         }
 
     /**
      * The pull-to-refresh spinner is stopped on every state change, whether loading or not, so
-     * only the loading layout shows progress.
+     * only the loading layout shows progress; the end of loading also closes the loading dialog.
      */
     val stateObserver =
         Observer<Boolean> { isLoading ->
             (binding.loadingLayout as FrameLayout).visibility =
                 if (isLoading) View.VISIBLE else View.GONE
             (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+            if (!isLoading) loadingUtil.dismiss()
         }
 
     val sessionObserver =
@@ -220,9 +222,9 @@ class WorkoutFragment : Fragment() {
 
         val data =
             ResultData(
-                mainTitle = title,
-                subText1 = subtitle,
-                mainText1 = mainTxt,
+                title = title,
+                subtitle = subtitle,
+                text1 = mainTxt,
                 difficult1 = Satisfaction.VERY_DIFFICULT,
                 easy1 = Satisfaction.VERY_EASY,
                 fine1 = Satisfaction.FINE,
@@ -235,8 +237,8 @@ class WorkoutFragment : Fragment() {
                         viewModel.saveSatisfaction(isForPlayer, satisfaction.id)
                     }
                 },
-                screen = screenType,
-                levelType = level,
+                type = screenType,
+                level = level,
             )
 
         val dialog = ResultDialog().apply { params = data }

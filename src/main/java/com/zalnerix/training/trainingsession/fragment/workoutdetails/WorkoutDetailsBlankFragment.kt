@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import databinding.FragmentWorkoutDetailsBlankBinding
+import df.BlankFragmentBinding as FragmentWorkoutDetailsBlankBinding
 
 class WorkoutDetailsBlankFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -10,19 +10,22 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bindingutils.ViewBindingLookup
+import a7.ViewBindingHelper as ViewBindingLookup
 import callbacks.WorkoutDetailsCallbacks
 import com.proyecto.tgcustom.R
+import com.zalnerix.common.entities.State
 import com.zalnerix.common.entities.api.training.series.EditSerie
 import com.zalnerix.common.entities.api.training.series.EditSerieData
 import com.zalnerix.common.entities.api.training.series.EditSerieList
@@ -34,17 +37,13 @@ import databinding.FragmentWorkoutDetailsBinding
 import dialogs.InfoDialogData
 import dialogs.InfoDialogFragment
 import dialogs.ResultDialogFragment
-import editui.EditResultObserver
-import executionui.ExecutionObserver
 import host.HostActivity
 import java.util.ArrayList
-import no.CardClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pager.SeriesPagerAdapter
-import seriesui.SeriesObserver
-import stateui.StateObserver
 import viewmodel.WorkoutDetailsViewModel
-import workoutdetails.RefreshObserver
+import zk.serverMessage
+import workoutdetails.SeriesAdapter
 import workoutdetails.WorkoutDetailsFragmentArgs
 import workoutdetails.WorkoutDetailsToExerciseAction
 
@@ -64,21 +63,31 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
     private val args: WorkoutDetailsFragmentArgs by navArgs()
     lateinit var navController: NavController
     private val viewModel: WorkoutDetailsViewModel by viewModel()
-    val cardClickListener = CardClickListener(3, this)
-    val seriesObserver = SeriesObserver(10, this)
-    val executionObserver = ExecutionObserver(16, this)
-    val editResultObserver = EditResultObserver(5, this)
-    val refreshListener = RefreshObserver(this)
+    /** Records the exercise as completed or cancelled, by the button tapped. */
+    val cardClickListener = View.OnClickListener { button ->
+        viewModel.launchExecution(args.exercise.idWorkoutHeader, args.exercise.idExerciseDetail, button.id == R.id.btn_completed)
+    }
+    /** A series changed: the list is loaded again. */
+    val seriesObserver = Observer<Boolean> { loadSeries() }
+    /** Once the execution is recorded the screen closes. */
+    val executionObserver = Observer<Boolean> { navController.navigateUp() }
+    val editResultObserver = Observer<EditSerieData> { data ->
+        binding.recyclerWorkoutDetails.adapter = SeriesAdapter(args.exercise, data, this, args.editable)
+    }
+    val refreshListener = Observer<Boolean> { loading -> binding.swipeRefresh.isRefreshing = loading }
     /**
-     * Null unless set from outside; every timer and pending-workout call is skipped while it is
-     * null.
+     * The training host, set once the view exists; every timer and pending-workout call is skipped
+     * while it or its timer is null.
      */
     var hostActivity: HostActivity? = null
-    private val stateObserver = StateObserver(24, this)
+    private val stateObserver = Observer<State.Failure> { failure ->
+        Toast.makeText(requireContext(), serverMessage(requireContext(), failure), Toast.LENGTH_SHORT).show()
+    }
     var pagerAdapter: SeriesPagerAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = Navigation.findNavController(view)
+        hostActivity = activity as? HostActivity
 
         viewModel.serieResult.observe(viewLifecycleOwner, seriesObserver)
         viewModel.editSerieData.observe(viewLifecycleOwner, editResultObserver)

@@ -1,0 +1,7 @@
+package io
+
+import com.zalnerix.common.entities.api.selftraining.Template
+
+/** The self-training templates; a tap selects one. */
+class TrainingHelper(templates: List<Template>, callback: SelfTrainingCallback) :
+    RowsAdapter(templates.map { it.title }, { callback.onTemplateSelected(templates[it]) })

@@ -1,0 +1,304 @@
+package com.zalnerix.training
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import androidx.navigation.findNavController
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.proyecto.tgcustom.Backend
+import com.proyecto.tgcustom.MainActivity
+import com.proyecto.tgcustom.R
+import com.proyecto.tgcustom.waitFor
+import com.zalnerix.common.entities.api.training.Exercise
+import com.zalnerix.common.entities.api.training.series.EditSerie
+import com.zalnerix.common.entities.uimodel.training.WorkoutDetailsData
+import com.zalnerix.commonfunctions.ui.PlayerExerciseComponent
+import com.zalnerix.training.selftraining.activity.SelfTrainingActivity
+import directions.NavigateToWorkoutDetails
+import host.HostActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import xl.SessionRepository
+
+/** The training screens, on a screen tall enough for every row of their lists. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+class TrainingTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: Activity
+    private val nav get() = activity.findNavController(if (activity is HostActivity) R.id.training_nav_host else R.id.selfTrainingNavHost)
+    private val session2 get() = backend.server.training.getJSONObject("routine").getJSONArray("sessions").getJSONObject(1)
+    private val deadlift get() = session2.getJSONArray("exercises").getJSONObject(0)
+    private val Activity.root get() = window.decorView
+
+    @Before
+    fun signIn() = SessionRepository(app).login("ana@example.com", "secret1").let { }
+
+    private fun <A : Activity> open(type: Class<A>) = ActivityScenario.launch(type).onActivity { activity = it }.let { }
+
+    private fun View.find(text: String): View? =
+        if (this is TextView && this.text.toString() == text) this else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(text) }
+
+    private fun see(text: String, root: () -> View = { activity.root }): View {
+        waitFor { root().find(text) != null }
+        return root().find(text)!!
+    }
+
+    private fun click(text: String, root: () -> View = { activity.root }) {
+        var view = see(text, root)
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun clickIn(row: String, button: String) = click(button) { see(row).parent as View }
+    private fun answer(button: String) = click(button) { dialog().window!!.decorView }
+    private fun shows(destination: Int) = waitFor { nav.currentDestination?.id == destination }
+    private fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    private fun dialog(): AlertDialog {
+        waitFor { (ShadowDialog.getLatestDialog() as AlertDialog?)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun message() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    private fun pull() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        .get(activity.findViewById(R.id.swipe_refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+    private fun openHome(entry: Int, type: Class<*>) {
+        ActivityScenario.launch(MainActivity::class.java).onActivity { it.findViewById<View>(entry).performClick() }
+        assertEquals(type.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    private fun openTemplate() {
+        open(SelfTrainingActivity::class.java)
+        click("Full body")
+        shows(R.id.selfTrainingSessionListFragment)
+        see("Full body 1")
+    }
+
+    private fun openSession2() {
+        open(HostActivity::class.java)
+        click("Session 2")
+        shows(R.id.workoutFragment)
+        see("Plank")
+    }
+
+    private fun openDeadlift() {
+        openSession2()
+        click("Deadlift")
+        see("Series 2")
+    }
+
+    private fun openHistory(serie: EditSerie) = activity.runOnUiThread {
+        nav.navigate(NavigateToWorkoutDetails(WorkoutDetailsData(Exercise(3021, 302, title = "Deadlift"), series = arrayListOf(serie))))
+    }
+
+    @Test
+    fun j1_theHomeOpensTheTemplatesAndATemplateItsSessions() {
+        openHome(R.id.self_training, SelfTrainingActivity::class.java)
+        openTemplate()
+    }
+
+    @Test
+    fun j2_j3_theSessionContentShowsTheFirstSessionsExercises() {
+        openTemplate()
+        click("Open the session")
+        shows(R.id.selfTrainingExerciseListFragment)
+        see("FULL BODY 1")
+        assertTrue(see("Push-up").isVisible)
+    }
+
+    @Test
+    fun j4_anExercisesDetailsShowItsVideoAndRefuseEditing() {
+        j2_j3_theSessionContentShowsTheFirstSessionsExercises()
+        click("Squat")
+        see("Feet apart, back straight")
+        click("Edit")
+        assertEquals("An exercise not assigned to you cannot be edited", message())
+        dialog().dismiss()
+        val player = (see("Squat").parent as ViewGroup).children.filterIsInstance<PlayerExerciseComponent>().single().player
+        player.setPlayWhenReady(true)
+        assertTrue(player.isPlaying)
+        click("Back")
+        shows(R.id.selfTrainingExerciseListFragment)
+        assertFalse(player.isPlaying)
+    }
+
+    @Test
+    fun anEmptyTemplateSaysSoAndAFailedLoadSaysWhy() {
+        open(SelfTrainingActivity::class.java)
+        click("Core")
+        waitFor { activity.findViewById<View>(R.id.empty).isVisible }
+        backend.server.stop()
+        open(SelfTrainingActivity::class.java)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        toast("Server error, try again later")
+    }
+
+    @Test
+    fun k1_theHomeOpensTheRoutineWhoseSessionOpensItsExercises() {
+        openHome(R.id.my_training, HostActivity::class.java)
+        open(HostActivity::class.java)
+        see("Gain strength")
+        pull()
+        click("Session 2")
+        shows(R.id.workoutFragment)
+        assertEquals("Session 2", nav.currentBackStackEntry!!.arguments!!.getString("title"))
+        nav.popBackStack()
+        click("Close")
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun k2_aSessionShowsItsExercises() {
+        openSession2()
+        assertTrue(activity.findViewById<View>(R.id.list).isVisible)
+        assertFalse(activity.findViewById<View>(R.id.loading).isVisible)
+        pull()
+        see("Deadlift")
+    }
+
+    @Test
+    fun k3_k4_anEditableExerciseIsReplacedAndAnotherCannotBe() {
+        openSession2()
+        clickIn("Plank", "Edit")
+        assertEquals("You may not change this session", message())
+        dialog().dismiss()
+        clickIn("Deadlift", "Edit")
+        shows(R.id.addOrReplaceExerciseDetailFragment)
+        assertEquals("Lift the bar from the floor", activity.findViewById<TextView>(R.id.tv_description).text)
+        assertEquals("Legs", activity.findViewById<TextView>(R.id.tv_group_muscle_title).text)
+        click("Replace")
+        shows(R.id.workoutFragment)
+        see("Lunge")
+        assertEquals("Lunge", deadlift.getString("title"))
+    }
+
+    @Test
+    fun k5_aRemovedExerciseLeavesTheSession() {
+        openSession2()
+        clickIn("Deadlift", "Remove")
+        answer("Yes")
+        waitFor { activity.root.find("Deadlift") == null }
+        assertEquals(1, session2.getJSONArray("exercises").length())
+    }
+
+    @Test
+    fun k6_anExercisesDifficultyIsSaved() {
+        openSession2()
+        clickIn("Deadlift", "Rate difficulty")
+        answer("Hard")
+        waitFor { deadlift.optInt("difficulty") == 3 }
+    }
+
+    @Test
+    fun k7_k12_completingTheLastExerciseAsksHowTheSessionFeltAndEarnsPoints() {
+        session2.put("executions", JSONArray().put(JSONObject().put("idExerciseDetail", 3022).put("completed", false)))
+        openDeadlift()
+        click("Completed")
+        shows(R.id.workoutFragment)
+        assertEquals("Congratulations!", dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+        assertTrue(message().contains("Answer and earn 10 points"))
+        answer("Fine")
+        waitFor { session2.optInt("satisfaction") == 3 }
+        assertEquals(10, backend.server.members.first { it.getInt("id") == 101 }.getInt("points"))
+        see("Completed")
+    }
+
+    @Test
+    fun k8_k13_anExercisesSeriesAndItsDescriptionOpen() {
+        openDeadlift()
+        assertTrue(activity.findViewById<View>(R.id.button_container).isVisible)
+        click("Deadlift")
+        shows(R.id.addOrReplaceExerciseDetailFragment)
+        assertEquals("Deadlift", activity.findViewById<TextView>(R.id.tv_exercise_details_title).text)
+        nav.popBackStack(R.id.workoutFragment, false)
+        openHistory(EditSerie("2024-05-01", id = 1, idDetail = 3021, numberSeries = 1, idWorkoutHeader = 302))
+        see("Series 1")
+        assertFalse(activity.findViewById<View>(R.id.button_container).isVisible)
+    }
+
+    @Test
+    fun k9_aSeriesIsSavedWhenValidAndEditableAndAHistoryOneKeepsItsDate() {
+        openDeadlift()
+        (see("10") as EditText).setText("12")
+        clickIn("Series 1", "Save")
+        waitFor { deadlift.getJSONArray("series").getJSONObject(1).getInt("numberRepetition") == 12 }
+        (see("12") as EditText).setText("-1")
+        clickIn("Series 1", "Save")
+        toast("Repetitions and load cannot be negative")
+        nav.popBackStack()
+        openHistory(EditSerie("2024-05-01", id = 2, idDetail = 3021, numberSeries = 2, idWorkoutHeader = 302))
+        clickIn("Series 2", "Save")
+        waitFor { deadlift.getJSONArray("series").getJSONObject(1).optString("datePerformed") == "2024-05-01" }
+        nav.popBackStack()
+        click("Plank")
+        clickIn("Series 1", "Save")
+        assertEquals("You may not change these series", message())
+    }
+
+    @Test
+    fun k10_aNoteIsSaved() {
+        openDeadlift()
+        ((see("Save note").parent as ViewGroup).getChildAt(0) as EditText).setText("Keep the back straight")
+        click("Save note")
+        waitFor { deadlift.optString("observation") == "Keep the back straight" }
+    }
+
+    @Test
+    fun k11_aSeriesIsDeletedAfterAWarningOrRemoved() {
+        openDeadlift()
+        clickIn("Series 2", "Delete")
+        assertEquals("You are going to delete this series\nWould you like to continue?", message())
+        answer("Yes")
+        waitFor { activity.root.find("Series 2") == null }
+        clickIn("Series 1", "Remove")
+        waitFor { deadlift.getJSONArray("series").length() == 0 }
+    }
+
+    @Test
+    fun k12_aCancelledExerciseShowsSoInItsSession() {
+        openDeadlift()
+        click("Cancel")
+        shows(R.id.workoutFragment)
+        see("Cancel")
+        assertFalse(session2.getJSONArray("executions").getJSONObject(0).getBoolean("completed"))
+    }
+
+    @Test
+    fun addingTakesALibraryExerciseAndAFailedLoadSaysWhy() {
+        openSession2()
+        click("Add")
+        click("Add") { activity.findViewById(R.id.layout_button_add_or_replace) }
+        shows(R.id.workoutFragment)
+        see("Lunge")
+        backend.server.stop()
+        open(HostActivity::class.java)
+        toast("Server error, try again later")
+    }
+}
