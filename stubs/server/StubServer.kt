@@ -26,6 +26,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
     val data = JSONObject(seed.readText())
     val center: JSONObject = data.getJSONObject("center")
     val members: MutableList<JSONObject> = data.getJSONArray("members").let { a -> MutableList(a.length()) { a.getJSONObject(it) } }
+    val training: JSONObject = data.getJSONObject("training")
 
     /** The mails the server would send: to, kind ("verify", "reset", "data") and the link they carry. */
     val mails = mutableListOf<JSONObject>()
@@ -105,6 +106,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
         chatRoutes()
         shopRoutes()
         virtualClassesRoutes()
+        trainingRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 
