@@ -96,6 +96,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
         settingsRoutes()
         rewardsRoutes()
         healthRoutes()
+        workoutRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

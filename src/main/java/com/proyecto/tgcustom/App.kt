@@ -20,7 +20,7 @@ class App : Application() {
         stopKoin()
         startKoin {
             androidContext(this@App)
-            modules(appModule, healthModule)
+            modules(appModule, healthModule, workoutModule)
         }
         CurrentSession.load(this)
     }

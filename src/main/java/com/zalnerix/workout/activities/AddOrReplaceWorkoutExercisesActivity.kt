@@ -1,8 +1,8 @@
 package com.zalnerix.workout.activities
 
 import android.os.Bundle
-import composeutils.setContent
-import baseui.ViewBindingActivity
+import androidx.activity.compose.setContent
+import base.ViewBindingActivity
 import theme.AppTheme
 
 class AddOrReplaceWorkoutExercisesActivity : ViewBindingActivity() {
@@ -12,7 +12,7 @@ class AddOrReplaceWorkoutExercisesActivity : ViewBindingActivity() {
         // The whole screen is composed inside AppTheme; this activity keeps no other state.
         setContent {
             AppTheme {
-                AddOrReplaceWorkoutExercisesScreen()
+                AddOrReplaceWorkoutExercisesScreen(this)
             }
         }
     }

@@ -5,14 +5,14 @@ import android.app.Activity
 import com.zalnerix.common.entities.uimodel.workout.FilterConfigData
 import com.zalnerix.common.entities.uimodel.workout.workoutlist.WorkoutExerciseItem
 import com.zalnerix.common.entities.uimodel.workout.workoutlist.WorkoutSuperSerieItem
-import state.mutableStateOf
-import composeutils.setContent
-import navigation.NavigationArgsLazy
-import resultcontracts.StartActivityForResultContract
+import org.koin.core.parameter.parametersOf as mutableStateOf
+import androidx.activity.compose.setContent
+import androidx.navigation.NavArgsLazy as NavigationArgsLazy
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import navargs.BookingViewModel
-import baseui.ViewBindingActivity
+import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
-import helpers.ViewModelScopes
+import ab.FragmentHelper as ViewModelScopes
 import intentutils.IntentExtras
 import theme.AppTheme
 import workoutviewmodel.WorkoutViewModel
@@ -107,7 +107,7 @@ class BookingWorkoutActivity : ViewBindingActivity() {
 
         setContent {
             AppTheme {
-                BookingWorkoutScreen()
+                BookingWorkoutScreen(this, viewModel, exercisePickerLauncher, superSerieLauncher, filterLauncher, detailLauncher)
             }
         }
     }

@@ -5,12 +5,12 @@ import android.os.Bundle
 import com.zalnerix.common.entities.uimodel.workout.FilterConfigData
 import com.zalnerix.common.entities.uimodel.workout.workoutlist.WorkoutExerciseItem
 import com.zalnerix.common.entities.uimodel.workout.workoutlist.WorkoutSuperSerieItem
-import state.mutableStateOf
-import composeutils.setContent
-import resultcontracts.StartActivityForResultContract
-import baseui.ViewBindingActivity
+import org.koin.core.parameter.parametersOf as mutableStateOf
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
-import helpers.ViewModelScopes
+import ab.FragmentHelper as ViewModelScopes
 import intentutils.IntentExtras
 import com.proyecto.tgcustom.R
 import theme.AppTheme
@@ -96,7 +96,7 @@ class CreateWorkoutActivity : ViewBindingActivity() {
 
         setContent {
             AppTheme {
-                CreateWorkoutScreen()
+                CreateWorkoutScreen(this, viewModel, exercisePickerLauncher, addSetLauncher, superSerieLauncher, filterLauncher, detailLauncher)
             }
         }
     }

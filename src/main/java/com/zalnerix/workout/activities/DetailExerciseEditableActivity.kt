@@ -1,8 +1,8 @@
 package com.zalnerix.workout.activities
 
 import android.os.Bundle
-import composeutils.setContent
-import baseui.ViewBindingActivity
+import androidx.activity.compose.setContent
+import base.ViewBindingActivity
 import theme.AppTheme
 
 class DetailExerciseEditableActivity : ViewBindingActivity() {
@@ -11,7 +11,7 @@ class DetailExerciseEditableActivity : ViewBindingActivity() {
 
         setContent {
             AppTheme {
-                DetailExerciseEditableScreen()
+                DetailExerciseEditableScreen(this)
             }
         }
     }

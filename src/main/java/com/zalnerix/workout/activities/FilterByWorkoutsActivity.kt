@@ -2,9 +2,9 @@ package com.zalnerix.workout.activities
 
 import android.os.Bundle
 import com.zalnerix.common.entities.uimodel.workout.FilterConfigData
-import helpers.ViewModelScopes
-import composeutils.setContent
-import baseui.ViewBindingActivity
+import ab.FragmentHelper as ViewModelScopes
+import androidx.activity.compose.setContent
+import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
 import intentutils.IntentExtras
 import theme.AppTheme
@@ -35,7 +35,7 @@ class FilterByWorkoutsActivity : ViewBindingActivity() {
 
         setContent {
             AppTheme {
-                FilterByWorkoutsScreen()
+                FilterByWorkoutsScreen(this, viewModel)
             }
         }
 

@@ -113,7 +113,7 @@ class ReorderableSuperSerieActivity : ViewBindingActivity() {
 
 				// Recomputed after every drag, so moving a row back to its original place disables
 				// confirm again.
-				renderContent(viewModel.orderedExercises != adapter.items)
+				renderContent(viewModel.serieSource.exercises != adapter.items)
 				// Returns true even when the swap was skipped.
 				return true
 			}

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
-import base.NavigationActivity
+import kh.NavigationActivity
 import com.proyecto.tgcustom.R
 
 class RoutineActivity : NavigationActivity() {

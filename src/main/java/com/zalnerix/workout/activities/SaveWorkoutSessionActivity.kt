@@ -23,7 +23,18 @@ class SaveWorkoutSessionActivity : ViewBindingActivity() {
 		parametersOf(intent.extras?.getString("workoutId")!!)
 	}
 	private var photoUri: Uri? = null
+		set(value) {
+			field = value
+			viewModel.photo = value
+		}
+
+	/** Once the permissions are answered, opens the camera or the gallery it allows. */
 	private var photoState: PhotoState? = null
+		set(value) {
+			field = value
+			if (value == PhotoState.CAMERA) cameraLauncher.launch(Unit)
+			if (value == PhotoState.GALLERY) galleryLauncher.launch(Unit)
+		}
 
 	/**
 	 * On API 33 and above, image access needs READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.
@@ -41,7 +52,9 @@ class SaveWorkoutSessionActivity : ViewBindingActivity() {
 		super.onCreate(savedInstanceState)
 		setContent {
 			AppTheme {
-				SaveSessionScreen(activity = this)
+				SaveSessionScreen(activity = this, viewModel = viewModel) { camera ->
+					if (camera) permissionLauncher.launch(requiredPermissions) else storagePermissionLauncher.launch(requiredPermissions.copyOfRange(1, 2))
+				}
 			}
 		}
 	}

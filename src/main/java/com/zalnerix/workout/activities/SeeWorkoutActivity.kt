@@ -1,6 +1,5 @@
 package com.zalnerix.workout.activities
 
-import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -25,11 +24,11 @@ class SeeWorkoutActivity : ViewBindingActivity() {
     }
 
     /**
-     * The result callbacks read these, so they must be set before exerciseEditLauncher or
-     * pickerLauncher returns; an unset lateinit throws on read.
+     * The exercise last picked to edit or combine (set through the screen's onSelect before its
+     * screen opens), and its super-series, null for an exercise in none.
      */
     private lateinit var workoutExercise: WorkoutExerciseItem
-    private lateinit var workoutSuperSerie: WorkoutSuperSerieItem
+    private var workoutSuperSerie: WorkoutSuperSerieItem? = null
 
     /**
      * Launchers are registered as property initializers because registration must happen before
@@ -41,7 +40,7 @@ class SeeWorkoutActivity : ViewBindingActivity() {
         if (result.resultCode == RESULT_OK) {
             viewModel.checkReloadExercise(
                 position = workoutExercise.positionInWorkout,
-                superSeriePosition = workoutSuperSerie.positionInWorkout
+                superSeriePosition = workoutSuperSerie?.positionInWorkout ?: -1
             )
         }
     }
@@ -96,6 +95,7 @@ class SeeWorkoutActivity : ViewBindingActivity() {
                     uiEvents = viewModel.uiEvents,
                     onAction = viewModel::onAction,
                     onNavigationIconClick = { onBackPressedDispatcher.onBackPressed() },
+                    onSelect = { exercise, serie -> workoutExercise = exercise; workoutSuperSerie = serie },
                     exerciseEditLauncher = exerciseEditLauncher,
                     pickerLauncher = pickerLauncher,
                     cancelLauncher = cancelLauncher,
@@ -104,9 +104,5 @@ class SeeWorkoutActivity : ViewBindingActivity() {
                 )
             }
         }
-
-        // Tells SelfAssignedWorkoutListActivity to finish; runs on every onCreate, including
-        // recreation.
-        sendBroadcast(Intent("com.example.TgApp. CLOSE_ROUTINE_ACTIVITY"))
     }
 }

@@ -53,7 +53,7 @@ class SelfAssignedWorkoutListActivity : ViewBindingActivity() {
      */
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(p0: Context?, intent: Intent?) {
-            // Must match the action sent by SeeWorkoutActivity character for character.
+            // Must match the action sent by SelfTrainingFragment character for character.
             if (intent?.action == "com.example.TgApp. CLOSE_ROUTINE_ACTIVITY") {
                 finish();
             }
