@@ -107,6 +107,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
         shopRoutes()
         virtualClassesRoutes()
         trainingRoutes()
+        workoutRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

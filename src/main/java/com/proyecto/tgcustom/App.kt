@@ -20,7 +20,7 @@ class App : Application() {
         stopKoin()
         startKoin {
             androidContext(this@App)
-            modules(appModule, healthModule, chatModule, shopModule, virtualClassesModule, trainingModule)
+            modules(appModule, healthModule, chatModule, shopModule, virtualClassesModule, trainingModule, workoutModule)
         }
         CurrentSession.load(this)
     }
