@@ -6,7 +6,7 @@ import org.json.JSONObject
 fun StubServer.settingsRoutes() {
     route("POST", "session/logout") { call -> JSONObject().also { sessions.remove(call.token) } }
     route("GET", "members/me") { call ->
-        JSONObject(member(call), arrayOf("name", "lastName", "email", "gender", "birthdate", "height", "weight"))
+        JSONObject(member(call), arrayOf("name", "lastName", "email", "gender", "birthdate", "height", "weight", "photo"))
     }
     route("POST", "members/me/password") { call ->
         val member = member(call)

@@ -108,6 +108,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
         virtualClassesRoutes()
         trainingRoutes()
         workoutRoutes()
+        profileRoutes()
         server.createContext("/") { exchange -> answer(exchange) }
     }
 

@@ -16,10 +16,12 @@ class HeaderAssistant(context: Context, attributes: AttributeSet) : LinearLayout
     var onClickLeftListener: (() -> Unit)? = null
     var onClickRightListener: (() -> Unit)? = null
     var onClickWalletListener: (() -> Unit)? = null
+    var onClickEditProfileImageListener: (() -> Unit)? = null
 
     val left = button(R.drawable.ic_back) { onClickLeftListener }
     val wallet = button(R.drawable.ic_custom_resource) { onClickWalletListener }.apply { isVisible = false }
     val right = button(R.drawable.ic_icono_zalnerix) { onClickRightListener }
+    val editProfileImage = button(R.drawable.ic_custom_resource) { onClickEditProfileImageListener }.apply { isVisible = false }
 
     @JvmName("onLeft")
     fun setOnClickLeftListener(listener: () -> Unit) {
@@ -35,6 +37,12 @@ class HeaderAssistant(context: Context, attributes: AttributeSet) : LinearLayout
     fun setOnClickWalletListener(listener: () -> Unit) {
         onClickWalletListener = listener
         wallet.isVisible = true
+    }
+
+    @JvmName("onEditProfileImage")
+    fun setOnClickEditProfileImageListener(listener: () -> Unit) {
+        onClickEditProfileImageListener = listener
+        editProfileImage.isVisible = true
     }
 
     private fun button(icon: Int, listener: () -> (() -> Unit)?) = ImageView(context).apply {

@@ -1,6 +1,7 @@
 package com.zalnerix.profile.ui.fragments
 
 import android.Manifest
+import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -13,10 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import bi.ActionImageType
 import calendar.ProfileActionsListener
 import calendar.ProfileCalendarFragment
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.training.Exercise
+import com.zalnerix.commonfunctions.ui.EditImageActivity
+import com.zalnerix.wallet.activity.WalletActivity
 import contracts.OpenDocumentsContract
 import contracts.PickImageContract
 import databinding.FragmentMainProfileBinding
@@ -39,7 +43,7 @@ class MainProfileFragment :
     private val viewModel by viewModel<ProfileViewModel>()
     private lateinit var binding: FragmentMainProfileBinding
     private lateinit var navController: NavController
-    private val tabsProfile: ArrayList<Fragment> =
+    internal val tabsProfile: ArrayList<Fragment> =
         arrayListOf(
             ProfileInfoFragment(),
             ProfileCalendarFragment().apply { this.listener = this@MainProfileFragment },
@@ -76,11 +80,7 @@ class MainProfileFragment :
                 isGranted[permissions[1]] == true
             ) {
                 viewModel.onPermissionRequested()
-            }
-            if (isGranted[Manifest.permission.CAMERA] == true &&
-                isGranted[permissions[1]] == true
-            ) {
-                viewModel.onPermissionRequested()
+                bottomSheet = BottomSheetHelper().also { it.show(childFragmentManager, null) }
             }
         }
 
@@ -97,6 +97,7 @@ class MainProfileFragment :
 
     private val galleryLauncher =
         registerForActivityResult(PickImageContract()) { uri: Uri? ->
+            uri?.let { viewModel.onClickUri(it) }
         }
 
     private val filePickerLauncher =
@@ -122,19 +123,20 @@ class MainProfileFragment :
         navController = view.findNavController()
         binding.let {
             it.headerAssistantMainProfile.setOnClickRightListener { navigateToCalendarDate(System.currentTimeMillis()) }
-            it.headerAssistantMainProfile.setOnClickLeftListener { viewModel.onClickCapture() }
-            it.headerAssistantMainProfile.setOnClickWalletListener { viewModel.toggleWallet() }
-            it.headerAssistantMainProfile.setOnClickEditProfileImageListener { viewModel.toggleEditProfilePhoto() }
+            it.headerAssistantMainProfile.setOnClickLeftListener { viewModel.onClickCapture(); permissionLauncher.launch(permissions) }
+            it.headerAssistantMainProfile.setOnClickWalletListener { viewModel.toggleWallet(); startActivity(Intent(requireContext(), WalletActivity::class.java)) }
+            it.headerAssistantMainProfile.setOnClickEditProfileImageListener { viewModel.toggleEditProfilePhoto(); permissionLauncher.launch(permissions) }
             it.tabLayoutMainProfile.addOnTabSelectedListener(ProfileTabListener(this))
         }
         // Tab 0 is the info tab, and it is shown first in frame_main_profile.
         val infoFragment = tabsProfile[0]
-        val transaction = parentFragmentManager.beginTransaction()
-        transaction.add(R.id.frame_main_profile, infoFragment)
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.frame_main_profile, infoFragment)
         transaction.commit()
         // The observer is registered before the value is set, so the first name appears right
         // away. The label is first name, a space, then last name.
         viewModel.singleProfileLiveData.observe(viewLifecycleOwner, profileObserver)
+        viewModel.photoToEdit.observe(viewLifecycleOwner) { uri -> uri?.let { editPhoto(it) } }
         viewModel.singleProfileLiveData.value =
             viewModel.userRepository.getLoggedUserInfoN0().name + " " +
             viewModel.userRepository.getLoggedUserInfoN0().lastName
@@ -224,6 +226,12 @@ class MainProfileFragment :
         photoUri = uri
         // Lanzar la cámara usando la URI
         cameraLauncher.launch(uri)
+    }
+
+    /** Crops the photo in EditImageActivity's profile mode (type 1), which saves it. */
+    private fun editPhoto(uri: Uri) {
+        viewModel.photoToEdit.value = null
+        startActivity(Intent(requireContext(), EditImageActivity::class.java).setData(uri).putExtra("ACTION_IMAGE_TYPE", ActionImageType(1)))
     }
 
     override fun onDestroyView() {

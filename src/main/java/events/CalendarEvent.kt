@@ -1,0 +1,4 @@
+package events
+
+/** A calendar entry for a session, with the organising centre's name and e-mail. */
+data class CalendarEvent(val session: CalendarSession?, val nameCenterOrganiser: String?, val emailCenterOrganizer: String?)

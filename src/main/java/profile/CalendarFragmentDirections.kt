@@ -1,0 +1,29 @@
+package profile
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
+import com.proyecto.tgcustom.R
+import com.zalnerix.common.entities.api.training.Exercise
+import events.CalendarSession
+
+/** The profile's calendar actions; CalendarDetailsActivity reads the detail type as `type`. */
+object CalendarFragmentDirections {
+    private class Directions(override val actionId: Int, override val arguments: Bundle) : NavDirections
+
+    fun navToCalendarDetails(
+        idTypeWorkout: Int,
+        exercise: Exercise? = null,
+        session: CalendarSession? = null,
+        nameCenterOrganiser: String? = null,
+        emailCenterOrganizer: String? = null,
+    ): NavDirections = Directions(
+        R.id.nav_to_calendar_details,
+        bundleOf(
+            "type" to idTypeWorkout, "exercise" to exercise, "session" to session,
+            "nameCenterOrganiser" to nameCenterOrganiser, "emailCenterOrganizer" to emailCenterOrganizer,
+        ),
+    )
+
+    fun navToCalendar(fullDate: Long): NavDirections = Directions(R.id.nav_to_calendar, bundleOf("fullDate" to fullDate))
+}
