@@ -2,6 +2,7 @@ package com.zalnerix.training
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,6 +18,7 @@ import com.proyecto.tgcustom.Backend
 import com.proyecto.tgcustom.MainActivity
 import com.proyecto.tgcustom.R
 import com.proyecto.tgcustom.waitFor
+import com.zalnerix.workout.activities.RoutineActivity
 import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.series.EditSerie
 import com.zalnerix.common.entities.uimodel.training.WorkoutDetailsData
@@ -116,6 +118,13 @@ class TrainingTest {
 
     private fun openHistory(serie: EditSerie) = activity.runOnUiThread {
         nav.navigate(NavigateToWorkoutDetails(WorkoutDetailsData(Exercise(3021, 302, title = "Deadlift"), series = arrayListOf(serie))))
+    }
+
+    @Test
+    fun m13_aRoutineOpensOnItsWorkoutHeadersSessions() {
+        val routine = Intent(app, RoutineActivity::class.java).putExtra("ROUTINE_KEY", 1)
+        ActivityScenario.launch<Activity>(routine).onActivity { activity = it }
+        see("Full body 1")
     }
 
     @Test
