@@ -4,7 +4,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 import stubs.server.StubServer.Failure
 
-/** The training routes: self-training templates; the member's routine, its sessions' exercises, their series and ratings. */
+/**
+ * The training routes: self-training templates; the member's routine, its sessions' exercises, their
+ * series and ratings, as listed or changed from the calendar; and the classes and sports logged by day.
+ */
 fun StubServer.trainingRoutes() {
     val routine = training.getJSONObject("routine")
     fun JSONObject.list(key: String): JSONArray = optJSONArray(key) ?: JSONArray().also { put(key, it) }
@@ -84,5 +87,35 @@ fun StubServer.trainingRoutes() {
         val executions = session("idWorkoutHeader", call.body.get("idWorkoutHeader")).list("executions")
         executions.removeWhere { it.getInt("idExerciseDetail") == detail }
         JSONObject().put("idExerciseDetail", detail).put("completed", call.body.getBoolean("completed")).also { executions.put(it) }
+    }
+    training("POST", "calendar/done", "idExerciseDetail") { call, exercise -> exercise().put("done", call.body.getBoolean("done")) }
+    training("POST", "calendar/remove", "idExerciseDetail") { call, exercise ->
+        val title = exercise().getString("title")
+        val sessions = if (call.body.getInt("sessionIndex") == 2) routine.all("sessions") else listOf(session("idWorkoutHeader", call.body.get("idWorkoutHeader")))
+        sessions.forEach { session -> session.list("exercises").removeWhere { it.getString("title") == title } }
+        JSONObject()
+    }
+    val logs = training.getJSONObject("logs")
+    fun day(time: Any?) = java.time.Instant.ofEpochMilli(time.toString().toLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString()
+    fun named(kind: String, ids: JSONArray?) = JSONArray(logs.all(kind).filter { e -> (0 until (ids?.length() ?: 0)).any { ids!!.getInt(it) == e.getInt("id") } })
+    training("GET", "logs/filters") { call, _ ->
+        val studios = if (call.query["type"] == "13") JSONArray() else logs.list("studios")
+        JSONObject().put("filters", studios).put("idStudio", studios.optJSONObject(0)?.getInt("id") ?: 0)
+    }
+    training("GET", "logs") { call, _ ->
+        val filter = call.query.getValue("filter").toInt()
+        val done = logs.getJSONObject("days").optJSONObject(day(call.query["time"])) ?: JSONObject()
+        JSONObject().put("elements", if (filter == 13) logs.list("sports") else JSONArray(logs.all("activities").filter { filter == 0 || it.getInt("idStudio") == filter }))
+            .put("plannedActivities", named("activities", logs.getJSONObject("planned").list("activities")))
+            .put("plannedSports", named("sports", logs.getJSONObject("planned").list("sports")))
+            .put("completedActivities", named("activities", done.optJSONArray("activities")))
+            .put("completedSports", named("sports", done.optJSONArray("sports")))
+    }
+    training("POST", "logs") { call, _ ->
+        val picked = listOf("activities", "sports").associateWith { call.body.optJSONArray(it) ?: JSONArray() }
+        if (picked.values.all { it.length() == 0 }) throw Failure(400, "Pick a class or a sport to register")
+        val done = logs.getJSONObject("days").run { optJSONObject(day(call.body.get("time"))) ?: JSONObject().also { put(day(call.body.get("time")), it) } }
+        picked.forEach { (kind, ids) -> for (i in 0 until ids.length()) done.list(kind).put(ids.getInt(i)) }
+        done
     }
 }

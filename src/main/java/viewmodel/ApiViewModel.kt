@@ -7,6 +7,7 @@ import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.State
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import remote.ApiClient
 import remote.requestState
@@ -19,6 +20,7 @@ abstract class ApiViewModel(protected val context: Context) : ViewModel() {
 
     protected fun post(path: String, body: JSONObject): JSONObject = api.post(R.string.endpoint_training, body, path)
 
-    /** Runs call on the IO dispatcher and hands its outcome to done there. */
-    protected fun <T> io(call: () -> T, done: (State<T>) -> Unit = {}) = viewModelScope.launch(Dispatchers.IO) { done(requestState(call)) }
+    /** Runs call on the IO dispatcher and hands its outcome to done on the main thread. */
+    protected fun <T> io(call: () -> T, done: (State<T>) -> Unit = {}) =
+        viewModelScope.launch { done(withContext(Dispatchers.IO) { requestState(call) }) }
 }

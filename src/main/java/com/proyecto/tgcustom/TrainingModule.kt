@@ -1,7 +1,10 @@
 package com.proyecto.tgcustom
 
+import do_.CalendarExerciseListViewModel
+import logs.LogsViewModel
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
+import registerlogs.RegisterActivityLogsViewModel
 import viewmodel.AddOrReplaceExerciseDetailViewModel
 import viewmodel.SelfTrainingSessionListViewModel
 import viewmodel.SelfTrainingViewModel
@@ -17,4 +20,7 @@ val trainingModule = module {
     viewModelOf(::WorkoutViewModel)
     viewModelOf(::WorkoutDetailsViewModel)
     viewModelOf(::AddOrReplaceExerciseDetailViewModel)
+    viewModelOf(::CalendarExerciseListViewModel)
+    viewModelOf(::RegisterActivityLogsViewModel)
+    viewModelOf(::LogsViewModel)
 }

@@ -21,7 +21,14 @@ import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.series.EditSerie
 import com.zalnerix.common.entities.uimodel.training.WorkoutDetailsData
 import com.zalnerix.commonfunctions.ui.PlayerExerciseComponent
+import com.zalnerix.training.calendar.activity.CalendarDetailsActivity
+import com.zalnerix.training.calendar.activity.RegisterLogsInCalendarActivity
 import com.zalnerix.training.selftraining.activity.SelfTrainingActivity
+import com.zalnerix.common.entities.api.training.sessions.CalendarSession
+import android.content.Intent
+import android.widget.CheckBox
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
 import directions.NavigateToWorkoutDetails
 import host.HostActivity
 import org.json.JSONArray
@@ -50,7 +57,11 @@ class TrainingTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: Activity
-    private val nav get() = activity.findNavController(if (activity is HostActivity) R.id.training_nav_host else R.id.selfTrainingNavHost)
+    private val nav get() = activity.findNavController(when (activity) {
+        is HostActivity -> R.id.training_nav_host
+        is SelfTrainingActivity -> R.id.selfTrainingNavHost
+        else -> R.id.fragmentNavHost
+    })
     private val session2 get() = backend.server.training.getJSONObject("routine").getJSONArray("sessions").getJSONObject(1)
     private val deadlift get() = session2.getJSONArray("exercises").getJSONObject(0)
     private val Activity.root get() = window.decorView
@@ -70,6 +81,7 @@ class TrainingTest {
 
     private fun click(text: String, root: () -> View = { activity.root }) {
         var view = see(text, root)
+        (view.parent as? android.widget.ListView)?.let { return it.performItemClick(view, it.indexOfChild(view), 0).let { } }
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
     }
@@ -300,5 +312,127 @@ class TrainingTest {
         backend.server.stop()
         open(HostActivity::class.java)
         toast("Server error, try again later")
+    }
+
+    private fun openCalendar(vararg extras: Pair<String, Any?>) {
+        val session = CalendarSession(2, 302, 2, 1, listOf(Exercise(3022, 302, title = "Plank", isEditable = false)),
+            listOf(Exercise(3021, 302, 2, title = "Deadlift")))
+        val intent = Intent(app, CalendarDetailsActivity::class.java)
+            .putExtras(bundleOf("idTypeWorkout" to 1, "session" to session, "dateFrom" to "06/05/2024", "dateTo" to "18:00", *extras))
+        ActivityScenario.launch<CalendarDetailsActivity>(intent).onActivity { activity = it }
+        see("DEADLIFT")
+    }
+
+    private fun openLogs(type: String): ActivityScenario<RegisterLogsInCalendarActivity> {
+        val scenario = ActivityScenario.launch<RegisterLogsInCalendarActivity>(Intent(app, RegisterLogsInCalendarActivity::class.java)
+            .putExtra("timeInMillis", 0L)).onActivity { activity = it }
+        click(type)
+        click("Continue")
+        shows(R.id.registerActivityLogsInCalendarFragment)
+        return scenario
+    }
+
+    @Test
+    fun l1_aCalendarSessionShowsItsHeaderAndExercises() {
+        openCalendar()
+        see("Session 2 · Details · 06/05/2024 · 18:00")
+        assertTrue((see("PLANK").parent as View).top < (see("DEADLIFT").parent as View).top)
+        pull()
+        see("DEADLIFT")
+    }
+
+    @Test
+    fun l2_anExerciseIsAddedOrReplacedUnlessNotEditable() {
+        openCalendar()
+        clickIn("PLANK", "Replace")
+        assertEquals("You may not change this session", message())
+        dialog().dismiss()
+        clickIn("DEADLIFT", "Replace")
+        shows(R.id.addOrReplaceExerciseDetailFragment)
+        assertEquals("Deadlift", activity.findViewById<TextView>(R.id.tv_exercise_details_title).text)
+        nav.popBackStack()
+        click("Add")
+        waitFor { activity.findViewById<TextView>(R.id.btn_add_or_replace)?.text == "Add" }
+    }
+
+    @Test
+    fun l3_anExerciseIsMarkedDoneOrNotAndAFailureSaysWhy() {
+        openCalendar()
+        clickIn("DEADLIFT", "Not done")
+        waitFor { activity.root.find("Done") != null }
+        assertTrue(deadlift.getBoolean("done"))
+        backend.server.stop()
+        clickIn("DEADLIFT", "Done")
+        toast("Server error, try again later")
+        see("Done")
+    }
+
+    @Test
+    fun l4_anExerciseIsRemovedFromASessionOrDeleted() {
+        openCalendar()
+        clickIn("DEADLIFT", "Remove")
+        answer("This session")
+        waitFor { activity.root.find("DEADLIFT") == null }
+        clickIn("PLANK", "Delete")
+        answer("Yes")
+        waitFor { activity.root.find("PLANK") == null }
+        assertEquals(0, session2.getJSONArray("exercises").length())
+    }
+
+    @Test
+    fun l5_anExercisesSeriesOpenFromTheCalendar() {
+        openCalendar()
+        clickIn("DEADLIFT", "Details")
+        shows(R.id.workoutDetailsFragment)
+        see("Series 2")
+    }
+
+    @Test
+    fun l6_aCalendarExerciseOpensItsLog() {
+        ActivityScenario.launch<CalendarDetailsActivity>(Intent(app, CalendarDetailsActivity::class.java)
+            .putExtras(bundleOf("idTypeWorkout" to 5, "exercise" to Exercise(title = "Swim 1 km")))).onActivity { activity = it }
+        shows(R.id.registerInCalendarDetailsFragment)
+        see("Swim 1 km")
+    }
+
+    @Test
+    fun l7_theHomeOpensTheLogsWhereSportsAreChosen() {
+        openHome(R.id.calendar, RegisterLogsInCalendarActivity::class.java)
+        openLogs("Sport")
+        assertTrue((see("Swimming") as CheckBox).isChecked)
+        assertFalse((see("Running") as CheckBox).isChecked)
+        nav.popBackStack()
+        waitFor { activity.findViewById<View>(R.id.ivClose) != null }
+        activity.findViewById<View>(R.id.ivClose).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun l8_classesPickedUnderAllActivitiesAreRegisteredForTheDay() {
+        val scenario = openLogs("Studio classes")
+        val filters = dialog()
+        click("All activities") { filters.listView }
+        scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED)
+        waitFor { ShadowDialog.getLatestDialog() !== filters }
+        click("All activities") { dialog().listView }
+        val register = activity.findViewById<View>(R.id.button)
+        waitFor { (activity.root.find("Spinning") as CheckBox?)?.isChecked == true }
+        see("Spinning").performClick()
+        assertFalse(register.isEnabled)
+        see("Yoga").performClick()
+        see("Pilates").performClick()
+        assertTrue(register.isEnabled)
+        register.performClick()
+        waitFor { activity.isFinishing }
+        assertEquals("{\"activities\":[2,3]}", backend.server.training.getJSONObject("logs").getJSONObject("days").toString().substringAfter(":").dropLast(1))
+    }
+
+    @Test
+    fun l9_aClassOpensItsLog() {
+        openLogs("Studio classes")
+        click("All activities") { dialog().listView }
+        click("Yoga")
+        shows(R.id.registerInCalendarDetailsFragment)
+        see("Yoga")
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -12,7 +13,7 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import bo.AddOrReplaceAction
+import directions.AddOrReplaceDirections as AddOrReplaceAction
 import bo.ExerciseListDetailsArgs
 import bo.WorkoutDetailsAction
 import com.proyecto.tgcustom.R
@@ -23,8 +24,8 @@ import df.CalendarExerciseListBinding
 import do_.CalendarExerciseListViewModel
 import ho.ExerciseListCallbacks
 import lh.DialogCallbacks
-import lh.DialogMessage
-import lh.MessageDialogFragment
+import dialogs.InfoDialogData as DialogMessage
+import dialogs.InfoDialogFragment as MessageDialogFragment
 import mo.ExerciseListAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qh.LoadingUtil
@@ -117,7 +118,8 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseListCallbacks {
     private val onExerciseStateChanged = Observer<Any?> {
         // This hides the loading animation started by onExerciseChanged, confirmExerciseRemoval
         // and confirmExerciseDeletion.
-        loadingUtil.hideLoadingAnimation()
+        loadingUtil.dismiss()
+        it?.let { message -> Toast.makeText(requireContext(), message.toString(), Toast.LENGTH_SHORT).show() }
         exerciseAdapter.notifyDataSetChanged()
     }
 
@@ -151,7 +153,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseListCallbacks {
 
     override fun onExerciseChanged(exercise: Exercise) {
         // The animation stays until exerciseStateChanged emits.
-        loadingUtil.showLoadingAnimation()
+        loadingUtil.show()
         viewModel.updateExercise(exercise)
     }
 
@@ -161,7 +163,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseListCallbacks {
             fragmentManager = childFragmentManager,
             removalListener = object : DialogCallbacks.RemovalListener {
                 override fun onSelected(sessionIndex: Int) {
-                    loadingUtil.showLoadingAnimation()
+                    loadingUtil.show()
                     // The workout header comes from the exercise, while week and day come from the
                     // session.
                     with(navArgs.session) {
@@ -182,7 +184,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseListCallbacks {
             childFragmentManager,
             object : DialogCallbacks.DeleteConfirmListener {
                 override fun onConfirmed() {
-                    loadingUtil.showLoadingAnimation()
+                    loadingUtil.show()
                     viewModel.deleteExercise(exercise)
                 }
             })
@@ -232,8 +234,8 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseListCallbacks {
 
     override fun showNotEditableDialog() {
         val data = DialogMessage(
-            message = getString(R.string.txt_not_edit_session_permission),
-            textButton = getString(R.string.txt_ok)
+            text = getString(R.string.txt_not_edit_session_permission),
+            confirmText = getString(R.string.txt_ok)
         )
         MessageDialogFragment().apply {
             dialogData = data

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import df.BlankLayoutBinding
+import df.BlankFragmentBinding as BlankLayoutBinding
 
 /**
  * [Fragment] en blanco para que sea el host inicial de la Activity.

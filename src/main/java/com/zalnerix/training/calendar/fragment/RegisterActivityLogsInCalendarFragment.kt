@@ -22,7 +22,7 @@ import com.zalnerix.common.entities.uimodel.training.RegisterInCalendarDetailsDa
 import databinding.FragmentRegisterActivityLogsBinding
 import logs.LogsViewModel
 import navigation.RegisterInCalendarArgs
-import navigation.RegisterInCalendarDetailsAction
+import bo.RegisterLogsInCalendarAction as RegisterInCalendarDetailsAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import registerlogs.RegisterActivityLogsViewModel
@@ -76,6 +76,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityLogsCallbacks
 
         //region 1.1 Update subFilterId and txtSubFilter
         elementsToAddOrReplace.filterExerciseControl.subFilterId = registerArgs.idElementToPass
+        elementsToAddOrReplace.timeInMillis = registerArgs.timeInMillis
         elementsToAddOrReplace.filterExerciseControl.txtSubFilter = getString(
             if (registerArgs.idElementToPass == 13) R.string.txt_filter_sport else R.string.txt_sport_center_classes
         )
@@ -83,13 +84,9 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityLogsCallbacks
 
         //endregion 1. Set up the adapter
 
-        // Start observing the view model state
-        viewModel.uiState.observe(viewLifecycleOwner, viewModelObserver)
-
-        logsViewModel.uiState.observe(viewLifecycleOwner, logsObserver)
-
+        // The view model states are observed from onStart to onStop.
         binding.btnRegisterInCalendar.setOnClickListener {
-            onCloseRequested()
+            logsViewModel.register(elementsToAddOrReplace, ::onCloseRequested)
         }
     }
 
@@ -201,7 +198,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityLogsCallbacks
         viewModel.onNewSubFilterSelected(newSubFilterId, newSubTitleFilter)
     }
 
-    override fun onFilterItemSelected(item: ExercisesObjectiveFilterItem) {}
+    override fun onFilterItemSelected(item: ExercisesObjectiveFilterItem) = viewModel.onNewSubFilterSelected(item.id, item.title)
 
     override fun onActivitySelected(activity: Activity) {
         val data = RegisterInCalendarDetailsData(
@@ -224,7 +221,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityLogsCallbacks
             }
         // Rows are rebound from position 1, so the selection state redraws. Position 0 is not
         // rebound.
-        adapter?.let { it.notifyItemRangeChanged(1, it.itemCount) }
+        adapter?.let { it.notifyItemRangeChanged(1, it.itemCount - 1) }
     }
 
 //endregion ActivityLogsCallbacks methods.
@@ -237,14 +234,16 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityLogsCallbacks
 
     override fun onStart() {
         super.onStart()
+        viewModel.uiState.observe(viewLifecycleOwner, viewModelObserver)
+        logsViewModel.uiState.observe(viewLifecycleOwner, logsObserver)
         // Runs on every start, not only the first, and reloads using the id from the args with no
         // title.
         viewModel.onNewSubFilterSelected(registerArgs.idElementToPass, null)
     }
 
     override fun onStop() {
-        // Observers are attached in onViewCreated and detached here, so no state reaches the UI
-        // while stopped.
+        // Observers are attached in onStart and detached here, so no state reaches the UI while
+        // stopped.
         viewModel.uiState.removeObserver(viewModelObserver)
         logsViewModel.uiState.removeObserver(logsObserver)
         super.onStop()

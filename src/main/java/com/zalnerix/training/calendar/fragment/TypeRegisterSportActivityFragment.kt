@@ -40,7 +40,7 @@ class TypeRegisterSportActivityFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         navController = view.findNavController()
         with(binding) {
-            toolbarComponent.toolbarBinding.ivCancel.setOnClickListener {
+            toolbarComponent.toolbarBinding.ivClose.setOnClickListener {
                 requireActivity().finish()
             }
             btnActivitySelect.btnSelect.text =
@@ -53,14 +53,14 @@ class TypeRegisterSportActivityFragment : Fragment() {
                 selectedType = btnActivitySelect.rbRadio.id
             }
             btnSportSelect.llTap.setOnClickListener {
-                selectedType = btnSportSelect.rbRadio.id
+                selectedType = 0
             }
 
             btnTypeActivityRegister.setOnClickListener {
                 // Only a selectedType of 0 maps to type 13. Any other value, including -1 when
                 // nothing was tapped, maps to 0, the same split the logs screen uses for sport
                 // versus studio.
-                val data = RegisterInCalendarData(type = if (selectedType == 0) 13 else 0)
+                val data = RegisterInCalendarData(type = if (selectedType == 0) 13 else 0, viewModelStoreArgs.timeInMillis)
                 // Start Action Activity Logs
                 navController.navigateSafe(
                     TypeRegisterSportActivityFragmentDirections.actionToRegisterSportActivityLogsFragmentInCalendar(

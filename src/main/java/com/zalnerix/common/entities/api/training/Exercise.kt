@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
-/** An exercise of a session or of the library; done is its state in the calendar. */
+/** An exercise of a session or of the library; in the calendar, done is its state and removed tells it left its session. */
 @Parcelize
 data class Exercise(
     val idExerciseDetail: Int = 0,
@@ -21,7 +21,8 @@ data class Exercise(
     val groupMuscle: String? = null,
     val groupMuscleSet: String? = null,
     val isEditable: Boolean = true,
-    var done: Boolean = false
+    var done: Boolean = false,
+    var removed: Boolean = false
 ) : Parcelable {
     @Parcelize
     data class Image(val url: String?) : Parcelable

@@ -1,0 +1,4 @@
+package so
+
+/** The header of a calendar session's exercise list. */
+data class SessionHeader(val title: String, val detailsTitle: String, val date: String, val time: String)
