@@ -90,11 +90,13 @@ class TrainingTest {
     private fun clickIn(row: String, button: String) = click(button) { see(row).parent as View }
     private fun answer(button: String) = click(button) { dialog().window!!.decorView }
     private fun shows(destination: Int) = waitFor { nav.currentDestination?.id == destination }
-    private fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+    private fun toast(text: String) = waitFor { ShadowToast.showedToast(text) }
 
+    /** The alert on screen: a loading dialog may have been shown after it. */
     private fun dialog(): AlertDialog {
-        waitFor { (ShadowDialog.getLatestDialog() as AlertDialog?)?.isShowing == true }
-        return ShadowDialog.getLatestDialog() as AlertDialog
+        val alert = { ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing } as AlertDialog? }
+        waitFor { alert() != null }
+        return alert()!!
     }
 
     private fun message() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
