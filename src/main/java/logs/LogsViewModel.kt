@@ -9,6 +9,7 @@ import com.zalnerix.common.entities.api.training.objects
 import com.zalnerix.common.entities.uimodel.training.ElementsToAddOrReplace
 import com.zalnerix.training.calendar.fragment.LogsUiState
 import com.zalnerix.training.calendar.fragment.RegisterActivityLogsUiState
+import kotlinx.coroutines.Job
 import org.json.JSONArray
 import org.json.JSONObject
 import viewmodel.ApiViewModel
@@ -18,10 +19,14 @@ import zk.serverMessage
 class LogsViewModel(context: Context) : ApiViewModel(context) {
     val uiState = MutableLiveData<LogsUiState>()
 
+    /** The load of the sub-filter chosen last; a newer choice cancels it, so its late answer cannot replace the newer list. */
+    private var loading: Job? = null
+
     fun onNewLogsFilterSelected(state: RegisterActivityLogsUiState.OnSubFilterSelected) {
         val filter = state.elements.filterExerciseControl
         uiState.value = LogsUiState.ManageLoadingLogs(true)
-        io({ get("logs?filter=${filter.subFilterId}&time=${state.elements.timeInMillis}") }) {
+        loading?.cancel()
+        loading = io({ get("logs?filter=${filter.subFilterId}&time=${state.elements.timeInMillis}") }) {
             if (it is State.Success) it.data.run {
                 fun list(key: String) = optJSONArray(key).objects(Activity::from)
                 filter.elements = list("elements")

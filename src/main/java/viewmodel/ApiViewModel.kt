@@ -20,7 +20,10 @@ abstract class ApiViewModel(protected val context: Context) : ViewModel() {
 
     protected fun post(path: String, body: JSONObject): JSONObject = api.post(R.string.endpoint_training, body, path)
 
-    /** Runs call on the IO dispatcher and hands its outcome to done on the main thread. */
+    /**
+     * Runs call on the IO dispatcher and hands its outcome to done on the main thread, always in a later
+     * turn than the caller's: a quick answer would otherwise reach LiveData before the caller's observers start.
+     */
     protected fun <T> io(call: () -> T, done: (State<T>) -> Unit = {}) =
-        viewModelScope.launch { done(withContext(Dispatchers.IO) { requestState(call) }) }
+        viewModelScope.launch(Dispatchers.Main) { done(withContext(Dispatchers.IO) { requestState(call) }) }
 }
