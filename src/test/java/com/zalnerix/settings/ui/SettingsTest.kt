@@ -165,7 +165,7 @@ class SettingsTest {
 
         click(R.id.button_settings_change_language)
         shows(R.id.changeLanguageFragment)
-        waitFor { list.childCount == 3 }
+        waitFor { view<RecyclerView>(R.id.recycler_language).childCount == 3 }
         backend.server.stop()
         click(R.id.btn_settings_change_language_save)
         toast("Server Error")
