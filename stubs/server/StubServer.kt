@@ -33,6 +33,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
 
     /** Session token to the member it signs in, or to the e-mail whose accounts are still to choose. */
     val sessions = mutableMapOf<String, Any>()
+    /** Each route's handler: its answer is JSON, or a String sent as an HTML page. */
     private val routes = mutableMapOf<String, (Call) -> Any>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
@@ -169,7 +170,7 @@ class StubServer(port: Int = PORT, seed: File = File("stubs/server/seed.json")) 
             e.code to JSONObject().put("message", e.message)
         }
         val bytes = reply.toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.responseHeaders.add("Content-Type", if (reply is String) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

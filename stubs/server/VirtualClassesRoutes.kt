@@ -30,6 +30,12 @@ fun StubServer.virtualClassesRoutes() {
         }
         JSONObject().put("groups", groups).put("customUrlId", classes.getInt("customUrlId")).put("customUrlParam", "member=${member.getInt("id")}")
     }
+    // The subscription page that a premium class's "Accept" opens in the web view: it names the premium classes and sells nothing.
+    route("GET", "custom-urls/{id}") { call ->
+        if (call.id() != classes.getInt("customUrlId")) throw StubServer.Failure(404, "Unknown page")
+        val premium = videos.filterNot { it.optBoolean("isFree") }.joinToString { it.getString("title") }
+        "<html><body><h1>Premium: $premium</h1><p>The subscription cannot be bought here.</p></body></html>"
+    }
     route("POST", "virtual-classes/{id}/validated") { call ->
         val member = member(call)
         if (videos.none { it.getInt("id") == call.id() }) throw StubServer.Failure(404, "Unknown class")
@@ -59,7 +65,7 @@ fun StubServer.virtualClassesRoutes() {
         val bookings = mine("bookings", call)
         val index = bookings.objects().indexOfFirst {
             it.getInt("idType") == call.body.getInt("idTypeActivity") &&
-                (it.optInt("idTask", -1) == call.body.getInt("idTask") || it.optInt("idStaffAssignTask", -1) == call.body.getInt("idActivityStaffAssignTask"))
+                it.optInt("idTask", -1) == call.body.getInt("idTask") && it.optInt("idStaffAssignTask", -1) == call.body.getInt("idActivityStaffAssignTask")
         }
         if (index < 0) throw StubServer.Failure(404, "Unknown booking")
         JSONObject().also { bookings.remove(index) }

@@ -35,8 +35,12 @@ class NotificationHistoryViewModel(private val context: Context) : ViewModel() {
     /** Every notification loaded so far. */
     val notificationList = mutableListOf<PushNotification>()
 
+    /** The last load asked for, which retryLoading asks again: after a failed refresh, that is the refresh from the top. */
+    private var lastLoad: suspend () -> Unit = { loadNotifications(isSwipe = false, offset = null, limit = null) }
+
     /** Loads from offset (this view model's by default) up to limit notifications (a page by default). */
     suspend fun loadNotifications(isSwipe: Boolean, offset: Int?, limit: Int?) {
+        lastLoad = { loadNotifications(isSwipe, offset, limit) }
         val from = offset ?: this.offset
         val count = limit ?: pageSize
         val state = withContext(Dispatchers.IO) {
@@ -59,5 +63,5 @@ class NotificationHistoryViewModel(private val context: Context) : ViewModel() {
         }
     }
 
-    suspend fun retryLoading() = loadNotifications(isSwipe = false, offset = null, limit = null)
+    suspend fun retryLoading() = lastLoad()
 }

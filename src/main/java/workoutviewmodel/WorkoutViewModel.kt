@@ -29,9 +29,10 @@ class WorkoutViewModel(context: Context, exerciseId: String) : LibraryViewModel(
 
     fun setExerciseByExerciseId(exerciseId: String) = setExercise(exerciseId, "")
 
+    /** Books exerciseId in place of the exercise booked (exerciseItem is the library row just opened, not the one replaced). */
     @Suppress("UNUSED_PARAMETER")
     fun swapExercise(exerciseId: String, exerciseItem: WorkoutExerciseItem?, superSerieItem: WorkoutSuperSerieItem?) =
-        book(JSONObject().put("exerciseId", exerciseId).put("replaces", exerciseItem?.exercise?.id ?: booked))
+        book(JSONObject().put("exerciseId", exerciseId).put("replaces", booked))
 
     private fun book(body: JSONObject) = call("/booking", { body }) { booked = it.getString("exerciseId") }
 }

@@ -100,11 +100,10 @@ class ExternalActivityTest {
     }
 
     @Test
-    fun cancellingAnActivityWarnsThenDropsItAndGoesBack() {
-        open("Online spinning")
+    fun cancellingAnActivityWarnsThenDropsExactlyItAndGoesBack() {
+        open("Evening yoga")
         assertEquals("Warning\nYou will lose your place in this activity.", cancel())
-        waitFor { activity.findViewById<View>(R.id.diary_list).isVisible && list() == listOf("Physiotherapy") }
-        assertEquals(1, bookings.length())
+        waitFor { activity.findViewById<View>(R.id.diary_list).isVisible && list() == listOf("Online spinning", "Physiotherapy") }
     }
 
     @Test
@@ -112,7 +111,7 @@ class ExternalActivityTest {
         open("Physiotherapy")
         assertEquals(listOf("Physiotherapy", "09-05-2030", "09:30", "Room 2", "Marco", "Cancel reservation"), rows())
         assertEquals("Warning\nThe appointment will be cancelled and its time freed for others.", cancel())
-        waitFor { list() == listOf("Online spinning") }
+        waitFor { list() == listOf("Online spinning", "Evening yoga") }
     }
 
     @Test
@@ -123,6 +122,7 @@ class ExternalActivityTest {
         var ticks = 0
         waitFor { ++ticks > 20 }
         assertTrue(activity.findViewById<View>(R.id.layout_content).isShown)
+        assertEquals(listOf("Evening yoga", "Physiotherapy"), List(bookings.length()) { bookings.getJSONObject(it).getString("name") })
         backend.server.stop()
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { ShadowToast.getTextOfLatestToast() == "Server error, try again later" }

@@ -63,7 +63,7 @@ class NotificationHistoryTest {
     }
 
     @Test
-    fun aPullReloadsFromTheTopAndAFailedPageOffersARetry() {
+    fun aPullReloadsFromTheTopAndAFailedPageOrPullIsRetried() {
         openFromHome()
         backend.server.members[0].getJSONArray("notifications").remove(0)
         val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
@@ -81,6 +81,18 @@ class NotificationHistoryTest {
         SessionRepository(app).login("ana@example.com", "secret1")
         footer()!!.performClick()
         waitFor { list().adapter!!.itemCount == 13 }
+
+        // A failed pull has emptied the list: its retry reloads everything from the top.
+        backend.server.stop()
+        val toasts = ShadowToast.shownToastCount()
+        (pull.get(list().parent) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { ShadowToast.shownToastCount() > toasts }
+        list().scrollToPosition(12)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        backend.server = StubServer().start()
+        SessionRepository(app).login("ana@example.com", "secret1")
+        footer()!!.performClick()
+        waitFor { list().adapter!!.itemCount == 13 && footer()?.text.isNullOrEmpty() }
     }
 
     @Test

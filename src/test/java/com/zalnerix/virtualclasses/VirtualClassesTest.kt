@@ -20,6 +20,7 @@ import com.proyecto.tgcustom.R
 import com.proyecto.tgcustom.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -113,6 +114,9 @@ class VirtualClassesTest {
         val web = shadowOf(app).nextStartedActivity
         assertEquals("com.zalnerix.common.ui.activities.WebViewActivity", web.component?.className)
         assertEquals("http://127.0.0.1:8089/custom-urls/1?member=101", web.getStringExtra("URL_CUSTOM"))
+        val page = java.net.URL(web.getStringExtra("URL_CUSTOM")).readText()
+        assertTrue(page, "Yoga | Power yoga" in page && "cannot be bought here" in page)
+        assertFalse(backend.server.members[0].optBoolean("premium"))
     }
 
     @Test

@@ -230,7 +230,7 @@ class WorkoutTest {
     }
 
     @Test
-    fun anExerciseSelectedInItsDetailIsBookedAndTheBookingCloses() {
+    fun anExerciseSelectedOrReplacedInItsDetailIsBookedAndTheBookingCloses() {
         open(SeeWorkoutActivity::class.java, "workoutId" to "w1")
         click("Book")
         through {
@@ -239,6 +239,11 @@ class WorkoutTest {
             through { click("Select") }
         }
         waitFor { backend.server.members[0].optJSONObject("booking")?.getString("exerciseId") == "x3" }
+        open(BookingWorkoutActivity::class.java, "exerciseId" to "x1")
+        click("Push-up")
+        through { click("Replace") }
+        waitFor { backend.server.members[0].getJSONObject("booking").run { optString("exerciseId") to optString("replaces") } == ("x2" to "x1") }
+        assertTrue(activity.isFinishing)
     }
 
     @Test
