@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.training.Exercise
+import com.zalnerix.common.entities.api.training.sessions.CalendarSession
 import events.CalendarEvent
-import events.CalendarSession
 import org.json.JSONObject
 import profile.loadProfileData
 import java.time.LocalDate
@@ -35,9 +35,8 @@ class ProfileCalendarFragment : Fragment() {
         loadProfileData(R.string.endpoint_calendar, "?date=${LocalDate.now()}") { day ->
             entries.removeAllViews()
             add(day, "exercises", { it.optString("title") }) { listener?.navigateToExerciseDetails(Exercise.from(it)) }
-            add(day, "sessions", { it.getString("title") }) {
-                val session = CalendarSession(it.getString("id"), it.getString("title"), it.getString("date"))
-                listener?.onSessionClick(CalendarEvent(session, it.optString("nameCenterOrganiser"), it.optString("emailCenterOrganizer")))
+            add(day, "sessions", { getString(R.string.txt_sessions_enumerator, it.getInt("numberSession")) }) {
+                listener?.onSessionClick(CalendarEvent(CalendarSession.from(it), it.optString("nameCenterOrganiser"), it.optString("emailCenterOrganizer")))
             }
             add(day, "workouts", { it.getString("title") }) { listener?.navigateToWorkoutDetails(it.getString("id")) }
         }

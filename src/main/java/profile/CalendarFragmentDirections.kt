@@ -5,9 +5,9 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavDirections
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.training.Exercise
-import events.CalendarSession
+import com.zalnerix.common.entities.api.training.sessions.CalendarSession
 
-/** The profile's calendar actions; CalendarDetailsActivity reads the detail type as `type`. */
+/** The profile's calendar actions, with the keys their screens read (CalendarDetailsArgs, RegisterLogsArgs). */
 object CalendarFragmentDirections {
     private class Directions(override val actionId: Int, override val arguments: Bundle) : NavDirections
 
@@ -20,10 +20,11 @@ object CalendarFragmentDirections {
     ): NavDirections = Directions(
         R.id.nav_to_calendar_details,
         bundleOf(
-            "type" to idTypeWorkout, "exercise" to exercise, "session" to session,
+            "idTypeWorkout" to idTypeWorkout, "exercise" to exercise, "session" to session,
+            "dateFrom" to session?.dateFrom, "dateTo" to session?.dateTo,
             "nameCenterOrganiser" to nameCenterOrganiser, "emailCenterOrganizer" to emailCenterOrganizer,
         ),
     )
 
-    fun navToCalendar(fullDate: Long): NavDirections = Directions(R.id.nav_to_calendar, bundleOf("fullDate" to fullDate))
+    fun navToCalendar(fullDate: Long): NavDirections = Directions(R.id.nav_to_calendar, bundleOf("timeInMillis" to fullDate))
 }

@@ -25,7 +25,10 @@ import com.proyecto.tgcustom.waitFor
 import com.zalnerix.commonfunctions.ui.EditImageActivity
 import com.zalnerix.commonfunctions.ui.HeaderAssistant
 import com.zalnerix.wallet.activity.WalletActivity
+import com.zalnerix.training.calendar.activity.RegisterLogsInCalendarActivity
 import com.zalnerix.workout.activities.WorkoutDetailsInCalendarActivity
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,6 +43,7 @@ import xl.SessionRepository
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,8 +72,6 @@ class ProfileTest {
         if (test(view)) view else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 
     private fun open() {
-        val calendar = backend.server.seeded("calendar")
-        for (key in listOf("exercises", "sessions", "workouts")) calendar.getJSONArray(key).getJSONObject(0).put("date", LocalDate.now().toString())
         SessionRepository(app).login("ana@example.com", "secret1")
         scenario = ActivityScenario.launch(MainActivity::class.java)
         scenario.onActivity { activity = it; it.findViewById<View>(R.id.home_profile).performClick() }
@@ -88,27 +90,31 @@ class ProfileTest {
         open()
         assertEquals("Ana García", activity.findViewById<TextView>(R.id.tv_profile_name).text.toString())
         tab(1)
-        waitFor { shows("Upper body") }
+        waitFor { shows("Legs day") }
         assertTrue(!shows("ana@example.com"))
         tab(0)
         waitFor { shows("ana@example.com") }
     }
 
     @Test
-    fun calendarEntriesOpenTheirDetailsAndTheHeaderOpensTheCalendarAtToday() {
+    fun calendarEntriesOpenTheirDetailsAndTheHeaderOpensTheLogsCalendarAtToday() {
+        backend.server.training.getJSONObject("logs").getJSONObject("days").put(LocalDate.now().toString(), JSONObject().put("sports", JSONArray().put(22)))
         open()
         tab(1)
-        waitFor { shows("Upper body") }
-        val workout = tapEntry("Upper body")
+        waitFor { shows("Legs day") }
+        val workout = tapEntry("Legs day")
         assertEquals(WorkoutDetailsInCalendarActivity::class.java.name, workout.component?.className)
-        assertEquals("w1", workout.getStringExtra("workoutId"))
-        assertEquals(6, tapEntry("Squat").getIntExtra("type", -1))
-        assertEquals(1, tapEntry("Spinning").getIntExtra("type", -1))
+        assertEquals("w2", workout.getStringExtra("workoutId"))
+        assertEquals(13, tapEntry("Swimming").getIntExtra("idTypeWorkout", -1))
+        ActivityScenario.launch<Activity>(tapEntry("Session 1")).onActivity { details ->
+            val today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+            for (text in listOf("Session 1 · Details · $today · 18:00", "SQUAT")) waitFor { find(details.window.decorView) { it is TextView && it.text.toString() == text } != null }
+        }
         val before = System.currentTimeMillis()
         header().right.performClick()
         val calendar = shadowOf(app).nextStartedActivity
-        assertEquals("com.zalnerix.training.calendar.activity.CalendarDetailsActivity", calendar.component?.className)
-        assertTrue(calendar.getLongExtra("fullDate", 0) >= before)
+        assertEquals(RegisterLogsInCalendarActivity::class.java.name, calendar.component?.className)
+        assertTrue(calendar.getLongExtra("timeInMillis", 0) >= before)
     }
 
     @Test
@@ -173,6 +179,6 @@ class ProfileTest {
         tab(1)
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Sign in first", ShadowToast.getTextOfLatestToast())
-        assertTrue(!shows("Upper body"))
+        assertTrue(!shows("Legs day"))
     }
 }

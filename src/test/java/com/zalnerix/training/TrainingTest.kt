@@ -14,6 +14,7 @@ import androidx.navigation.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
 import com.proyecto.tgcustom.Backend
 import com.proyecto.tgcustom.MainActivity
 import com.proyecto.tgcustom.R
@@ -435,6 +436,11 @@ class TrainingTest {
         register.performClick()
         waitFor { activity.isFinishing }
         assertEquals("{\"activities\":[2,3]}", backend.server.training.getJSONObject("logs").getJSONObject("days").toString().substringAfter(":").dropLast(1))
+        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it; it.findViewById<View>(R.id.home_profile).performClick() }
+        waitFor { activity.findViewById<TabLayout>(R.id.tab_layout_main_profile) != null }
+        activity.findViewById<TabLayout>(R.id.tab_layout_main_profile).getTabAt(1)!!.select()
+        see("Yoga")
+        see("Pilates")
     }
 
     @Test
