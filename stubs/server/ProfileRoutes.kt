@@ -29,10 +29,8 @@ fun StubServer.profileRoutes() {
     route("GET", "members/me/calendar") { call ->
         val member = member(call).getInt("id")
         val date = call.query["date"] ?: throw StubServer.Failure(400, "No date")
-        val logs = training.getJSONObject("logs")
-        val done = logs.getJSONObject("days").optJSONObject(date) ?: JSONObject()
-        fun logged(kind: String, type: Int) = logs.getJSONArray(kind).objects()
-            .filter { entry -> done.optJSONArray(kind)?.let { ids -> (0 until ids.length()).any { ids.getInt(it) == entry.getInt("id") } } == true }
+        val done = training.getJSONObject("logs").getJSONObject("days").optJSONObject(date) ?: JSONObject()
+        fun logged(kind: String, type: Int) = named(kind, done.optJSONArray(kind)).objects()
             .map { JSONObject().put("title", it.getString("name")).put("idTypeWorkout", type) }
         JSONObject().put("exercises", JSONArray(logged("activities", 0) + logged("sports", 13)))
             .put("sessions", JSONArray(routine.filter { it.optString("date") == date }.map { session ->

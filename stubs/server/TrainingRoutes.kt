@@ -4,6 +4,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 import stubs.server.StubServer.Failure
 
+/** The classes or sports (kind "activities" or "sports") of the logs whose ids are in ids; the profile's calendar reads them too. */
+internal fun StubServer.named(kind: String, ids: JSONArray?) = training.getJSONObject("logs").getJSONArray(kind).let { all ->
+    JSONArray((0 until all.length()).map { all.getJSONObject(it) }.filter { e -> (0 until (ids?.length() ?: 0)).any { ids!!.getInt(it) == e.getInt("id") } })
+}
+
 /**
  * The training routes: self-training templates; the member's routine, its sessions' exercises, their
  * series and ratings, as listed or changed from the calendar; and the classes and sports logged by day.
@@ -97,7 +102,6 @@ fun StubServer.trainingRoutes() {
     }
     val logs = training.getJSONObject("logs")
     fun day(time: Any?) = java.time.Instant.ofEpochMilli(time.toString().toLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString()
-    fun named(kind: String, ids: JSONArray?) = JSONArray(logs.all(kind).filter { e -> (0 until (ids?.length() ?: 0)).any { ids!!.getInt(it) == e.getInt("id") } })
     training("GET", "logs/filters") { call, _ ->
         val studios = if (call.query["type"] == "13") JSONArray() else logs.list("studios")
         JSONObject().put("filters", studios).put("idStudio", studios.optJSONObject(0)?.getInt("id") ?: 0)
