@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 /** Base of the app's activities: each closes when the member signs off (SIGN_OFF). */
 open class NavigationActivity : AppCompatActivity() {
@@ -16,7 +17,7 @@ open class NavigationActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerReceiver(signOff, IntentFilter(SIGN_OFF))
+        ContextCompat.registerReceiver(this, signOff, IntentFilter(SIGN_OFF), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -106,9 +107,11 @@ class SignUpLoginFragment : Fragment() {
             .commit()
 
         activity?.apply {
-            registerReceiver(
+            ContextCompat.registerReceiver(
+                this,
                 homeReceiver,
-                IntentFilter("com.Intelinova.TgApp.NAV_TO_HOME")
+                IntentFilter("com.Intelinova.TgApp.NAV_TO_HOME"),
+                ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
     }

@@ -160,9 +160,11 @@ class StepsDateBirthdayFragment : Fragment(), DatePickerDialog.OnDateSetListener
                 dateText
             )
             val today = Date()
-            // Age in whole years, counting 365-day years
+            // Age in whole calendar years: the years between, less one before this year's birthday
             val edad = if (chosenDate != null) {
-                ((today.time - chosenDate.time) / 1000 / 60 / 60 / 24 / 365).toInt()
+                val born = Calendar.getInstance().apply { time = chosenDate }
+                val years = Calendar.getInstance().get(Calendar.YEAR) - born.get(Calendar.YEAR)
+                if (born.apply { add(Calendar.YEAR, years) }.time.after(today)) years - 1 else years
             } else {
                 // A failed parse counts as age 0, which leads to the error below.
                 0
@@ -176,11 +178,13 @@ class StepsDateBirthdayFragment : Fragment(), DatePickerDialog.OnDateSetListener
                     .format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(dateText))
             )
 
-            // A rejected date still shows in the field, but birthdate keeps any earlier accepted
-            // value, and the button state is not recomputed.
+            // A rejected date still shows in the field, but it clears any earlier accepted value,
+            // so Next is disabled until an accepted date is picked.
             if (edad < 5) {
                 binding.birthdateLayout.error =
                     getString(R.string.txt_date_of_birthday_question_right)
+                birthdate = null
+                updateNextButtonState()
             } else {
                 binding.birthdateLayout.error = null
                 birthdate = dateText

@@ -85,10 +85,10 @@ internal class StepsHeightFragment : Fragment() {
                     stepVM.nextStep()
                 }
             } else {
-                // In metric mode, empty input or a value below 50 shows an error instead of
-                // advancing. For example, "49.9" shows the error and "50" advances as "50 cm".
+                // In metric mode, empty or non-numeric input or a value below 50 shows an error
+                // instead of advancing. For example, "49.9" shows the error and "50" advances as "50 cm".
                 if (binding.etHeight.text.toString()
-                        .isEmpty() || binding.etHeight.text.toString().toDouble() < 50
+                        .isEmpty() || (binding.etHeight.text.toString().toDoubleOrNull() ?: 0.0) < 50
                 ) {
                     showHeightError()
                 } else {

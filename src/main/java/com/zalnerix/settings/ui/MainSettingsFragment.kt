@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
@@ -44,7 +45,7 @@ class MainSettingsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // For the fragment's whole life: the deletion is confirmed on a screen above this one.
-        requireActivity().registerReceiver(broadcastCloseApp, IntentFilter("com.Intelinova.TgApp.DELETE_ACCOUNT"))
+        ContextCompat.registerReceiver(requireActivity(), broadcastCloseApp, IntentFilter("com.Intelinova.TgApp.DELETE_ACCOUNT"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {

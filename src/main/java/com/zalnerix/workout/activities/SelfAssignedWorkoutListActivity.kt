@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.core.content.ContextCompat
 import androidx.navigation.compose.rememberNavController
 import base.ViewBindingActivity
 import contracts.SeeWorkoutExercise
@@ -40,7 +41,7 @@ class SelfAssignedWorkoutListActivity : ViewBindingActivity() {
 
         // Paired with unregisterReceiver in onDestroy; both must stay in matching lifecycle
         // callbacks.
-        registerReceiver(broadcastReceiver, IntentFilter().apply { addAction("com.example.TgApp. CLOSE_ROUTINE_ACTIVITY") })
+        ContextCompat.registerReceiver(this, broadcastReceiver, IntentFilter().apply { addAction("com.example.TgApp. CLOSE_ROUTINE_ACTIVITY") }, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {

@@ -2,6 +2,7 @@ package com.zalnerix.login.fragment
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -61,6 +62,8 @@ class SignInTest {
         ActivityScenario.launch<LoginActivity>(login).onActivity { activity = it }
         waitFor { activity.findViewById<View>(R.id.btn_login) != null }
         assertTrue(activity.findViewById<View>(R.id.iv_tg_ic_launcher).isVisible)
+        val home = shadowOf(app).registeredReceivers.single { it.intentFilter.hasAction("com.Intelinova.TgApp.NAV_TO_HOME") }
+        assertTrue(home.flags and Context.RECEIVER_NOT_EXPORTED != 0)
 
         signIn("ana@example.com", "wrong")
         waitFor { activity.findViewById<TextView>(R.id.tv_login_error).text == "Incorrect e-mail or password" }

@@ -49,9 +49,9 @@ class WebViewActivity : NavigationActivity() {
                 view.loadUrl(url)
                 return true
             }
-            // Intent URIs are opened through their browser fallback URL
+            // Intent URIs are opened through their browser fallback URL; a malformed one falls through
             if (url.startsWith("intent://")) {
-                val intent: Intent? = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                val intent: Intent? = runCatching { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) }.getOrNull()
                 if (intent != null) {
                     val fallbackUrl: String? = intent.getStringExtra("browser_fallback_url")
                     val fallbackScheme: String? = fallbackUrl?.let { Uri.parse(it).scheme?.lowercase() }

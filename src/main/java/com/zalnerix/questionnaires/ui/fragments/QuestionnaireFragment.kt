@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
@@ -71,7 +72,7 @@ class QuestionnaireFragment : Fragment() {
         // The receiver is registered each time a view is created. onDestroyView unregisters the
         // same viewModel.receiver.value, so that property must return the same instance both
         // times.
-        context?.registerReceiver(viewModel.receiver.value, ReceiverFilters.INTENT_FILTER)
+        context?.let { ContextCompat.registerReceiver(it, viewModel.receiver.value, ReceiverFilters.INTENT_FILTER, ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
 
     private val stateObserver = Observer<Boolean> { isLoading ->

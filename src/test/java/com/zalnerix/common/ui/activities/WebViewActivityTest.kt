@@ -69,6 +69,7 @@ class WebViewActivityTest {
 
                 val nonWebFallback = "intent://shop/#Intent;scheme=app;S.browser_fallback_url=market%3A%2F%2Fdetails;end"
                 assertFalse(client.shouldOverrideUrlLoading(web, nonWebFallback))
+                assertFalse(client.shouldOverrideUrlLoading(web, "intent://shop/#Intent;scheme=app;X.key=1;end"))
                 assertFalse(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/"))
             }
         }
