@@ -235,11 +235,11 @@ class ScheduledVideoCallFragment : Fragment() {
             videoCallBookingDate
          )
 
-         // bookingData.date must be non-null here, because bookingDate is dereferenced with !!.
-         // While this check holds, the button cancels the booking and a 30-second refresh re-runs
-         // it, so the button turns into the join button once the check fails.
-         if (DateUtils.isMinutesAhead(
-               bookingDate!!,
+         // A booking without a date counts as not open yet. While this check holds, the button
+         // cancels the booking and a 30-second refresh re-runs it, so the button turns into the
+         // join button once the check fails.
+         if (bookingDate == null || DateUtils.isMinutesAhead(
+               bookingDate,
                currentDateUtc, 10
             )
          ) {

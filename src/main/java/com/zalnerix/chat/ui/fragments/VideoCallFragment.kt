@@ -40,19 +40,10 @@ class VideoCallFragment : Fragment(), CallView {
     private lateinit var binding: FragmentVideoCallBinding
     private val viewModel: CallViewModel by viewModel()
     /**
-     * Built on first access, which reads binding, so nothing may touch callController before
-     * onCreateView assigns it. It is created once per fragment instance and keeps the views from
-     * the binding present at that first access.
+     * Built in onViewCreated for each view, with that view's video views, and released in
+     * onDestroyView, so nothing may touch callController before the first onViewCreated.
      */
-    private val callController: CallController by lazy {
-        TwilioCallController(
-            context = requireContext(),
-            localVideoView = binding.primaryVideoView,
-            remoteVideoView = binding.thumbnailVideoView,
-            callView = this,
-            roomState = viewModel.roomState
-        )
-    }
+    private lateinit var callController: CallController
     /**
      * One observer instance serves every view lifecycle of this fragment, which is why
      * onDestroyView detaches it explicitly.
@@ -117,8 +108,14 @@ class VideoCallFragment : Fragment(), CallView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        callController = TwilioCallController(
+            context = requireContext(),
+            localVideoView = binding.primaryVideoView,
+            remoteVideoView = binding.thumbnailVideoView,
+            callView = this,
+            roomState = viewModel.roomState
+        )
         with(binding) {
-            // This first use of callController creates it, so binding must already be set.
             callController.startPreview()
             viewModel.roomState.observe(viewLifecycleOwner, roomStateObserver)
             btnHang.setOnClickListener { callController.hangUp(); activity?.finish() }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
@@ -167,6 +168,13 @@ class ChatTest {
     }
 
     @Test
+    fun aBookingWithoutADateOpensWithItsCancelButton() {
+        booking().remove("date")
+        open("Video call: Nutrition follow-up")
+        assertEquals("Cancel reservation", view<TextView>(R.id.btn_cancel_scheduled_videocall_reserved).text.toString())
+    }
+
+    @Test
     fun aReservationMoreThanTenMinutesAheadIsCancelledButNotLater() {
         startsIn(660)
         open("Video call: Nutrition follow-up")
@@ -207,6 +215,17 @@ class ChatTest {
         dialogShows("The video call has finished")
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { activity.isFinishing }
+    }
+
+    @Test
+    fun aCallScreenShownAgainShowsMyCameraInItsNewView() {
+        call()
+        val fragments = (activity as FragmentActivity).supportFragmentManager
+        val screen = fragments.findFragmentById(R.id.video_call_host)!!
+        fragments.beginTransaction().detach(screen).commitNow()
+        fragments.beginTransaction().attach(screen).commitNow()
+        waitFor { Video.rooms.last().state == State.CONNECTED }
+        assertEquals(listOf(view<VideoView>(R.id.primaryVideoView)), Video.rooms.last().videoTracks.single().sinks)
     }
 
     @Test
