@@ -143,8 +143,7 @@ class HealthTestsTest {
         waitFor { !activity.findViewById<View>(R.id.frame_loading).isVisible }
         assertNull(list(R.id.rv_microfit).adapter)
         open("Tracking")
-        var ticks = 0
-        waitFor { ++ticks > 20 }
+        waitFor { list(R.id.rv_tracing)?.let { !(it.parent as View).findViewById<View>(R.id.frame_loading).isVisible } == true }
         assertFalse(list(R.id.rv_tracing).isVisible)
     }
 }

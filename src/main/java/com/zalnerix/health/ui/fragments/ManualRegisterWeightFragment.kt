@@ -176,7 +176,10 @@ internal class ManualRegisterWeightFragment : Fragment() {
     fun validateAndSave() {
         val isValidDate = binding.etHealthDateInformation.text.toString().run {
             val dateFormat = viewModel.config.formats.date
-            val sdf = SimpleDateFormat(dateFormat, Locale.getDefault())
+            // Today is taken in the configured time zone, as the prefilled date is.
+            val sdf = SimpleDateFormat(dateFormat, Locale.getDefault()).apply {
+                timeZone = viewModel.config.timeZones.timeZoneByIana
+            }
             try {
                 val serverDate = sdf.parse(this)
                 val currentDate =

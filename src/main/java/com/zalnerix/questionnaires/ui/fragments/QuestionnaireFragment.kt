@@ -33,6 +33,7 @@ class QuestionnaireFragment : Fragment() {
     private lateinit var binding: FragmentQuestionnaireBinding
     private val viewModel: QuestionnaireViewModel by viewModel()
     private val navArgs: QuestionnaireFragmentArgs by navArgs()
+    private var mediator: TabLayoutMediator? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewPager = binding.contentQuestionnaire.formViewpager
@@ -94,9 +95,11 @@ class QuestionnaireFragment : Fragment() {
                 // copied into the new adapter's item before the adapter is attached, so the
                 // position carries over when a result arrives again.
                 isSaveEnabled = false
-                // A mediator is attached on every result emission, once the pager has an adapter.
-                // The empty tab callback means the indicator tabs get no text or icon.
-                TabLayoutMediator(
+                // A mediator is attached on every result emission, once the pager has an adapter,
+                // in place of the one before. The empty tab callback means the indicator tabs get
+                // no text or icon.
+                mediator?.detach()
+                mediator = TabLayoutMediator(
                     pageIndicatorForm, formViewpager
                 ) { _, _ -> }.apply { if (adapter != null) attach() }
             }

@@ -64,6 +64,7 @@ class TracingFragment : Fragment(), TracingContract {
 
     private fun error() {
         binding.rvTracing.visibility = View.INVISIBLE
+        binding.frameLoading.isVisible = false
     }
 
     override fun onCreateView(
