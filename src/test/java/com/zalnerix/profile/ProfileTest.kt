@@ -140,6 +140,8 @@ class ProfileTest {
     fun aPhotoTakenWithTheCameraIsCroppedSavedAndShownOnTheProfile() {
         open()
         val camera = capture(grant = true, source = "Camera")!!
+        // The screen is recreated while the camera app is open
+        scenario.recreate().onActivity { activity = it }
         val output = camera.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
         val file = File(app.cacheDir, output.lastPathSegment!!)
         ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", file)

@@ -86,7 +86,7 @@ class MainProfileFragment :
 
     /**
      * On success the picture has been written to photoUri, which launchCamera sets before
-     * launching.
+     * launching and onCreate restores after a recreation.
      */
     private val cameraLauncher =
         registerForActivityResult(TakePicture()) { success ->
@@ -105,6 +105,17 @@ class MainProfileFragment :
             OpenDocumentsContract(),
         ) { uris: List<Uri> ->
         }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Kept across a recreation while the camera app is open, for its result
+        savedInstanceState?.getParcelable<Uri>("photoUri")?.let { photoUri = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::photoUri.isInitialized) outState.putParcelable("photoUri", photoUri)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
