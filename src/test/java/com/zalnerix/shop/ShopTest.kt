@@ -3,6 +3,7 @@ package com.zalnerix.shop
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -145,7 +147,12 @@ class ShopTest {
         products.put(JSONObject().put("id", 99).put("category", 1).put("name", "Socks").put("price", 5.0))
         waitFor { rows(R.id.rv_shop_products).any { it.findViewById<View>(R.id.btn_shop_refresh) != null } }
         click(R.id.btn_shop_refresh)
-        waitFor { names(R.id.rv_shop_products).firstOrNull() == "Socks" }
+        waitFor { names(R.id.rv_shop_products).firstOrNull() == "Socks" && !view<View>(R.id.frame_loading).isShown }
+        // Later pages load where the member scrolled, not back at the refresh's position.
+        list.scrollToPosition(48)
+        waitFor { list.adapter?.itemCount == 1 + 64 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 24)
     }
 
     @Test

@@ -14,7 +14,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.paging.LoadState
@@ -111,9 +110,10 @@ class CategoriesShopFragment : Fragment(), CategoriesShopCallbacks {
                 if (loadStates.refresh is LoadState.NotLoading) {
                     frameLoading.visibility = View.GONE
                     // Puts the list back at the position saved by refreshProducts or
-                    // reloadProducts once the reloaded data is shown.
+                    // reloadProducts once the reloaded data is shown, once only.
                     savedLayoutState?.let {
                         rvShopProducts.layoutManager?.onRestoreInstanceState(it)
+                        savedLayoutState = null
                     }
                 }
             }
@@ -170,7 +170,7 @@ class CategoriesShopFragment : Fragment(), CategoriesShopCallbacks {
             Pager(PagingConfig(24, initialLoadSize = 24)) {
                 ProductsPagingSource(url, shopRepository, sortOrder, productsCategories, categorySelected.modeAndQuery.second)
             }.flow
-                .cachedIn(viewModel.viewModelScope)
+                .cachedIn(this)
                 .collect {
                     adapter?.submitData(it)
                 }
