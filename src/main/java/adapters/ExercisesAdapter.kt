@@ -8,7 +8,7 @@ import listeners.ExerciseListener
 
 /**
  * A routine session's exercises, each with how it ended and edit, remove (asked first:
- * onExerciseInfoRequested) and rate (onExerciseDeleteRequested) buttons; then an add button.
+ * onExerciseDeleteRequested) and rate (onExerciseInfoRequested) buttons; then an add button.
  */
 class ExercisesAdapter(private val listener: ExerciseListener, private val session: RoutineSession) : RowsAdapter() {
 
@@ -21,7 +21,7 @@ class ExercisesAdapter(private val listener: ExerciseListener, private val sessi
             ?.let { text(context.getString(if (it.completed) R.string.txt_completed else R.string.txt_cancel)) }
         setOnClickListener { listener.onExerciseClicked(exercise) }
         button(R.string.txt_edit) { if (exercise.isEditable) listener.onExerciseEdit(exercise) else listener.onNotEditableClicked() }
-        button(R.string.txt_remove) { listener.onExerciseInfoRequested(exercise) }
-        button(R.string.txt_rate) { listener.onExerciseDeleteRequested(exercise) }
+        button(R.string.txt_remove) { listener.onExerciseDeleteRequested(exercise) }
+        button(R.string.txt_rate) { listener.onExerciseInfoRequested(exercise) }
     }
 }

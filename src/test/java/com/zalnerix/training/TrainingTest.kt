@@ -102,8 +102,11 @@ class TrainingTest {
 
     private fun message() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
 
-    private fun pull() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        .get(activity.findViewById(R.id.swipe_refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    /** Pulls the list: its spinner turns, then its listener hears it. */
+    private fun pull() = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).let { swipe ->
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
 
     private fun openHome(entry: Int, type: Class<*>) {
         ActivityScenario.launch(MainActivity::class.java).onActivity { it.findViewById<View>(entry).performClick() }
@@ -269,9 +272,11 @@ class TrainingTest {
     @Test
     fun k9_aSeriesIsSavedWhenValidAndEditableAndAHistoryOneKeepsItsDate() {
         openDeadlift()
-        (see("10") as EditText).setText("12")
+        val typed = see("10") as EditText
+        typed.setText("12")
         clickIn("Series 1", "Save")
-        waitFor { deadlift.getJSONArray("series").getJSONObject(1).getInt("numberRepetition") == 12 }
+        // The saved series come back in new rows.
+        waitFor { deadlift.getJSONArray("series").getJSONObject(1).getInt("numberRepetition") == 12 && see("12") !== typed }
         (see("12") as EditText).setText("-1")
         clickIn("Series 1", "Save")
         toast("Repetitions and load cannot be negative")
@@ -350,6 +355,7 @@ class TrainingTest {
         assertTrue((see("PLANK").parent as View).top < (see("DEADLIFT").parent as View).top)
         pull()
         see("DEADLIFT")
+        assertFalse(activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing)
     }
 
     @Test

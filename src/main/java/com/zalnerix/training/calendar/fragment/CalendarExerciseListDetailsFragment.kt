@@ -99,7 +99,10 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseListCallbacks {
         binding.swipeRefresh.isRefreshing = false
 
         // Refreshing only redraws the current list; no data is reloaded.
-        binding.swipeRefresh.setOnRefreshListener { exerciseAdapter.notifyDataSetChanged() }
+        binding.swipeRefresh.setOnRefreshListener {
+            exerciseAdapter.notifyDataSetChanged()
+            binding.swipeRefresh.isRefreshing = false
+        }
         binding.swipeRefresh.setColorSchemeColors(
             ContextCompat.getColor(
                 requireContext(), R.color.corporate_color

@@ -79,12 +79,12 @@ class WorkoutFragment : Fragment() {
                 }
             }
 
-            override fun onExerciseInfoRequested(exercise: Exercise) {
+            override fun onExerciseDeleteRequested(exercise: Exercise) {
                 // Confirming in this dialog removes the exercise through ConfirmCallback.
                 showConfirmDialog(requireContext(), childFragmentManager, ConfirmCallback(exercise))
             }
 
-            override fun onExerciseDeleteRequested(exercise: Exercise) {
+            override fun onExerciseInfoRequested(exercise: Exercise) {
                 // Choosing a level in this dialog updates the exercise's difficulty through
                 // RatingCallback; nothing is deleted here.
                 showDifficultyDialog(requireContext(), childFragmentManager, RatingCallback(exercise))
