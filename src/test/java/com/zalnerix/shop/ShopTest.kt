@@ -147,7 +147,7 @@ class ShopTest {
         products.put(JSONObject().put("id", 99).put("category", 1).put("name", "Socks").put("price", 5.0))
         waitFor { rows(R.id.rv_shop_products).any { it.findViewById<View>(R.id.btn_shop_refresh) != null } }
         click(R.id.btn_shop_refresh)
-        waitFor { names(R.id.rv_shop_products).firstOrNull() == "Socks" && !view<View>(R.id.frame_loading).isShown }
+        waitFor { names(R.id.rv_shop_products).firstOrNull() == "Socks" && list.adapter?.itemCount == 1 + 48 && !view<View>(R.id.frame_loading).isShown }
         // Later pages load where the member scrolled, not back at the refresh's position.
         list.scrollToPosition(48)
         waitFor { list.adapter?.itemCount == 1 + 64 }
