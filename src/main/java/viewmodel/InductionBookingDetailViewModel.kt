@@ -43,8 +43,12 @@ class InductionBookingDetailViewModel(private val session: SessionRepository) : 
         stateLiveData.value = TypeState.LAUNCH(true)
         viewModelScope.launch {
             when (val state = withContext(Dispatchers.IO) { requestState { ApiClient(session.context).get(R.string.endpoint_induction, path) } }) {
-                is State.Success -> dataLiveData.value = state.data.getJSONArray("items").let { items ->
-                    List(items.length()) { slot(items.getJSONObject(it), duration) }
+                is State.Success -> {
+                    dataLiveData.value = state.data.getJSONArray("items").let { items ->
+                        List(items.length()) { slot(items.getJSONObject(it), duration) }
+                    }
+                    // Also told as a state: a screen that starts after both came sees the load ended.
+                    stateLiveData.value = TypeState.LAUNCH(false)
                 }
                 is State.Failure -> stateLiveData.value = TypeState.ERROR(serverMessage(session.context, state))
                 else -> {}
