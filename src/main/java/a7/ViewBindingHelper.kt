@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBindings
 
 /**
  * View lookup for the hand-written bindings: the id first, then the root whose descendants are
- * searched. The other names are the same lookup under the spellings its callers use.
+ * searched.
  */
 object ViewBindingHelper {
 
@@ -20,10 +20,4 @@ object ViewBindingHelper {
     fun <T : View> requireChildViewById(id: Int, rootView: View): T =
         ViewBindings.findChildViewById(rootView, id)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
-
-    fun findChildView(id: Int, rootView: View): View? = findChildViewById(id, rootView)
-
-    fun findById(id: Int, rootView: View): View? = findChildViewById(id, rootView)
-
-    fun l(id: Int, rootView: View): View? = findChildViewById(id, rootView)
 }

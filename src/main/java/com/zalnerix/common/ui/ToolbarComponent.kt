@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.ContextCompat as ColorResources
-import androidx.core.widget.ImageViewCompat as ImageTint
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import com.proyecto.tgcustom.R
 import df.ToolbarBinding
 
@@ -106,13 +106,13 @@ class ToolbarComponent : FrameLayout {
 
         // A single color tints the title and all four icons.
         if (levelColor != -1) {
-            ColorResources.getColor(context, levelColor).run {
+            ContextCompat.getColor(context, levelColor).run {
                 toolbarBinding.apply {
                     titleToolbar.setTextColor(this@run)
-                    ImageTint.setImageTintList(ivClose, ColorStateList.valueOf(this@run))
-                    ImageTint.setImageTintList(ivBack, ColorStateList.valueOf(this@run))
-                    ImageTint.setImageTintList(ivLeftToolbar, ColorStateList.valueOf(this@run))
-                    ImageTint.setImageTintList(ivRightToolbar, ColorStateList.valueOf(this@run))
+                    ImageViewCompat.setImageTintList(ivClose, ColorStateList.valueOf(this@run))
+                    ImageViewCompat.setImageTintList(ivBack, ColorStateList.valueOf(this@run))
+                    ImageViewCompat.setImageTintList(ivLeftToolbar, ColorStateList.valueOf(this@run))
+                    ImageViewCompat.setImageTintList(ivRightToolbar, ColorStateList.valueOf(this@run))
                 }
             }
         }

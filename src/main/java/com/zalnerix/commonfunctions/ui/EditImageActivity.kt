@@ -1,7 +1,7 @@
 package com.zalnerix.commonfunctions.ui
 
 import a7.ViewBindingHelper
-import ab.FragmentHelper as ScopeHelper
+import ab.FragmentHelper
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -35,7 +35,7 @@ class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageComplet
     private val viewModel: EditViewModel by ViewModelLazy(
         EditViewModel::class,
         ViewModelStoreProvider(this),
-        ViewModelFactory(this, ScopeHelper.getScope(this))
+        ViewModelFactory(this, FragmentHelper.getScope(this))
     )
 
     /**

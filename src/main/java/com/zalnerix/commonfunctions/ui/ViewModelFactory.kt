@@ -1,6 +1,6 @@
 package com.zalnerix.commonfunctions.ui
 
-import ab.FragmentHelper as ScopeHelper
+import ab.FragmentHelper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import gi.EditViewModel
@@ -16,6 +16,6 @@ class ViewModelFactory(
 ) :
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        return ScopeHelper.getViewModelFactory(owner, EditViewModel::class, null, null, null, scope)
+        return FragmentHelper.getViewModelFactory(owner, EditViewModel::class, null, null, null, scope)
     }
 }

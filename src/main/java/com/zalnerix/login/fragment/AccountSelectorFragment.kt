@@ -14,14 +14,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.navigation.NavController as ViewHelper
+import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.proyecto.tgcustom.R
 import com.proyecto.tgcustom.LoginActivity
 import com.zalnerix.common.entities.State
 import com.zalnerix.common.entities.api.login.Account
 import df.AccountSelectorBinding
-import qh.LoadingUtil as ChildPagerAdapter
+import qh.LoadingUtil
 import tk.AccountAdapter
 import tk.AccountSelectionListener
 import xl.LoginStep
@@ -41,7 +41,7 @@ class AccountSelectorFragment : Fragment(), AccountSelectionListener {
 
     lateinit var binding: AccountSelectorBinding
 
-    val navController: ViewHelper by lazy { FragmentHelper.findNavController(this) }
+    val navController: NavController by lazy { FragmentHelper.findNavController(this) }
 
     /**
      * The view model is kept in this fragment's own ViewModelStore, built by a factory resolved
@@ -61,11 +61,11 @@ class AccountSelectorFragment : Fragment(), AccountSelectionListener {
         )
     }
 
-    val pagerAdapter: ChildPagerAdapter by lazy { ChildPagerAdapter(childFragmentManager) }
+    val loadingUtil: LoadingUtil by lazy { LoadingUtil(childFragmentManager) }
 
     /** The chosen account opens, or its failure is told. */
     val accountObserver = Observer<State<LoginStep>> { state ->
-        pagerAdapter.dismiss()
+        loadingUtil.dismiss()
         when (state) {
             is State.Success -> LoginActivity.proceed(this, state.data)
             is State.Failure -> Toast.makeText(requireContext(), serverMessage(requireContext(), state), Toast.LENGTH_SHORT).show()
@@ -84,7 +84,7 @@ class AccountSelectorFragment : Fragment(), AccountSelectionListener {
 
         (binding.btnLoginAccessToAccount as Button).setOnClickListener {
             selectedAccount?.let {
-                pagerAdapter.show()
+                loadingUtil.show()
                 viewModel.access(it)
             }
         }

@@ -14,8 +14,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.navigation.NavController as ViewHelper
-import androidx.navigation.Navigation as NavigationHelper
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.proyecto.tgcustom.LoginActivity
@@ -24,7 +24,7 @@ import com.zalnerix.common.component.HeaderDoubleText
 import com.zalnerix.common.ui.ToolbarComponent
 import com.zalnerix.common.ui.TrainigymLabel
 import kk.CreatePasswordBinding
-import qh.LoadingUtil as ChildPagerAdapter
+import qh.LoadingUtil
 import uk.CreatePasswordContentBinding
 import xk.PasswordTextWatcher
 import xk.RepeatPasswordTextWatcher
@@ -37,9 +37,9 @@ import zk.CreatePasswordViewModel
  */
 class CreateNewPasswordFragment : Fragment() {
 
-    lateinit var navController: ViewHelper
+    lateinit var navController: NavController
 
-    lateinit var pagerAdapter: ChildPagerAdapter
+    lateinit var loadingUtil: LoadingUtil
 
     lateinit var binding: CreatePasswordBinding
 
@@ -63,8 +63,8 @@ class CreateNewPasswordFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // These are reassigned every time onViewCreated runs, replacing values from any earlier view.
-        navController = NavigationHelper.findNavController(view)
-        pagerAdapter = ChildPagerAdapter(childFragmentManager)
+        navController = Navigation.findNavController(view)
+        loadingUtil = LoadingUtil(childFragmentManager)
 
         ((binding.content as CreatePasswordContentBinding).etLoginNewPassword as TextInputEditText)
             .transformationMethod = PasswordTransformationMethod()

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.navigation.Navigation as NavigationHelper
+import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.proyecto.tgcustom.R
@@ -23,7 +23,7 @@ import com.zalnerix.common.component.HeaderDoubleText
 import com.zalnerix.common.ui.ToolbarComponent
 import com.zalnerix.common.ui.TrainigymLabel
 import df.ResetPasswordBinding
-import qh.LoadingUtil as ChildPagerAdapter
+import qh.LoadingUtil
 import uk.VerifyEmailBinding
 import xk.EmailEditorActionListener
 import xk.EmailTextWatcher
@@ -35,7 +35,7 @@ import zk.ResetPasswordViewModel
  */
 class ResetPasswordFragment : Fragment() {
 
-    lateinit var pagerAdapter: ChildPagerAdapter
+    lateinit var loadingUtil: LoadingUtil
 
     lateinit var binding: ResetPasswordBinding
 
@@ -51,7 +51,7 @@ class ResetPasswordFragment : Fragment() {
      * The observers are held as fields so onDestroyView can remove the same instances
      * onViewCreated registered.
      */
-    val loadingObserver = Observer<Boolean> { loading -> if (loading) pagerAdapter.show() else pagerAdapter.dismiss() }
+    val loadingObserver = Observer<Boolean> { loading -> if (loading) loadingUtil.show() else loadingUtil.dismiss() }
 
     val resetPasswordResponse = Observer<String> { message ->
         binding.content.tvLoginResetMessage.apply {
@@ -63,12 +63,12 @@ class ResetPasswordFragment : Fragment() {
     val validationError = Observer<String?> { binding.content.etLoginEmailResetLayout.error = it }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        NavigationHelper.findNavController(view)
-        pagerAdapter = ChildPagerAdapter(childFragmentManager)
+        Navigation.findNavController(view)
+        loadingUtil = LoadingUtil(childFragmentManager)
 
         // The back icon and header texts are found by id on the whole view, not through the
         // binding. The first view with each id in the tree is the one changed.
-        view.findViewById<ImageView>(R.id.iv_back).setOnClickListener { NavigationHelper.findNavController(view).popBackStack() }
+        view.findViewById<ImageView>(R.id.iv_back).setOnClickListener { Navigation.findNavController(view).popBackStack() }
 
         view.findViewById<TextView>(R.id.header_title_double_text).text = getString(R.string.txt_come_on)
         view.findViewById<TextView>(R.id.header_subtitle_double_text).text = getString(R.string.txt_recover_password)

@@ -23,7 +23,7 @@ import com.zalnerix.common.entities.api.register.Terms
 import extensions.setCenterAndWarning
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qh.LoadingUtil as LoadingDialogManager
+import qh.LoadingUtil
 
 import register.SignUpViewModel
 
@@ -39,7 +39,7 @@ class SignUpTermsConditionsFragment : Fragment() {
 
     private lateinit var binding: FragmentSignInTermsConditionsBinding
     private lateinit var navController: NavController
-    private var pagerAdapter: LoadingDialogManager? = null
+    private var loadingUtil: LoadingUtil? = null
 
     private val viewModel by viewModel<SignUpViewModel>()
     private val args by navArgs<SignUpTermsConditionsFragmentArgs>()
@@ -48,7 +48,7 @@ class SignUpTermsConditionsFragment : Fragment() {
      * The observer is held in a field so that onDestroyView can remove the same instance it added.
      */
     private val stateObserver = Observer<Any> { state ->
-        pagerAdapter?.dismiss()
+        loadingUtil?.dismiss()
         when (state) {
             is State.Success<*> -> LoginActivity.proceed(this, state.data as LoginStep)
             is State.Failure -> Toast.makeText(requireContext(), serverMessage(requireContext(), state), Toast.LENGTH_SHORT).show()
@@ -106,13 +106,13 @@ class SignUpTermsConditionsFragment : Fragment() {
             submitTerms()
         }
         // A new loading dialog manager is created each time the view is set up.
-        pagerAdapter = LoadingDialogManager(childFragmentManager)
+        loadingUtil = LoadingUtil(childFragmentManager)
         viewModel.registerState.observe(viewLifecycleOwner, stateObserver)
     }
 
     fun submitTerms() {
         // The loading dialog is shown before the request starts.
-        pagerAdapter?.show()
+        loadingUtil?.show()
 
         // The switches are read at tap time. A repeat tap overwrites terms and preference with the
         // current states before submitting again.

@@ -14,7 +14,7 @@ import com.proyecto.tgcustom.R
 import df.FragmentTermsConditionsBinding
 import extensions.setCenterAndWarning
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qh.LoadingUtil as TermsPagerAdapter
+import qh.LoadingUtil
 import xl.LoginStep
 import zk.TermsConditionsViewModel
 
@@ -22,7 +22,7 @@ class TermsConditionsFragment : Fragment() {
 
     private var navController: NavController? = null
     val viewModel: TermsConditionsViewModel by viewModel()
-    private lateinit var pagerAdapter: TermsPagerAdapter
+    private lateinit var loadingUtil: LoadingUtil
     private lateinit var binding: FragmentTermsConditionsBinding
 
     /**
@@ -38,7 +38,7 @@ class TermsConditionsFragment : Fragment() {
 
         navController = view.findNavController()
         // The child manager is used because the pager's pages are nested inside this fragment.
-        pagerAdapter = TermsPagerAdapter(childFragmentManager)
+        loadingUtil = LoadingUtil(childFragmentManager)
 
         binding.content.toolbar.apply {
             this.toolbarBinding.ivBack.setOnClickListener {

@@ -20,7 +20,7 @@ import com.zalnerix.common.ui.TrainigymLabel
 import loginbinding.VerifyEmailBinding
 import loginviewmodel.VerifyEmailViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qh.LoadingUtil as ViewPagerAdapter
+import qh.LoadingUtil
 
 /**
  * Screen asking the user to confirm their email. It moves on to registration only once the view
@@ -46,7 +46,7 @@ class VerifyEmailFragment : Fragment() {
     private lateinit var binding: VerifyEmailBinding
     private val viewModel: VerifyEmailViewModel by viewModel()
 
-    private var pagerAdapter: ViewPagerAdapter? = null
+    private var loadingUtil: LoadingUtil? = null
     private var navController: NavController? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ class VerifyEmailFragment : Fragment() {
         binding.btnLoginSendNewEmail.setOnClickListener {
             viewModel.sendNewEmail()
         }
-        pagerAdapter = ViewPagerAdapter(childFragmentManager)
+        loadingUtil = LoadingUtil(childFragmentManager)
 
         // Bound to the view lifecycle, so updates stop with the view and start again for a
         // recreated one.

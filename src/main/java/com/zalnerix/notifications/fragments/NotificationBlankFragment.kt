@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import df.BlankFragmentBinding as BlankBinding
+import df.BlankFragmentBinding
 
 /**
  * Placeholder destination with an empty layout. It shows no data and keeps no state.
@@ -16,6 +16,6 @@ class NotificationBlankFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return BlankBinding.inflate(layoutInflater, null).root
+        return BlankFragmentBinding.inflate(layoutInflater, null).root
     }
 }

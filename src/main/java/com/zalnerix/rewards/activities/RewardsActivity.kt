@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.navigation.navArgs
 import base.ViewBindingActivity
 import navargs.RewardsActivityArgs
-import theme.AppTheme as TgPluralTheme
+import theme.AppTheme
 
 internal class RewardsActivity : ViewBindingActivity() {
 
@@ -18,7 +18,7 @@ internal class RewardsActivity : ViewBindingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            TgPluralTheme {
+            AppTheme {
                 RewardsScreen(
                     activity = this,
                     viewModel = viewModel

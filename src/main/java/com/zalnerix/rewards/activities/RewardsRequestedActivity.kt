@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.navigation.navArgs
 import base.ViewBindingActivity
 import navargs.RewardsRequestedActivityArgs
-import theme.AppTheme as TgPluralTheme
+import theme.AppTheme
 
 internal class RewardsRequestedActivity : ViewBindingActivity() {
     /**
@@ -17,7 +17,7 @@ internal class RewardsRequestedActivity : ViewBindingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            TgPluralTheme {
+            AppTheme {
                 RewardsRequestedScreen(
                     activity = this,
                     viewModel = viewModel

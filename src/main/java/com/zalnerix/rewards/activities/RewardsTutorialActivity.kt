@@ -7,7 +7,7 @@ import base.ViewBindingActivity
 import domain.TutorialUseCase
 import navargs.RewardsTutorialActivityArgs
 import org.koin.android.ext.android.inject
-import theme.AppTheme as TgPluralTheme
+import theme.AppTheme
 
 /**
  * Unlike the other rewards activities this class is public, so code outside this module can
@@ -27,7 +27,7 @@ class RewardsTutorialActivity : ViewBindingActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            TgPluralTheme {
+            AppTheme {
                 RewardsTutorialScreen(
                     activity = this,
                     viewModel = viewModel

@@ -1,6 +1,6 @@
 package com.zalnerix.settings.component
 
-import a7.ViewBindingHelper as m_2
+import a7.ViewBindingHelper
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -39,10 +39,10 @@ class ButtonSettings : FrameLayout {
         val view = inflater.inflate(R.layout.item_button_settings, this, false)
         // id of the child view reported when it is missing from the layout
         var missingId = R.id.iv_settings_item_button
-        val ivSettingsItemButton = m_2.l(R.id.iv_settings_item_button, view) as AppCompatImageView?
+        val ivSettingsItemButton = ViewBindingHelper.findChildViewById(R.id.iv_settings_item_button, view) as AppCompatImageView?
         if (ivSettingsItemButton != null) {
             missingId = R.id.tv_settings_item_button
-            val tvSettingsItemButton = m_2.l(R.id.tv_settings_item_button, view) as TextView?
+            val tvSettingsItemButton = ViewBindingHelper.findChildViewById(R.id.tv_settings_item_button, view) as TextView?
             if (tvSettingsItemButton != null) {
                 binding = ItemButtonSettingsBinding(
                     view as ConstraintLayout,

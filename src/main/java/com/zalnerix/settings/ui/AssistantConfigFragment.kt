@@ -1,6 +1,6 @@
 package com.zalnerix.settings.ui
 
-import a7.ViewBindingHelper as m_2
+import a7.ViewBindingHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,29 +57,29 @@ class AssistantConfigFragment : Fragment() {
         var missingId = R.id.appbarlayout
         // Children are looked up in a fixed order; missingId is advanced before each lookup so the
         // exception names the first one not found.
-        val appBarLayout = m_2.l(R.id.appbarlayout, view) as AppBarLayout?
+        val appBarLayout = ViewBindingHelper.findChildViewById(R.id.appbarlayout, view) as AppBarLayout?
         if (appBarLayout != null) {
             missingId = R.id.layout_title
-            val layoutTitle = m_2.l(R.id.layout_title, view) as LinearLayout?
+            val layoutTitle = ViewBindingHelper.findChildViewById(R.id.layout_title, view) as LinearLayout?
             if (layoutTitle != null) {
                 missingId = R.id.switch_settings_assistant_config
                 val switchSettingsAssistantConfig =
-                    m_2.l(R.id.switch_settings_assistant_config, view) as SwitchCompat?
+                    ViewBindingHelper.findChildViewById(R.id.switch_settings_assistant_config, view) as SwitchCompat?
                 if (switchSettingsAssistantConfig != null) {
                     missingId = R.id.toolbar_component
-                    val toolbarComponent = m_2.l(R.id.toolbar_component, view) as ToolbarComponent?
+                    val toolbarComponent = ViewBindingHelper.findChildViewById(R.id.toolbar_component, view) as ToolbarComponent?
                     if (toolbarComponent != null) {
                         missingId = R.id.tv_settings_assistant_config
                         val tvSettingsAssistantConfig =
-                            m_2.l(R.id.tv_settings_assistant_config, view) as AppCompatTextView?
+                            ViewBindingHelper.findChildViewById(R.id.tv_settings_assistant_config, view) as AppCompatTextView?
                         if (tvSettingsAssistantConfig != null) {
                             missingId = R.id.tv_settings_title_data_download
                             val tvSettingsTitleDataDownload =
-                                m_2.l(R.id.tv_settings_title_data_download, view) as TextView?
+                                ViewBindingHelper.findChildViewById(R.id.tv_settings_title_data_download, view) as TextView?
                             if (tvSettingsTitleDataDownload != null) {
                                 missingId = R.id.txt_assistant_config_message
                                 val txtAssistantConfigMessage =
-                                    m_2.l(R.id.txt_assistant_config_message, view) as AppCompatTextView?
+                                    ViewBindingHelper.findChildViewById(R.id.txt_assistant_config_message, view) as AppCompatTextView?
                                 if (txtAssistantConfigMessage != null) {
                                     // The layout root must be a RelativeLayout; any other root
                                     // type fails this cast with ClassCastException.

@@ -27,7 +27,7 @@ import com.zalnerix.common.ui.ToolbarComponent
 
 import fn.DataAccessViewModel
 
-import qh.LoadingUtil as SettingsPagerAdapter
+import qh.LoadingUtil
 
 
 import uk.FragmentDataAccessSettingsBinding
@@ -47,7 +47,7 @@ class DataAccessSettingsFragment : Fragment() {
 
     private val viewModel by viewModel<DataAccessViewModel>()
     private lateinit var binding: FragmentDataAccessSettingsBinding
-    private lateinit var adapter: SettingsPagerAdapter
+    private lateinit var loadingUtil: LoadingUtil
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -144,7 +144,7 @@ class DataAccessSettingsFragment : Fragment() {
         binding.etSettingsDataAccessRepeatNewPassword.transformationMethod =
             PasswordTransformationMethod()
 
-        adapter = SettingsPagerAdapter(childFragmentManager)
+        loadingUtil = LoadingUtil(childFragmentManager)
 
         // The username field shows the stored user's e-mail, or a generic label if it can't be read.
         val userDataSource = viewModel.userDataSource

@@ -25,7 +25,7 @@ import df.FragmentDataDownloadSettingsBinding
 import fn.DataDownloadViewModel
 
 
-import qh.LoadingUtil as SettingsPagerAdapter
+import qh.LoadingUtil
 import zk.serverMessage
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class DataDownloadSettingsFragment : Fragment() {
     private val viewModel by viewModel<DataDownloadViewModel>()
     private lateinit var binding: FragmentDataDownloadSettingsBinding
-    private lateinit var adapter: SettingsPagerAdapter
+    private lateinit var loadingUtil: LoadingUtil
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,7 +82,7 @@ internal class DataDownloadSettingsFragment : Fragment() {
         binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
-        adapter = SettingsPagerAdapter(childFragmentManager)
+        loadingUtil = LoadingUtil(childFragmentManager)
         // Bound to the view lifecycle, so updates stop when the view is destroyed even if the
         // fragment lives on.
         viewModel.liveDataDownload.observe(viewLifecycleOwner, observer)

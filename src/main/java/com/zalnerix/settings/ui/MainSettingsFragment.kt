@@ -18,7 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.fitness.Fitness
 import com.proyecto.tgcustom.R
 import helpers.GoogleFitHelper
-import qh.LoadingUtil as SettingsPagerAdapter
+import qh.LoadingUtil
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.CurrentSession
 import settingsbinding.FragmentMainSettingsBinding
@@ -32,7 +32,7 @@ class MainSettingsFragment : Fragment() {
 
     private lateinit var navController: NavController
 
-    private var pagerAdapter: SettingsPagerAdapter? = null
+    private var loadingUtil: LoadingUtil? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -136,7 +136,7 @@ class MainSettingsFragment : Fragment() {
             showExitDialog()
         }
 
-        pagerAdapter = SettingsPagerAdapter(childFragmentManager)
+        loadingUtil = LoadingUtil(childFragmentManager)
 
         viewModel.deleteAccountData.observe(viewLifecycleOwner, stateObserver)
     }

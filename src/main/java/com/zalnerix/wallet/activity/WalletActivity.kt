@@ -5,9 +5,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import com.proyecto.tgcustom.R
-import kh.NavigationActivity as g_2
+import kh.NavigationActivity
 
-class WalletActivity : g_2() {
+class WalletActivity : NavigationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_wallet, null, false)

@@ -12,10 +12,10 @@ import com.google.android.material.tabs.TabLayout
 import com.proyecto.tgcustom.R
 import com.zalnerix.commonfunctions.ui.HeaderAssistant
 import androidx.fragment.app.createViewModelLazy
-import helpers.FragmentHelper
-import ab.FragmentHelper as ViewModelScopes
+import ab.FragmentHelper
 import a7.ViewBindingHelper
-import androidx.navigation.NavController as ViewHelper
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import walletviewmodel.WalletViewModel
 import databinding.FragmentWalletBinding
 import walletui.PlansFragment
@@ -25,13 +25,13 @@ import walletui.WalletTabListener
 class WalletFragment : Fragment() {
 
     private lateinit var binding: FragmentWalletBinding
-    private lateinit var headerBinding: ViewHelper
-    private val scope = ViewModelScopes.getScope(this)
+    private lateinit var navController: NavController
+    private val scope = FragmentHelper.getScope(this)
 
     private val viewModel: WalletViewModel by createViewModelLazy(
         WalletViewModel::class,
         { viewModelStore },
-        factoryProducer = { ViewModelScopes.getViewModelFactory(this, WalletViewModel::class, null, null, null, scope) }
+        factoryProducer = { FragmentHelper.getViewModelFactory(this, WalletViewModel::class, null, null, null, scope) }
     )
 
     /**
@@ -91,7 +91,7 @@ class WalletFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        headerBinding = FragmentHelper.findViewHelper(view)
+        navController = Navigation.findNavController(view)
         binding.headerAssistantWallet.onClickLeftListener = { requireActivity().onBackPressed() }
         binding.tvWalletNameUser.text = viewModel.userName
 

@@ -5,14 +5,14 @@ import android.app.Activity
 import com.zalnerix.common.entities.uimodel.workout.FilterConfigData
 import com.zalnerix.common.entities.uimodel.workout.workoutlist.WorkoutExerciseItem
 import com.zalnerix.common.entities.uimodel.workout.workoutlist.WorkoutSuperSerieItem
-import org.koin.core.parameter.parametersOf as mutableStateOf
+import org.koin.core.parameter.parametersOf
 import androidx.activity.compose.setContent
-import androidx.navigation.NavArgsLazy as NavigationArgsLazy
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.navigation.NavArgsLazy
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import navargs.BookingViewModel
 import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
-import ab.FragmentHelper as ViewModelScopes
+import ab.FragmentHelper
 import intentutils.IntentExtras
 import theme.AppTheme
 import workoutviewmodel.WorkoutViewModel
@@ -20,7 +20,7 @@ import workoutviewmodel.WorkoutViewModel
 class BookingWorkoutActivity : ViewBindingActivity() {
 
     // Navigation arguments are read from the extras of the launching intent.
-    private val bookingViewModel by NavigationArgsLazy(BookingViewModel::class) {
+    private val bookingViewModel by NavArgsLazy(BookingViewModel::class) {
         val activityIntent = intent
         val extras = if (activityIntent != null) {
             activityIntent.extras
@@ -39,15 +39,15 @@ class BookingWorkoutActivity : ViewBindingActivity() {
      */
     private val exerciseIdProvider = {
         val initialValue = bookingViewModel.exerciseId
-        mutableStateOf(initialValue)
+        parametersOf(initialValue)
     }
 
-    private val scope = ViewModelScopes.getScope(this)
+    private val scope = FragmentHelper.getScope(this)
 
     private val viewModel by ViewModelLazy(
         WorkoutViewModel::class,
         { viewModelStore },
-        { ViewModelScopes.getViewModelFactory(this, WorkoutViewModel::class, null, exerciseIdProvider, null, scope) }
+        { FragmentHelper.getViewModelFactory(this, WorkoutViewModel::class, null, exerciseIdProvider, null, scope) }
     )
 
     internal var exerciseItem: WorkoutExerciseItem? = null
@@ -58,7 +58,7 @@ class BookingWorkoutActivity : ViewBindingActivity() {
      * before the activity is started.
      */
     private val exercisePickerLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { activityResult ->
+        registerForActivityResult(StartActivityForResult()) { activityResult ->
             val exerciseId = activityResult.data?.getStringExtra(EXTRA_EXERCISE_ID).orEmpty()
             viewModel.setExercise(exerciseId, adStatus = exerciseItem?.adStatus.orEmpty())
             // The view model takes the id first, then the booking arguments record the same id.
@@ -66,14 +66,14 @@ class BookingWorkoutActivity : ViewBindingActivity() {
         }
 
     private val superSerieLauncher =
-        registerForActivityResult(StartActivityForResultContract()) {
+        registerForActivityResult(StartActivityForResult()) {
             // Applied whatever the result code is, and the activity always closes afterwards.
             viewModel.setSuperSerie(it)
             finish()
         }
 
     private val filterLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { activityResult ->
+        registerForActivityResult(StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 val filterConfig = activityResult.data?.let {
                     IntentExtras.getParcelable(it, "FILTER_CONFIG", FilterConfigData::class.java)
@@ -85,7 +85,7 @@ class BookingWorkoutActivity : ViewBindingActivity() {
         }
 
     private val detailLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { activityResult ->
+        registerForActivityResult(StartActivityForResult()) { activityResult ->
             val exerciseId = activityResult.data?.getStringExtra(EXTRA_EXERCISE_ID).orEmpty()
             // RESULT_OK selects the exercise and EXERCISE_REPLACED swaps it; both close the
             // activity. Any other code leaves it open with no change.

@@ -5,12 +5,12 @@ import android.os.Bundle
 import com.zalnerix.common.entities.uimodel.workout.FilterConfigData
 import com.zalnerix.common.entities.uimodel.workout.workoutlist.WorkoutExerciseItem
 import com.zalnerix.common.entities.uimodel.workout.workoutlist.WorkoutSuperSerieItem
-import org.koin.core.parameter.parametersOf as mutableStateOf
+import org.koin.core.parameter.parametersOf
 import androidx.activity.compose.setContent
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
-import ab.FragmentHelper as ViewModelScopes
+import ab.FragmentHelper
 import intentutils.IntentExtras
 import com.proyecto.tgcustom.R
 import theme.AppTheme
@@ -24,19 +24,19 @@ class CreateWorkoutActivity : ViewBindingActivity() {
      */
     private val titleProvider = {
         val initialValue = getString(R.string.txt_my_session)
-        mutableStateOf(initialValue)
+        parametersOf(initialValue)
     }
 
-    private val scope = ViewModelScopes.getScope(this)
+    private val scope = FragmentHelper.getScope(this)
 
     private val viewModel by ViewModelLazy(
         CreateWorkoutViewModel::class,
         { viewModelStore },
-        { ViewModelScopes.getViewModelFactory(this, CreateWorkoutViewModel::class, null, titleProvider, null, scope) }
+        { FragmentHelper.getViewModelFactory(this, CreateWorkoutViewModel::class, null, titleProvider, null, scope) }
     )
 
     private val exercisePickerLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { activityResult ->
+        registerForActivityResult(StartActivityForResult()) { activityResult ->
             val exerciseId = activityResult.data?.getStringExtra(EXTRA_EXERCISE_ID).orEmpty()
             // Defaults to one set when the result has no data or no sets extra.
             val sets = activityResult.data?.getIntExtra(EXTRA_SETS, 1) ?: 1
@@ -44,14 +44,14 @@ class CreateWorkoutActivity : ViewBindingActivity() {
         }
 
     private val addSetLauncher =
-        registerForActivityResult(StartActivityForResultContract()) {
+        registerForActivityResult(StartActivityForResult()) {
             // Same default of one set when the data or the extra is missing.
             val sets = it.data?.getIntExtra(EXTRA_SETS, 1) ?: 1
             viewModel.updateSetsForExercise(sets)
         }
 
     private val superSerieLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { activityResult ->
+        registerForActivityResult(StartActivityForResult()) { activityResult ->
             val setsSuperSerie = activityResult.data?.getIntExtra(EXTRA_SETS_SUPER_SERIE, 1) ?: 1
             val supersetId = activityResult.data?.getStringExtra(EXTRA_SUPER_SERIE_ID).orEmpty()
             val supersetText = activityResult.data?.getStringExtra(EXTRA_EXERCISE_NAME).orEmpty()
@@ -61,7 +61,7 @@ class CreateWorkoutActivity : ViewBindingActivity() {
         }
 
     private val filterLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { activityResult ->
+        registerForActivityResult(StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 val filterConfig = activityResult.data?.let {
                     IntentExtras.getParcelable(it, "FILTER_CONFIG", FilterConfigData::class.java)
@@ -73,7 +73,7 @@ class CreateWorkoutActivity : ViewBindingActivity() {
         }
 
     private val detailLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { activityResult ->
+        registerForActivityResult(StartActivityForResult()) { activityResult ->
             val exerciseId = activityResult.data?.getStringExtra(EXTRA_EXERCISE_ID).orEmpty()
 
             // RESULT_OK selects the exercise and EXERCISE_REPLACED swaps it; both close the

@@ -2,7 +2,7 @@ package com.zalnerix.workout.activities
 
 import android.os.Bundle
 import com.zalnerix.common.entities.uimodel.workout.FilterConfigData
-import ab.FragmentHelper as ViewModelScopes
+import ab.FragmentHelper
 import androidx.activity.compose.setContent
 import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
@@ -13,12 +13,12 @@ import com.proyecto.tgcustom.R
 
 class FilterByWorkoutsActivity : ViewBindingActivity() {
 
-    private val scope = ViewModelScopes.getScope(this)
+    private val scope = FragmentHelper.getScope(this)
 
     private val viewModel by ViewModelLazy(
         FilterByWorkoutsViewModel::class,
         { viewModelStore },
-        { ViewModelScopes.getViewModelFactory(this, FilterByWorkoutsViewModel::class, null, null, null, scope) }
+        { FragmentHelper.getViewModelFactory(this, FilterByWorkoutsViewModel::class, null, null, null, scope) }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

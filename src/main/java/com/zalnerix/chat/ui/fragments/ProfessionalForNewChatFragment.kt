@@ -1,7 +1,7 @@
 package com.zalnerix.chat.ui.fragments
 
-import a7.ViewBindingHelper as m_2
-import ab.FragmentHelper as c0_2
+import a7.ViewBindingHelper
+import ab.FragmentHelper
 import adapters.ProfessionalForNewChatAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +25,7 @@ import com.zalnerix.common.entities.uimodel.commons.TypeResultScreen
 import dialogs.ResultDialogFragment
 import listeners.ProfessionalForNewChatListener
 import navargs.ProfessionalForNewChatFragmentArgs
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import viewmodels.ProfessionalForNewChatViewModel
 
 class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListener {
@@ -36,12 +36,12 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
     // The scope is resolved when the fragment is created; the view model on first use,
     // with the category's staff as its parameter.
     private val viewModel: ProfessionalForNewChatViewModel by run {
-        val scope = c0_2.getScope(this)
+        val scope = FragmentHelper.getScope(this)
         createViewModelLazy(ProfessionalForNewChatViewModel::class, { viewModelStore }, factoryProducer = {
-            c0_2.getViewModelFactory(this, ProfessionalForNewChatViewModel::class, null, {
+            FragmentHelper.getViewModelFactory(this, ProfessionalForNewChatViewModel::class, null, {
                 // A null category or null staff list becomes an empty list, so the view model
                 // always gets a list.
-                a_2(arrayOf<Any?>(navArgs.category?.staff ?: arrayListOf<Staff>()).toMutableList())
+                ParametersHolder(arrayOf<Any?>(navArgs.category?.staff ?: arrayListOf<Staff>()).toMutableList())
             }, null, scope)
         })
     }
@@ -66,12 +66,12 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
         // The id is advanced before each lookup, so the exception below names the first required
         // view that is absent from the layout.
         var missingId = R.id.frame_loading
-        val frameLoading = m_2.l(R.id.frame_loading, view) as FrameLayout?
+        val frameLoading = ViewBindingHelper.findChildViewById(R.id.frame_loading, view) as FrameLayout?
         if (frameLoading != null) {
             missingId = R.id.progressBar_loading
-            if (m_2.l(R.id.progressBar_loading, view) as ProgressBar? != null) {
+            if (ViewBindingHelper.findChildViewById(R.id.progressBar_loading, view) as ProgressBar? != null) {
                 missingId = R.id.rv_professional_for_new_chat
-                val recyclerView = m_2.l(R.id.rv_professional_for_new_chat, view) as RecyclerView?
+                val recyclerView = ViewBindingHelper.findChildViewById(R.id.rv_professional_for_new_chat, view) as RecyclerView?
                 if (recyclerView != null) {
                     val root = view as CoordinatorLayout
                     binding = ProfessionalListBinding(root, frameLoading, recyclerView, 0)

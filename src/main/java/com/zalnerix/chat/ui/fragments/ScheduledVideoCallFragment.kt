@@ -46,7 +46,7 @@ import videocall.ScheduledVideoCallFragmentArgs
 
 import viewmodel.ScheduledVideoCallViewModel
 
-import a7.ViewBindingHelper as ViewFinder
+import a7.ViewBindingHelper
 
 class ScheduledVideoCallFragment : Fragment() {
 
@@ -70,79 +70,79 @@ class ScheduledVideoCallFragment : Fragment() {
       // return@bind only leaves this block and falls through to the throw below. Views not passed
       // to the binding are checked for presence only.
       run bind@{
-         val btnCancel = ViewFinder.findChildViewById(missingId, view) as Button? ?: return@bind
+         val btnCancel = ViewBindingHelper.findChildViewById(missingId, view) as Button? ?: return@bind
          missingId = R.id.constraintLayout_duration
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.constraintLayout_left_location
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.constraintLayout_left_staff
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.constraintLayout_location
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.constraintLayout_staff
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.content_scheduled_videocall_description
          val contentDescription =
-            ViewFinder.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
+            ViewBindingHelper.findChildViewById(missingId, view) as LinearLayout? ?: return@bind
          missingId = R.id.frame_loading
-         val frameLoading = ViewFinder.findChildViewById(missingId, view) as FrameLayout? ?: return@bind
+         val frameLoading = ViewBindingHelper.findChildViewById(missingId, view) as FrameLayout? ?: return@bind
          missingId = R.id.headerDoubleText
          val headerDoubleText =
-            ViewFinder.findChildViewById(missingId, view) as HeaderDoubleText? ?: return@bind
+            ViewBindingHelper.findChildViewById(missingId, view) as HeaderDoubleText? ?: return@bind
          missingId = R.id.item_separator_4
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.iv_scheduled_videocall_icon_duration
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.iv_scheduled_videocall_icon_staft
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.iv_scheduled_videocall_location
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.iv_scheduled_videocall_status
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.layout_content
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.linearLayout
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.linearLayout_hour
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.linearLayout_left_duration
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.ly_scheduled_videocall_color
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.ly_scheduled_videocall_color_staff
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.progressBar_loading
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.swipe_scheduled_videocall
-         val swipe = ViewFinder.findChildViewById(missingId, view) as SwipeRefreshLayout? ?: return@bind
+         val swipe = ViewBindingHelper.findChildViewById(missingId, view) as SwipeRefreshLayout? ?: return@bind
          missingId = R.id.toolbar_component
-         val toolbar = ViewFinder.findChildViewById(missingId, view) as ToolbarComponent? ?: return@bind
+         val toolbar = ViewBindingHelper.findChildViewById(missingId, view) as ToolbarComponent? ?: return@bind
          missingId = R.id.tv_scheduled_videocall_date
-         val tvDate = ViewFinder.findChildViewById(missingId, view) as TextView? ?: return@bind
+         val tvDate = ViewBindingHelper.findChildViewById(missingId, view) as TextView? ?: return@bind
          missingId = R.id.tv_scheduled_videocall_description
-         val tvDescription = ViewFinder.findChildViewById(missingId, view) as TextView? ?: return@bind
+         val tvDescription = ViewBindingHelper.findChildViewById(missingId, view) as TextView? ?: return@bind
          missingId = R.id.tv_scheduled_videocall_duration
          val tvDuration =
-            ViewFinder.findChildViewById(missingId, view) as AppCompatTextView? ?: return@bind
+            ViewBindingHelper.findChildViewById(missingId, view) as AppCompatTextView? ?: return@bind
          missingId = R.id.tv_scheduled_videocall_duration_label
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.tv_scheduled_videocall_hour
-         val tvHour = ViewFinder.findChildViewById(missingId, view) as TextView? ?: return@bind
+         val tvHour = ViewBindingHelper.findChildViewById(missingId, view) as TextView? ?: return@bind
          missingId = R.id.tv_scheduled_videocall_instructions
-         val tvInstructions = ViewFinder.findChildViewById(missingId, view) as TextView? ?: return@bind
+         val tvInstructions = ViewBindingHelper.findChildViewById(missingId, view) as TextView? ?: return@bind
          missingId = R.id.tv_scheduled_videocall_reserved
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.tv_scheduled_videocall_room
-         val tvRoom = ViewFinder.findChildViewById(missingId, view) as AppCompatTextView? ?: return@bind
+         val tvRoom = ViewBindingHelper.findChildViewById(missingId, view) as AppCompatTextView? ?: return@bind
          missingId = R.id.tv_scheduled_videocall_room_label
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.tv_scheduled_videocall_staff_label
-         ViewFinder.findChildViewById(missingId, view) ?: return@bind
+         ViewBindingHelper.findChildViewById(missingId, view) ?: return@bind
          missingId = R.id.tv_scheduled_videocall_staff_name
          val tvStaffName =
-            ViewFinder.findChildViewById(missingId, view) as AppCompatTextView? ?: return@bind
+            ViewBindingHelper.findChildViewById(missingId, view) as AppCompatTextView? ?: return@bind
          missingId = R.id.tv_scheduled_videocall_type
-         val tvType = ViewFinder.findChildViewById(missingId, view) as AppCompatTextView? ?: return@bind
+         val tvType = ViewBindingHelper.findChildViewById(missingId, view) as AppCompatTextView? ?: return@bind
          binding = FragmentScheduledVideoCallBinding(
             view as CoordinatorLayout,
             btnCancel, contentDescription, frameLoading, headerDoubleText, swipe,

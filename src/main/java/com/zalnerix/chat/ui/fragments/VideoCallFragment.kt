@@ -29,7 +29,7 @@ import dialogs.ErrorDialogListener
 import dialogs.ErrorDialogModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.CallViewModel
-import a7.ViewBindingHelper as ViewFinder
+import a7.ViewBindingHelper
 
 class VideoCallFragment : Fragment(), CallView {
     companion object {
@@ -58,31 +58,31 @@ class VideoCallFragment : Fragment(), CallView {
         val view = inflater.inflate(R.layout.fragment_video_call, null, false)
         // Id of the view being looked up, reported by name if a required view is missing
         var missingId = R.id.btn_hang
-        val btnHang = ViewFinder.findById(R.id.btn_hang, view) as ImageView?
+        val btnHang = ViewBindingHelper.findChildViewById(R.id.btn_hang, view) as ImageView?
         if (btnHang != null) {
             missingId = R.id.btn_mute_audio
-            val btnMuteAudio = ViewFinder.findById(R.id.btn_mute_audio, view) as ImageView?
+            val btnMuteAudio = ViewBindingHelper.findChildViewById(R.id.btn_mute_audio, view) as ImageView?
             if (btnMuteAudio != null) {
                 missingId = R.id.btn_mute_camera
-                val btnMuteCamera = ViewFinder.findById(R.id.btn_mute_camera, view) as ImageView?
+                val btnMuteCamera = ViewBindingHelper.findChildViewById(R.id.btn_mute_camera, view) as ImageView?
                 if (btnMuteCamera != null) {
                     missingId = R.id.card_video_secundary
                     // This view, layout_buttons and progressBar_loading must exist, but none of
                     // them is kept in the binding.
-                    if ((ViewFinder.findById(R.id.card_video_secundary, view) as FrameLayout?) != null) {
+                    if ((ViewBindingHelper.findChildViewById(R.id.card_video_secundary, view) as FrameLayout?) != null) {
                         missingId = R.id.frame_loading
-                        val frameLoading = ViewFinder.findById(R.id.frame_loading, view) as FrameLayout?
+                        val frameLoading = ViewBindingHelper.findChildViewById(R.id.frame_loading, view) as FrameLayout?
                         if (frameLoading != null) {
                             missingId = R.id.layout_buttons
-                            if ((ViewFinder.findById(R.id.layout_buttons, view) as LinearLayout?) != null) {
+                            if ((ViewBindingHelper.findChildViewById(R.id.layout_buttons, view) as LinearLayout?) != null) {
                                 missingId = R.id.primaryVideoView
-                                val primaryVideoView = ViewFinder.findById(R.id.primaryVideoView, view) as VideoView?
+                                val primaryVideoView = ViewBindingHelper.findChildViewById(R.id.primaryVideoView, view) as VideoView?
                                 if (primaryVideoView != null) {
                                     missingId = R.id.progressBar_loading
-                                    if ((ViewFinder.findById(R.id.progressBar_loading, view) as ProgressBar?) != null) {
+                                    if ((ViewBindingHelper.findChildViewById(R.id.progressBar_loading, view) as ProgressBar?) != null) {
                                         missingId = R.id.thumbnailVideoView
                                         val thumbnailVideoView =
-                                            ViewFinder.findById(R.id.thumbnailVideoView, view) as VideoView?
+                                            ViewBindingHelper.findChildViewById(R.id.thumbnailVideoView, view) as VideoView?
                                         if (thumbnailVideoView != null) {
                                             // The layout root must be a ConstraintLayout, or this
                                             // cast throws ClassCastException.

@@ -30,7 +30,7 @@ import shared.SharedTransactions
 import shared.SharedViewModel
 import textutils.setTextWithLink
 import ui.DietStateViewModel
-import a7.ViewBindingHelper as ViewFinder
+import a7.ViewBindingHelper
 
 class DietLOPDFragment : Fragment() {
 
@@ -60,35 +60,35 @@ class DietLOPDFragment : Fragment() {
         // Id of the view looked up last, reported when it is missing from the layout
         var missingId = R.id.btn_diet_lopd_accept
         val btnDietLopdAccept =
-            ViewFinder.findChildViewById(R.id.btn_diet_lopd_accept, rootView) as Button?
+            ViewBindingHelper.findChildViewById(R.id.btn_diet_lopd_accept, rootView) as Button?
         if (btnDietLopdAccept != null) {
             missingId = R.id.btn_diet_lopd_cancel
             val btnDietLopdCancel =
-                ViewFinder.findChildViewById(R.id.btn_diet_lopd_cancel, rootView) as TextView?
+                ViewBindingHelper.findChildViewById(R.id.btn_diet_lopd_cancel, rootView) as TextView?
             if (btnDietLopdCancel != null) {
                 missingId = R.id.frame_loading
                 val frameLoading =
-                    ViewFinder.findChildViewById(R.id.frame_loading, rootView) as FrameLayout?
+                    ViewBindingHelper.findChildViewById(R.id.frame_loading, rootView) as FrameLayout?
                 if (frameLoading != null) {
                     missingId = R.id.headerComponent
                     val headerComponent =
-                        ViewFinder.findChildViewById(R.id.headerComponent, rootView) as HeaderDoubleText?
+                        ViewBindingHelper.findChildViewById(R.id.headerComponent, rootView) as HeaderDoubleText?
                     if (headerComponent != null) {
                         missingId = R.id.progressBar_loading
                         val progressBarLoading =
-                            ViewFinder.findChildViewById(R.id.progressBar_loading, rootView) as ProgressBar?
+                            ViewBindingHelper.findChildViewById(R.id.progressBar_loading, rootView) as ProgressBar?
                         if (progressBarLoading != null) {
                             missingId = R.id.toolbarComponent
                             val toolbarComponent =
-                                ViewFinder.findChildViewById(R.id.toolbarComponent, rootView) as ToolbarComponent?
+                                ViewBindingHelper.findChildViewById(R.id.toolbarComponent, rootView) as ToolbarComponent?
                             if (toolbarComponent != null) {
                                 missingId = R.id.tv_diet_lopd_text
                                 val tvDietLopdText =
-                                    ViewFinder.findChildViewById(R.id.tv_diet_lopd_text, rootView) as TextView?
+                                    ViewBindingHelper.findChildViewById(R.id.tv_diet_lopd_text, rootView) as TextView?
                                 if (tvDietLopdText != null) {
                                     missingId = R.id.tv_diet_lopd_title
                                     val tvDietLopdTitle =
-                                        ViewFinder.findChildViewById(R.id.tv_diet_lopd_title, rootView) as TextView?
+                                        ViewBindingHelper.findChildViewById(R.id.tv_diet_lopd_title, rootView) as TextView?
                                     if (tvDietLopdTitle != null) {
                                         // The layout root must be a CoordinatorLayout. Any other
                                         // root type fails this cast with a ClassCastException

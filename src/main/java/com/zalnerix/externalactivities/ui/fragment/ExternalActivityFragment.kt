@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import dialogs.ResultDialogFragment as ResultScreenDialog
+import dialogs.ResultDialogFragment
 import mh.RequestStatus
 import mj.StaffAssignTaskStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -241,7 +241,7 @@ class ExternalActivityFragment : Fragment() {
             else getString(R.string.txt_cancel_external_activity_msg),
             type = TypeResultScreen.DOUBLE_BUTTON_TEXT,
             level = LevelResultScreen.WARNING,
-            listener1 = object : ResultScreenDialog.ButtonListener {
+            listener1 = object : ResultDialogFragment.ButtonListener {
                 override fun onClick() {
                     // A missing task id or staff assign task id is sent as -1.
                     _servicesViewModel.cancelExternalActivity(
@@ -252,7 +252,7 @@ class ExternalActivityFragment : Fragment() {
                 }
             }
         )
-        val dialog = ResultScreenDialog()
+        val dialog = ResultDialogFragment()
         dialog.resultData = dialogResultScreen
         dialog.show(childFragmentManager, "CANCEL_EXTERNAL_ACTIVITY_DIALOG")
     }

@@ -36,7 +36,7 @@ import numbers.roundTo
 import numbers.toDecimal
 import numbers.toWholeNumber
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import a7.ViewBindingHelper as ViewLookup
+import a7.ViewBindingHelper
 import viewmodel.WeightViewModel
 import views.textLength
 
@@ -355,7 +355,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
         // Fails on the first missing child view, naming its resource id
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            ViewLookup.findChildView(id, view) as T?
+            ViewBindingHelper.findChildViewById(id, view) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(id))
                 )

@@ -1,6 +1,6 @@
 package com.zalnerix.questionnaires.ui.fragments
 
-import a7.ViewBindingHelper as m_2
+import a7.ViewBindingHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -123,39 +123,39 @@ class QuestionnaireFragment : Fragment() {
         fun missingView(root: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val btnFormLeft = m_2.l(R.id.btn_form_left, view) as Button?
+        val btnFormLeft = ViewBindingHelper.findChildViewById(R.id.btn_form_left, view) as Button?
             ?: missingView(view, R.id.btn_form_left)
-        val btnFormRight = m_2.l(R.id.btn_form_right, view) as Button?
+        val btnFormRight = ViewBindingHelper.findChildViewById(R.id.btn_form_right, view) as Button?
             ?: missingView(view, R.id.btn_form_right)
-        val contentView = m_2.l(R.id.content_questionnaire_fragment, view)
+        val contentView = ViewBindingHelper.findChildViewById(R.id.content_questionnaire_fragment, view)
             ?: missingView(view, R.id.content_questionnaire_fragment)
-        val formViewpager = m_2.l(R.id.form_viewpager, contentView) as ViewPager2?
+        val formViewpager = ViewBindingHelper.findChildViewById(R.id.form_viewpager, contentView) as ViewPager2?
             ?: missingView(contentView, R.id.form_viewpager)
-        val frameContent = m_2.l(R.id.frame_content, contentView) as ConstraintLayout?
+        val frameContent = ViewBindingHelper.findChildViewById(R.id.frame_content, contentView) as ConstraintLayout?
             ?: missingView(contentView, R.id.frame_content)
-        val frameLoading = m_2.l(R.id.frame_loading, contentView) as FrameLayout?
+        val frameLoading = ViewBindingHelper.findChildViewById(R.id.frame_loading, contentView) as FrameLayout?
             ?: missingView(contentView, R.id.frame_loading)
-        val pageIndicatorForm = m_2.l(R.id.page_indicator_form, contentView) as TabLayout?
+        val pageIndicatorForm = ViewBindingHelper.findChildViewById(R.id.page_indicator_form, contentView) as TabLayout?
             ?: missingView(contentView, R.id.page_indicator_form)
         // This lookup only checks that the progress bar exists; the binding does not take it.
-        m_2.l(R.id.progressBar_loading, contentView) as ProgressBar?
+        ViewBindingHelper.findChildViewById(R.id.progressBar_loading, contentView) as ProgressBar?
             ?: missingView(contentView, R.id.progressBar_loading)
-        val toolbarComponent = m_2.l(R.id.toolbar_component, contentView) as ToolbarComponent?
+        val toolbarComponent = ViewBindingHelper.findChildViewById(R.id.toolbar_component, contentView) as ToolbarComponent?
             ?: missingView(contentView, R.id.toolbar_component)
-        val tvDescriptionForm = m_2.l(R.id.tv_description_form, contentView) as TextView?
+        val tvDescriptionForm = ViewBindingHelper.findChildViewById(R.id.tv_description_form, contentView) as TextView?
             ?: missingView(contentView, R.id.tv_description_form)
-        val tvDescriptionPageForm = m_2.l(R.id.tv_description_page_form, contentView) as TextView?
+        val tvDescriptionPageForm = ViewBindingHelper.findChildViewById(R.id.tv_description_page_form, contentView) as TextView?
             ?: missingView(contentView, R.id.tv_description_page_form)
-        val tvNameForm = m_2.l(R.id.tv_name_form, contentView) as TextView?
+        val tvNameForm = ViewBindingHelper.findChildViewById(R.id.tv_name_form, contentView) as TextView?
             ?: missingView(contentView, R.id.tv_name_form)
-        val tvNamePageForm = m_2.l(R.id.tv_name_page_form, contentView) as TextView?
+        val tvNamePageForm = ViewBindingHelper.findChildViewById(R.id.tv_name_page_form, contentView) as TextView?
             ?: missingView(contentView, R.id.tv_name_page_form)
         val contentQuestionnaire = ContentQuestionnaireBinding(
             contentView as CoordinatorLayout, formViewpager, frameContent, frameLoading,
             pageIndicatorForm, toolbarComponent, tvDescriptionForm, tvDescriptionPageForm,
             tvNameForm, tvNamePageForm
         )
-        val layoutButtons = m_2.l(R.id.layout_buttons, view) as LinearLayout?
+        val layoutButtons = ViewBindingHelper.findChildViewById(R.id.layout_buttons, view) as LinearLayout?
             ?: missingView(view, R.id.layout_buttons)
         binding = FragmentQuestionnaireBinding(
             view as ConstraintLayout, btnFormLeft, btnFormRight, contentQuestionnaire, layoutButtons

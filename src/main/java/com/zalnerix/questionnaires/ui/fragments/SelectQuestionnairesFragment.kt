@@ -1,6 +1,6 @@
 package com.zalnerix.questionnaires.ui.fragments
 
-import a7.ViewBindingHelper as m_2
+import a7.ViewBindingHelper
 import adapters.QuestionnaireListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -73,13 +73,13 @@ class SelectQuestionnairesFragment : Fragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val frameLoading = m_2.l(R.id.frame_loading, view) as FrameLayout?
+        val frameLoading = ViewBindingHelper.findChildViewById(R.id.frame_loading, view) as FrameLayout?
             ?: missingView(R.id.frame_loading)
-        val headerAssistant = m_2.l(R.id.header_assistant, view) as HeaderAssistant?
+        val headerAssistant = ViewBindingHelper.findChildViewById(R.id.header_assistant, view) as HeaderAssistant?
             ?: missingView(R.id.header_assistant)
-        val progressBarLoading = m_2.l(R.id.progressBar_loading, view) as ProgressBar?
+        val progressBarLoading = ViewBindingHelper.findChildViewById(R.id.progressBar_loading, view) as ProgressBar?
             ?: missingView(R.id.progressBar_loading)
-        val rvSelectQuestionnaires = m_2.l(R.id.rv_select_questionnaires, view) as RecyclerView?
+        val rvSelectQuestionnaires = ViewBindingHelper.findChildViewById(R.id.rv_select_questionnaires, view) as RecyclerView?
             ?: missingView(R.id.rv_select_questionnaires)
         // A ClassCastException is thrown if the layout root is not a NestedScrollView.
         val root = view as NestedScrollView

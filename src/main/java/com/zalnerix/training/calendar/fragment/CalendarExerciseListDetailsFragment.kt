@@ -13,7 +13,7 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import directions.AddOrReplaceDirections as AddOrReplaceAction
+import directions.AddOrReplaceDirections
 import bo.ExerciseListDetailsArgs
 import bo.WorkoutDetailsAction
 import com.proyecto.tgcustom.R
@@ -24,8 +24,8 @@ import df.CalendarExerciseListBinding
 import do_.CalendarExerciseListViewModel
 import ho.ExerciseListCallbacks
 import lh.DialogCallbacks
-import dialogs.InfoDialogData as DialogMessage
-import dialogs.InfoDialogFragment as MessageDialogFragment
+import dialogs.InfoDialogData
+import dialogs.InfoDialogFragment
 import mo.ExerciseListAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qh.LoadingUtil
@@ -145,7 +145,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseListCallbacks {
             exerciseFrom = exercise
         )
         // actionType 1 is used for replacing here; onAddNewExercise uses 0.
-        val action = AddOrReplaceAction(
+        val action = AddOrReplaceDirections(
             actionType = 1, addOrReplaceBasicData = data
         )
         navController.currentDestination?.getAction(R.id.action_to_add_or_replace_activity)
@@ -217,11 +217,11 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseListCallbacks {
             numberSessionDay = navArgs.session.numberSessionDay,
             numberSessionWeek = navArgs.session.numberSessionWeek
         )
-        val action = AddOrReplaceAction(
+        val action = AddOrReplaceDirections(
             actionType = 0, addOrReplaceBasicData = data
         )
         // Here the guard uses the action's own id, so it matches whatever action
-        // AddOrReplaceAction carries.
+        // AddOrReplaceDirections carries.
         navController.currentDestination?.getAction(action.actionId)?.let {
             navController.navigate(action)
         }
@@ -236,11 +236,11 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseListCallbacks {
     }
 
     override fun showNotEditableDialog() {
-        val data = DialogMessage(
+        val data = InfoDialogData(
             text = getString(R.string.txt_not_edit_session_permission),
             confirmText = getString(R.string.txt_ok)
         )
-        MessageDialogFragment().apply {
+        InfoDialogFragment().apply {
             dialogData = data
         }.show(childFragmentManager, "NOT_EDITABLE_PRESSED_DIALOG")
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import df.BlankFragmentBinding as BlankLayoutBinding
+import df.BlankFragmentBinding
 
 /**
  * [Fragment] en blanco para que sea el host inicial de la Activity.
@@ -18,7 +18,7 @@ class RegisterActivityLogsBlankFragment: Fragment() {
     ): View? {
         // The layout is inflated with no parent. The returned root is the view the fragment
         // manager places in the container.
-        val binding = BlankLayoutBinding.inflate(layoutInflater, null)
+        val binding = BlankFragmentBinding.inflate(layoutInflater, null)
         return binding.root
     }
 }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import com.proyecto.tgcustom.R
 import kh.NavigationActivity
-import a7.ViewBindingHelper as ViewFinder
+import a7.ViewBindingHelper
 
 /**
  * Hosts the self-training navigation graph and requires the selfTrainingNavHost container in its
@@ -18,7 +18,7 @@ class SelfTrainingActivity : NavigationActivity() {
         val view = layoutInflater.inflate(R.layout.activity_self_training, null, false)
         // Fails fast with the resource name when the nav host container is missing, rather than
         // failing later during navigation.
-        if ((ViewFinder.findChildView(R.id.selfTrainingNavHost, view) as FragmentContainerView?) == null) {
+        if ((ViewBindingHelper.findChildViewById(R.id.selfTrainingNavHost, view) as FragmentContainerView?) == null) {
             val resourceName = view.resources.getResourceName(R.id.selfTrainingNavHost)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }

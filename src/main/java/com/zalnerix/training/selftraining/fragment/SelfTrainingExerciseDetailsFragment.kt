@@ -23,8 +23,8 @@ import viewmodel.SelfTrainingSessionListViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import dialogs.InfoDialogData as DialogContent
-import dialogs.InfoDialogFragment as NotEditableDialog
+import dialogs.InfoDialogData
+import dialogs.InfoDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -41,11 +41,11 @@ class SelfTrainingExerciseDetailsFragment : Fragment(), ExerciseDetailsCallbacks
     private lateinit var navController: NavController
 
     override fun showNotEditableDialog() {
-        val content = DialogContent(
+        val content = InfoDialogData(
             getString(R.string.txt_cannot_edit_unassigned),
             getString(R.string.txt_ok)
         )
-        val dialog = NotEditableDialog()
+        val dialog = InfoDialogFragment()
         dialog.dialogData = content
         // Same tag as the exercise list's dialog, so each screen's child fragment manager can find
         // it by one name.

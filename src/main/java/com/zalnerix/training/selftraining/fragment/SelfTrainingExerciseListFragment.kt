@@ -21,8 +21,8 @@ import jo.SelfTrainingExerciseDetailsAction
 import jo.SelfTrainingSessionViewModel
 import kj.ReorderableBinding
 import viewmodel.SelfTrainingSessionListViewModel
-import dialogs.InfoDialogData as DialogContent
-import dialogs.InfoDialogFragment as NotEditableDialog
+import dialogs.InfoDialogData
+import dialogs.InfoDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import so.SessionParams
 
@@ -133,11 +133,11 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
     }
 
     override fun showNotEditableDialog() {
-        val content = DialogContent(
+        val content = InfoDialogData(
             getString(R.string.txt_not_edit_serie_unnasigned),
             getString(R.string.txt_ok)
         )
-        val dialog = NotEditableDialog()
+        val dialog = InfoDialogFragment()
         dialog.dialogData = content
         // Same tag as the details screen's dialog, so each screen's child fragment manager can
         // find it by one name.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import df.BlankFragmentBinding as FragmentTrainingBlankBinding
+import df.BlankFragmentBinding
 
 /**
  * Holds no state, arguments or listeners; it only shows the blank training layout.
@@ -16,6 +16,6 @@ class TrainingBlankFragment: Fragment(){
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return FragmentTrainingBlankBinding.inflate(layoutInflater, null).root
+        return BlankFragmentBinding.inflate(layoutInflater, null).root
     }
 }

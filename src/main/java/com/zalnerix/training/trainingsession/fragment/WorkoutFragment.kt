@@ -27,9 +27,9 @@ import com.zalnerix.common.entities.uimodel.commons.TypeResultScreen
 import com.zalnerix.common.entities.uimodel.training.AddOrReplaceBasicData
 import com.zalnerix.common.entities.uimodel.training.WorkoutDetailsData
 import databinding.FragmentWorkoutBinding
-import dialogs.InfoDialogFragment as MessageDialog
-import dialogs.InfoDialogData as MessageDialogData
-import dialogs.ResultDialogFragment as ResultDialog
+import dialogs.InfoDialogFragment
+import dialogs.InfoDialogData
+import dialogs.ResultDialogFragment
 import directions.AddOrReplaceDirections
 import directions.NavigateToWorkoutDetails
 import directions.WorkoutFragmentArgs
@@ -122,9 +122,9 @@ class WorkoutFragment : Fragment() {
 
             override fun onNotEditableClicked() {
                 val dialog =
-                    MessageDialog().apply {
+                    InfoDialogFragment().apply {
                         dialogData =
-                            MessageDialogData(
+                            InfoDialogData(
                                 this@WorkoutFragment.getString(R.string.txt_not_edit_session_permission),
                                 this@WorkoutFragment.getString(R.string.txt_ok),
                             )
@@ -229,7 +229,7 @@ class WorkoutFragment : Fragment() {
                 easy1 = Satisfaction.VERY_EASY,
                 fine1 = Satisfaction.FINE,
                 onSatisfactionSelected =
-                object : ResultDialog.SatisfactionListener {
+                object : ResultDialogFragment.SatisfactionListener {
                     override fun onSatisfactionSelected(satisfaction: Satisfaction) {
                         loadingUtil.show()
                         // The isForPlayer flag from sessionLiveData is saved with the chosen
@@ -241,7 +241,7 @@ class WorkoutFragment : Fragment() {
                 level = level,
             )
 
-        val dialog = ResultDialog().apply { params = data }
+        val dialog = ResultDialogFragment().apply { params = data }
         dialog.show(childFragmentManager, "DIALOG_SATISFACTION_TAG")
     }
 
@@ -337,7 +337,7 @@ class WorkoutFragment : Fragment() {
      */
     inner class RatingCallback(
         private val exercise: Exercise,
-    ) : ResultDialog.DifficultyListener {
+    ) : ResultDialogFragment.DifficultyListener {
         override fun onDifficultySelected(difficultyLevel: Int) {
             loadingUtil.show()
             // The dialog's level is shifted up by one before it is sent, so a pick of 0 is sent as
@@ -358,7 +358,7 @@ class WorkoutFragment : Fragment() {
      */
     inner class ConfirmCallback(
         private val exercise: Exercise,
-    ) : ResultDialog.ConfirmListener {
+    ) : ResultDialogFragment.ConfirmListener {
         override fun onConfirmed() {
             loadingUtil.show()
             viewModel.removeExercise(exercise)

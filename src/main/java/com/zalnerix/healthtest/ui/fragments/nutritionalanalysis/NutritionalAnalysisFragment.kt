@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
 import com.zalnerix.healthtest.ui.fragments.ResultsAdapter
-import kj.NutritionalAnalysisBinding as NotificationHistoryBinding
+import kj.NutritionalAnalysisBinding
 import kotlinx.coroutines.launch
 import mj.ScreenContract
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,7 +34,7 @@ import uj.NutritionalAnalysisFragmentArgs
 class NutritionalAnalysisFragment : Fragment(), ScreenContract {
     private val viewModel: NutritionalAnalysisViewModel by viewModel()
 
-    private lateinit var binding: NotificationHistoryBinding
+    private lateinit var binding: NutritionalAnalysisBinding
     private lateinit var navController: NavController
     private val navArgs: NutritionalAnalysisFragmentArgs by navArgs()
     private val stateObserver = Observer<Int> { state -> onUiStateChange(state) }
@@ -65,7 +65,7 @@ class NutritionalAnalysisFragment : Fragment(), ScreenContract {
                 if (rvNutritionalAnalysis != null) {
                     // Fails with a cast exception unless the layout root is a CoordinatorLayout.
                     val root = view as CoordinatorLayout
-                    binding = NotificationHistoryBinding(root, frameLoading, rvNutritionalAnalysis, 1)
+                    binding = NutritionalAnalysisBinding(root, frameLoading, rvNutritionalAnalysis, 1)
                     return root
                 }
             }

@@ -22,7 +22,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import a7.ViewBindingHelper as ViewBindingLookup
+import a7.ViewBindingHelper
 import callbacks.WorkoutDetailsCallbacks
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.State
@@ -130,29 +130,29 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
         val root = layoutInflater.inflate(R.layout.fragment_workout_details, null, false)
         // The id of the first required view that could not be found is reported in the exception
         var missingId = R.id.button_container
-        val viewButtonContainer = ViewBindingLookup.findChildViewById(R.id.button_container, root)
+        val viewButtonContainer = ViewBindingHelper.findChildViewById(R.id.button_container, root)
         if (viewButtonContainer != null) {
             var missingChildId = R.id.btn_canceled
-            val viewBtnCanceled = ViewBindingLookup.findChildViewById(R.id.btn_canceled, viewButtonContainer)
+            val viewBtnCanceled = ViewBindingHelper.findChildViewById(R.id.btn_canceled, viewButtonContainer)
             if (viewBtnCanceled != null) {
                 missingChildId = R.id.btn_completed
-                val viewBtnCompleted = ViewBindingLookup.findChildViewById(R.id.btn_completed, viewButtonContainer)
+                val viewBtnCompleted = ViewBindingHelper.findChildViewById(R.id.btn_completed, viewButtonContainer)
                 if (viewBtnCompleted != null) {
                     missingChildId = R.id.iv_icon_button_cancel
                     val viewIvIconButtonCancel =
-                        ViewBindingLookup.findChildViewById(R.id.iv_icon_button_cancel, viewButtonContainer)
+                        ViewBindingHelper.findChildViewById(R.id.iv_icon_button_cancel, viewButtonContainer)
                     if (viewIvIconButtonCancel != null) {
                         missingChildId = R.id.iv_icon_button_completed
                         val viewIvIconButtonCompleted =
-                            ViewBindingLookup.findChildViewById(R.id.iv_icon_button_completed, viewButtonContainer)
+                            ViewBindingHelper.findChildViewById(R.id.iv_icon_button_completed, viewButtonContainer)
                         if (viewIvIconButtonCompleted != null) {
                             missingChildId = R.id.tv_text_button_icon_cancel
                             val viewTvTextButtonIconCancel =
-                                ViewBindingLookup.findChildViewById(R.id.tv_text_button_icon_cancel, viewButtonContainer)
+                                ViewBindingHelper.findChildViewById(R.id.tv_text_button_icon_cancel, viewButtonContainer)
                             if (viewTvTextButtonIconCancel != null) {
                                 missingChildId = R.id.tv_text_button_icon_completed
                                 val viewTvTextButtonIconCompleted =
-                                    ViewBindingLookup.findChildViewById(R.id.tv_text_button_icon_completed, viewButtonContainer)
+                                    ViewBindingHelper.findChildViewById(R.id.tv_text_button_icon_completed, viewButtonContainer)
                                 if (viewTvTextButtonIconCompleted != null) {
                                     val bindingButtonContainer = ButtonContainerBinding(
                                         viewButtonContainer as LinearLayout,
@@ -167,19 +167,19 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
                                     // built, so later failures report root-level views.
                                     missingId = R.id.frame_loading
                                     val viewFrameLoading =
-                                        ViewBindingLookup.findChildViewById(R.id.frame_loading, root)
+                                        ViewBindingHelper.findChildViewById(R.id.frame_loading, root)
                                     if (viewFrameLoading != null) {
                                         missingId = R.id.progressBar_loading
                                         val viewProgressBarLoading =
-                                            ViewBindingLookup.findChildViewById(R.id.progressBar_loading, root)
+                                            ViewBindingHelper.findChildViewById(R.id.progressBar_loading, root)
                                         if (viewProgressBarLoading != null) {
                                             missingId = R.id.recycler_workout_details
                                             val viewRecyclerWorkoutDetails =
-                                                ViewBindingLookup.findChildViewById(R.id.recycler_workout_details, root)
+                                                ViewBindingHelper.findChildViewById(R.id.recycler_workout_details, root)
                                             if (viewRecyclerWorkoutDetails != null) {
                                                 missingId = R.id.swipe_refresh_exercise_details
                                                 val viewSwipeRefreshExerciseDetails =
-                                                    ViewBindingLookup.findChildViewById(R.id.swipe_refresh_exercise_details, root)
+                                                    ViewBindingHelper.findChildViewById(R.id.swipe_refresh_exercise_details, root)
                                                 if (viewSwipeRefreshExerciseDetails != null) {
                                                     // The only place binding is assigned; onViewCreated
                                                     // reads it, and any missing view throws before then.
