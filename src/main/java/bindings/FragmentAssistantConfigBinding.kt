@@ -18,8 +18,7 @@ class FragmentAssistantConfigBinding(
     val toolbarComponent: ToolbarComponent,
     val tvSettingsAssistantConfig: AppCompatTextView,
     val tvSettingsTitleDataDownload: TextView,
-    val txtAssistantConfigMessage: AppCompatTextView,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val txtAssistantConfigMessage: AppCompatTextView
 ) : ViewBinding {
     override fun getRoot(): RelativeLayout = rootView
 }

@@ -6,13 +6,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** Binding of fragment_account_selector. The trailing Int is left by class merging and is not used. */
+/** Binding of fragment_account_selector. */
 class AccountSelectorBinding(
     private val rootView: CoordinatorLayout,
     val btnLoginAccessToAccount: Button,
     val layoutButtonAccountSelector: FrameLayout,
-    val rvAccountSelector: RecyclerView,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val rvAccountSelector: RecyclerView
 ) : ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 }

@@ -4,15 +4,14 @@ import android.widget.Button
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBinding
 import com.zalnerix.common.ui.TrainigymLabel
-import uk.VerifyEmailBinding
+import uk.ContentResetPasswordBinding
 
-/** Binding of fragment_reset_password. The trailing Int is left by class merging and is not used. */
+/** Binding of fragment_reset_password. */
 class ResetPasswordBinding(
     private val rootView: CoordinatorLayout,
     val btnLoginResetPassword: Button,
-    val content: VerifyEmailBinding,
-    val trainigymLabel: TrainigymLabel,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val content: ContentResetPasswordBinding,
+    val trainigymLabel: TrainigymLabel
 ) : ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 }

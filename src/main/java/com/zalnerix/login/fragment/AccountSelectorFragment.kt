@@ -78,11 +78,11 @@ class AccountSelectorFragment : Fragment(), AccountSelectionListener {
         // A null or empty list leaves the recycler without an adapter, so nothing can be picked
         // and the button stays as laid out.
         if (!accounts.isNullOrEmpty()) {
-            (binding.rvAccountSelector as RecyclerView).adapter =
+            binding.rvAccountSelector.adapter =
                 AccountAdapter(viewModel.accountList.value.toList(), this)
         }
 
-        (binding.btnLoginAccessToAccount as Button).setOnClickListener {
+        binding.btnLoginAccessToAccount.setOnClickListener {
             selectedAccount?.let {
                 loadingUtil.show()
                 viewModel.access(it)
@@ -96,7 +96,7 @@ class AccountSelectorFragment : Fragment(), AccountSelectionListener {
 
     override fun onAccountSelected(account: Account) {
         selectedAccount = account
-        (binding.btnLoginAccessToAccount as Button).isEnabled = true
+        binding.btnLoginAccessToAccount.isEnabled = true
     }
 
     override fun onCreateView(
@@ -117,7 +117,7 @@ class AccountSelectorFragment : Fragment(), AccountSelectionListener {
                 if (recyclerView != null) {
                     // The inflated root must be a CoordinatorLayout. Any other root type throws
                     // ClassCastException instead of the missing-view message.
-                    binding = AccountSelectorBinding(view as CoordinatorLayout, button, layout, recyclerView, 4)
+                    binding = AccountSelectorBinding(view as CoordinatorLayout, button, layout, recyclerView)
                     return binding.root
                 }
             }

@@ -66,25 +66,25 @@ class CreateNewPasswordFragment : Fragment() {
         navController = Navigation.findNavController(view)
         loadingUtil = LoadingUtil(childFragmentManager)
 
-        ((binding.content as CreatePasswordContentBinding).etLoginNewPassword as TextInputEditText)
+        binding.content.etLoginNewPassword
             .transformationMethod = PasswordTransformationMethod()
-        ((binding.content as CreatePasswordContentBinding).etLoginRepeatNewPassword as TextInputEditText)
+        binding.content.etLoginRepeatNewPassword
             .transformationMethod = PasswordTransformationMethod()
 
-        ((binding.content as CreatePasswordContentBinding).toolbarComponent as ToolbarComponent)
+        binding.content.toolbarComponent
             .toolbarBinding.ivBack.setOnClickListener { navController.popBackStack() }
 
-        ((binding.content as CreatePasswordContentBinding).headerComponent as HeaderDoubleText)
+        binding.content.headerComponent
             .headerDoubleTextBinding.headerTitleDoubleText.text = getString(R.string.txt_you_must)
-        ((binding.content as CreatePasswordContentBinding).headerComponent as HeaderDoubleText)
+        binding.content.headerComponent
             .headerDoubleTextBinding.headerSubtitleDoubleText.text = getString(R.string.txt_create_new_password)
 
-        ((binding.content as CreatePasswordContentBinding).etLoginNewPassword as TextInputEditText)
+        binding.content.etLoginNewPassword
             .addTextChangedListener(PasswordTextWatcher(this))
-        ((binding.content as CreatePasswordContentBinding).etLoginRepeatNewPassword as TextInputEditText)
+        binding.content.etLoginRepeatNewPassword
             .addTextChangedListener(RepeatPasswordTextWatcher(this))
 
-        (binding.btnLoginCreateNewPassword as Button).setOnClickListener {
+        binding.btnLoginCreateNewPassword.setOnClickListener {
             binding.content.apply {
                 viewModel.createPassword(etLoginNewPassword.text.toString(), etLoginRepeatNewPassword.text.toString())
             }
@@ -109,7 +109,7 @@ class CreateNewPasswordFragment : Fragment() {
         run lookup@{
             if (button != null) {
                 missingId = R.id.content_create_new_password
-                val content = ViewBindingHelper.findChildViewById(R.id.content_create_new_password, view) as View?
+                val content = ViewBindingHelper.findChildViewById(R.id.content_create_new_password, view)
                 if (content != null) {
                     // Ids inside content are tracked apart from missingId and named through
                     // content's resources. missingId names only lookups made on the root view.
@@ -160,7 +160,7 @@ class CreateNewPasswordFragment : Fragment() {
                                                         view) as TrainigymLabel?
                                                     if (label != null) {
                                                         val root = view as CoordinatorLayout
-                                                        binding = CreatePasswordBinding(root, button, contentBinding, label, 1)
+                                                        binding = CreatePasswordBinding(root, button, contentBinding, label)
                                                         return root
                                                     }
                                                     missingId = R.id.trainigymLabel

@@ -24,7 +24,7 @@ import com.zalnerix.common.ui.ToolbarComponent
 import com.zalnerix.common.ui.TrainigymLabel
 import df.ResetPasswordBinding
 import qh.LoadingUtil
-import uk.VerifyEmailBinding
+import uk.ContentResetPasswordBinding
 import xk.EmailEditorActionListener
 import xk.EmailTextWatcher
 import zk.ResetPasswordViewModel
@@ -73,13 +73,13 @@ class ResetPasswordFragment : Fragment() {
         view.findViewById<TextView>(R.id.header_title_double_text).text = getString(R.string.txt_come_on)
         view.findViewById<TextView>(R.id.header_subtitle_double_text).text = getString(R.string.txt_recover_password)
 
-        ((binding.content as VerifyEmailBinding).etLoginEmailReset as TextInputEditText)
+        binding.content.etLoginEmailReset
             .addTextChangedListener(EmailTextWatcher(this))
 
-        ((binding.content as VerifyEmailBinding).etLoginEmailReset as TextInputEditText)
+        binding.content.etLoginEmailReset
             .setOnEditorActionListener(EmailEditorActionListener(this))
 
-        (binding.btnLoginResetPassword as Button).setOnClickListener {
+        binding.btnLoginResetPassword.setOnClickListener {
             viewModel.resetPassword(binding.content.etLoginEmailReset.text.toString())
         }
 
@@ -103,7 +103,7 @@ class ResetPasswordFragment : Fragment() {
         run lookup@{
             if (button != null) {
                 missingId = R.id.content_reset_password
-                val content = ViewBindingHelper.findChildViewById(R.id.content_reset_password, view) as View?
+                val content = ViewBindingHelper.findChildViewById(R.id.content_reset_password, view)
                 if (content != null) {
                     // Ids inside content are tracked apart from missingId and named through
                     // content's resources. missingId names only lookups made on the root view.
@@ -135,15 +135,15 @@ class ResetPasswordFragment : Fragment() {
                                             // throws ClassCastException, not the missing-view
                                             // message.
                                             val scrollView = content as NestedScrollView
-                                            val contentBinding = VerifyEmailBinding(scrollView, layout, email,
-                                                emailLayout, header, toolbar, message, 0)
+                                            val contentBinding = ContentResetPasswordBinding(scrollView, layout, email,
+                                                emailLayout, header, toolbar, message)
                                             // The label is searched on the root view, and only
                                             // after the content binding is built.
                                             val label = ViewBindingHelper.findChildViewById(R.id.trainigymLabel,
                                                 view) as TrainigymLabel?
                                             if (label != null) {
                                                 val root = view as CoordinatorLayout
-                                                binding = ResetPasswordBinding(root, button, contentBinding, label, 9)
+                                                binding = ResetPasswordBinding(root, button, contentBinding, label)
                                                 return root
                                             }
                                             missingId = R.id.trainigymLabel

@@ -45,7 +45,7 @@ internal class StepsHeightFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = view.findNavController()
-        (binding.header as HeaderDoubleText).apply {
+        binding.header.apply {
             this.headerDoubleTextBinding.headerTitleDoubleText.text = getString(R.string.txt_steps_sign_up, 3, 3)
             this.headerDoubleTextBinding.headerSubtitleDoubleText.text =
                 getString(R.string.txt_much_you_measurements_question)

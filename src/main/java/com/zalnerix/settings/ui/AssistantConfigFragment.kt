@@ -30,17 +30,15 @@ class AssistantConfigFragment : Fragment() {
      * throws UninitializedPropertyAccessException.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.toolbarComponent as ToolbarComponent).toolbarBinding.ivBack.setOnClickListener {
+        binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        // The child fragment manager ties the pager's pages to this fragment instead of the
-        // activity.
         // The switch is set from stored user data before its listener is attached, so that initial
         // check does not call setOnboardingEnabled.
         viewModel.onboardingEnabled.observe(viewLifecycleOwner, observer)
-        (binding.switchSettingsAssistantConfig as SwitchCompat).isChecked =
+        binding.switchSettingsAssistantConfig.isChecked =
             viewModel.userData.value.isActiveOnBoarding
-        (binding.switchSettingsAssistantConfig as SwitchCompat).setOnCheckedChangeListener { _, isChecked ->
+        binding.switchSettingsAssistantConfig.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setOnboardingEnabled(isChecked)
         }
     }
@@ -92,8 +90,7 @@ class AssistantConfigFragment : Fragment() {
                                         toolbarComponent,
                                         tvSettingsAssistantConfig,
                                         tvSettingsTitleDataDownload,
-                                        txtAssistantConfigMessage,
-                                        1
+                                        txtAssistantConfigMessage
                                     )
                                     return root
                                 }

@@ -9,19 +9,15 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zalnerix.common.component.HeaderDoubleText
 import com.zalnerix.common.ui.ToolbarComponent
 
-/**
- * Binding of content_reset_password (the reset-password content, despite the name). The trailing
- * Int is left by class merging and is not used.
- */
-class VerifyEmailBinding(
+/** Binding of content_reset_password, included by fragment_reset_password. */
+class ContentResetPasswordBinding(
     private val rootView: NestedScrollView,
     val constraintLayout2: ConstraintLayout,
     val etLoginEmailReset: TextInputEditText,
     val etLoginEmailResetLayout: TextInputLayout,
     val headerComponent: HeaderDoubleText,
     val toolbarComponent: ToolbarComponent,
-    val tvLoginResetMessage: TextView,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val tvLoginResetMessage: TextView
 ) : ViewBinding {
     override fun getRoot(): NestedScrollView = rootView
 }
