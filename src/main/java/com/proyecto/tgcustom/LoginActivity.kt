@@ -12,7 +12,7 @@ import com.zalnerix.common.entities.api.register.RegisterData
 import com.zalnerix.login.fragment.StepVM
 import kh.NavigationActivity
 import session.CurrentSession
-import xk.StepsHeightViewModel
+import xk.StepsHeightFragmentArgs
 import xl.LoginStep
 
 /**
@@ -30,7 +30,7 @@ class LoginActivity : NavigationActivity() {
             when (move) {
                 StepVM.NEXT -> {
                     // The height step holds the state of the earlier steps in its arguments.
-                    val state = StepsHeightViewModel.fromBundle(navController.currentBackStackEntry!!.arguments!!).heightUnits
+                    val state = StepsHeightFragmentArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!).signUpState
                     val registerData = RegisterData(
                         state.gender!!.name, state.birthdate!!, stepVM.stepSignUp.heightEdited!!
                     )

@@ -15,13 +15,13 @@ import androidx.navigation.fragment.navArgs
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.component.HeaderDoubleText
 import uk.FragmentStepsHeightBinding
-import xk.StepsHeightViewModel
+import xk.StepsHeightFragmentArgs
 
 internal class StepsHeightFragment : Fragment() {
 
     private var navController: NavController? = null
     private lateinit var binding: FragmentStepsHeightBinding
-    val viewModel by navArgs<StepsHeightViewModel>()
+    val args by navArgs<StepsHeightFragmentArgs>()
 
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -33,7 +33,7 @@ internal class StepsHeightFragment : Fragment() {
         override fun afterTextChanged(s: Editable?) {
             // Next is enabled only when every input of the visible layout has text: both feet and
             // inches in imperial mode, only the height field otherwise.
-            val enable = if (viewModel.heightUnits.isImperialMetric()) {
+            val enable = if (args.signUpState.isImperialMetric()) {
                 binding.etFeet.text.toString().isNotEmpty() && binding.etInches.text.toString()
                     .isNotEmpty()
             } else {
@@ -52,7 +52,7 @@ internal class StepsHeightFragment : Fragment() {
         }
 
         // Exactly one of the two input layouts is visible, chosen by the unit system.
-        if (viewModel.heightUnits.isImperialMetric()) {
+        if (args.signUpState.isImperialMetric()) {
             binding.layoutImperial.visibility = View.VISIBLE
             binding.layoutHeight.visibility = View.GONE
         } else {
@@ -60,7 +60,7 @@ internal class StepsHeightFragment : Fragment() {
             binding.layoutImperial.visibility = View.GONE
         }
 
-        val heightUnit = if (viewModel.heightUnits.isImperialMetric()) "in" else "cm"
+        val heightUnit = if (args.signUpState.isImperialMetric()) "in" else "cm"
         binding.layoutHeight.suffixText = heightUnit
 
         // All three fields share one watcher, and it reads only the fields of the current mode, so
@@ -72,7 +72,7 @@ internal class StepsHeightFragment : Fragment() {
         binding.btnNext.setOnClickListener {
             // StepVM is scoped to the activity, so every sign-up step shares the same instance.
             val stepVM = ViewModelProvider(requireActivity()).get<StepVM>()
-            if (viewModel.heightUnits.isImperialMetric()) {
+            if (args.signUpState.isImperialMetric()) {
                 // In imperial mode, empty fields return without an error, and no range check is
                 // applied.
                 if (binding.etFeet.text.toString().isEmpty() || binding.etInches.text.toString()
@@ -104,7 +104,7 @@ internal class StepsHeightFragment : Fragment() {
     }
 
     fun showHeightError() {
-        if (viewModel.heightUnits.isImperialMetric()) {
+        if (args.signUpState.isImperialMetric()) {
             binding.layoutFeet.error = getString(R.string.txt_are_you_sure_height)
             // A single space puts the inches field into its error state without repeating the
             // message shown under feet.

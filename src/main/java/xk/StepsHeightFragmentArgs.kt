@@ -5,10 +5,10 @@ import androidx.core.os.BundleCompat
 import androidx.navigation.NavArgs
 
 /** The height step's arguments: the sign-up state the birth-date step sends as "signUpState". */
-data class StepsHeightViewModel(val heightUnits: SignUpState) : NavArgs {
+data class StepsHeightFragmentArgs(val signUpState: SignUpState) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle) =
-            StepsHeightViewModel(BundleCompat.getParcelable(bundle, "signUpState", SignUpState::class.java)!!)
+            StepsHeightFragmentArgs(BundleCompat.getParcelable(bundle, "signUpState", SignUpState::class.java)!!)
     }
 }
