@@ -30,8 +30,7 @@ class ButtonSettings : FrameLayout {
      * @param attrs attribute set specified through xml parser from layout
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        // Attributes are read by index into button_settings: index 0 is the hide-icon flag and
-        // index 1 is the title.
+        // The button_settings attributes: the hide-icon flag and the title.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.button_settings)
         val inflater = LayoutInflater.from(context)
         // Inflated without attaching so both children can be checked first; it is attached by
@@ -50,13 +49,13 @@ class ButtonSettings : FrameLayout {
                     tvSettingsItemButton
                 )
                 // When the title attribute is absent, the text set in the layout stays unchanged.
-                typedArray.getString(1)?.let { title ->
+                typedArray.getString(R.styleable.button_settings_buttonSettingsTitle)?.let { title ->
                     buttonSettingsBinding.tvSettingsItemButton.text = title
                 }
                 // The flag is inverted: true hides the icon with GONE so it takes no space, while
                 // absent or false keeps it visible.
                 buttonSettingsBinding.ivSettingsItemButton.visibility =
-                    if (typedArray.getBoolean(0, false)) View.GONE else View.VISIBLE
+                    if (typedArray.getBoolean(R.styleable.button_settings_buttonSettingsHideIcon, false)) View.GONE else View.VISIBLE
                 addView(buttonSettingsBinding.root)
                 typedArray.recycle()
                 return
