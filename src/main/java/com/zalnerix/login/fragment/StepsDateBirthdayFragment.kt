@@ -170,11 +170,11 @@ class StepsDateBirthdayFragment : Fragment(), DatePickerDialog.OnDateSetListener
                 0
             }
             // This only affects display; the stored birthdate keeps the ISO-like pattern.
-            val finalDate =
+            val datePattern =
                 if (args.signUpState.isImperialMetric()) "MM/dd/yyyy" else "dd/MM/yyyy"
 
             binding.birthdateText.setText(
-                SimpleDateFormat(finalDate)
+                SimpleDateFormat(datePattern)
                     .format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(dateText))
             )
 

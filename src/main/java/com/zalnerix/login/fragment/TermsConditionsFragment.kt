@@ -37,7 +37,7 @@ class TermsConditionsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         navController = view.findNavController()
-        // The child manager is used because the pager's pages are nested inside this fragment.
+        // The loading dialog is shown in this fragment's child fragment manager.
         loadingUtil = LoadingUtil(childFragmentManager)
 
         binding.content.toolbar.apply {

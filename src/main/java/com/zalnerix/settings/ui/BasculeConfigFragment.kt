@@ -110,8 +110,8 @@ class BasculeConfigFragment : Fragment() {
             )
         }
         val acceptText = getString(R.string.btn_txt_accept)
-        val imcAlertObligationDialog = DialogObligation(title, message, acceptText)
-        ObligationDialogFragment().apply { this.dialogObligation = imcAlertObligationDialog }
+        val heightObligationDialog = DialogObligation(title, message, acceptText)
+        ObligationDialogFragment().apply { this.dialogObligation = heightObligationDialog }
             .show(childFragmentManager, "HEIGHT_DIALOG_OBLIGATION")
     }
     /**
@@ -119,7 +119,7 @@ class BasculeConfigFragment : Fragment() {
      * saveData sends them. Each setter replaces the previous listener, so repeated runs do not
      * stack handlers.
      */
-    private val dialogListener: (BasculeConfig) -> Unit =
+    private val bindConfig: (BasculeConfig) -> Unit =
         { config ->
             genderIndex = config.gender
             activityLevelIndex = config.activityLevel
@@ -158,7 +158,7 @@ class BasculeConfigFragment : Fragment() {
         }
 
     private val stateObserver = Observer<BasculeConfig> { basculeConfig ->
-        dialogListener(basculeConfig)
+        bindConfig(basculeConfig)
     }
 
     /**
