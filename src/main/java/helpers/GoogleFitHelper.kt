@@ -1,22 +1,19 @@
 package helpers
 
 import android.content.Context
-import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.fitness.FitnessOptions
 
 /** The app's link with Google Fit, through the member's Google account. */
-class GoogleFitHelper(val fragment: Fragment) {
-    companion object {
-        /** The Fit data the app reads. */
-        val fitnessOptions: FitnessOptions = FitnessOptions.builder().build()
+object GoogleFitHelper {
+    /** The Fit data the app reads. */
+    val fitnessOptions: FitnessOptions = FitnessOptions.builder().build()
 
-        /** Signs the Google account out of the app, which ends its Fit link. */
-        fun signOut(context: Context) {
-            GoogleSignIn.getClient(
-                context, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).addExtension(fitnessOptions).build()
-            ).signOut()
-        }
+    /** Signs the Google account out of the app, which ends its Fit link. */
+    fun signOut(context: Context) {
+        GoogleSignIn.getClient(
+            context, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).addExtension(fitnessOptions).build()
+        ).signOut()
     }
 }

@@ -111,7 +111,7 @@ class MainSettingsFragment : Fragment() {
         // The unlink button is shown only when the last signed-in Google account holds the Fit
         // options; otherwise it keeps its layout visibility.
         if (GoogleSignIn.hasPermissions(
-                GoogleSignIn.getLastSignedInAccount(GoogleFitHelper(this).fragment.requireContext()),
+                GoogleSignIn.getLastSignedInAccount(requireContext()),
                 GoogleFitHelper.fitnessOptions
             )
         ) {
@@ -157,7 +157,7 @@ class MainSettingsFragment : Fragment() {
             val bundle = Bundle()
             // Navigation throws when asked for an action the current destination does not declare,
             // so the login route is taken only from destinations that have it.
-            if (!(navController.currentDestination?.getAction(R.id.action_navigate_login) == null))
+            if (navController.currentDestination?.getAction(R.id.action_navigate_login) != null)
                 navController.navigate(R.id.action_navigate_login, bundle, null)
         }
     }
@@ -215,7 +215,7 @@ class MainSettingsFragment : Fragment() {
                     activity?.sendBroadcast(signOffIntent)
 
                     val bundle = Bundle()
-                    if (!(navController.currentDestination?.getAction(R.id.action_navigate_login) == null))
+                    if (navController.currentDestination?.getAction(R.id.action_navigate_login) != null)
                         navController.navigate(R.id.action_navigate_login, bundle, null)
 
                     // unregisterReceiver throws if this receiver is not currently registered; that

@@ -68,9 +68,8 @@ class PersonalInformationSettingsFragment : Fragment() {
 
         // The load runs in the view model's scope, not the fragment's. It keeps running if the
         // view is destroyed and is cancelled only when the view model is cleared.
-        val settingsViewModel = viewModel
-        settingsViewModel.viewModelScope.launch {
-            settingsViewModel.loadPersonalInformation()
+        viewModel.viewModelScope.launch {
+            viewModel.loadPersonalInformation()
         }
     }
 
