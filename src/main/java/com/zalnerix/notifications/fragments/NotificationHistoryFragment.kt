@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.notifications.PushNotification
 import fragmentargs.NotificationHistoryArgs
-import historybinding.NotificationHistoryBinding
+import historybinding.FragmentNotificationHistoryBinding
 import historylist.LoadingState
 import historylist.NotificationHistoryAdapter
 import historylist.NotificationHistoryCallback
@@ -62,7 +62,7 @@ internal class NotificationHistoryFragment : Fragment(),
         Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
     }
 
-    private lateinit var binding: NotificationHistoryBinding
+    private lateinit var binding: FragmentNotificationHistoryBinding
     private val args by navArgs<NotificationHistoryArgs>()
     private var adapter: NotificationHistoryAdapter? = null
 
@@ -191,7 +191,7 @@ internal class NotificationHistoryFragment : Fragment(),
                     // Assumes the layout root is a CoordinatorLayout. Any other root throws
                     // ClassCastException here.
                     val root = view as CoordinatorLayout
-                    binding = NotificationHistoryBinding(root, frameLoading, recyclerNotifications)
+                    binding = FragmentNotificationHistoryBinding(root, frameLoading, recyclerNotifications)
                     return root
                 }
             }

@@ -26,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.shop.Product
 import com.zalnerix.common.ui.activities.WebViewActivity
-import commonbindings.VerifyEmailBinding
+import commonbindings.FragmentShopProductBinding
 import kotlinx.coroutines.launch
 import navargs.ShopProductFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -66,7 +66,7 @@ class ShopProductFragment : Fragment(),
      */
     private val args by navArgs<ShopProductFragmentArgs>()
 
-    private lateinit var binding: VerifyEmailBinding
+    private lateinit var binding: FragmentShopProductBinding
 
     private val viewModel: ShopProductViewModel by viewModel()
 
@@ -149,8 +149,7 @@ class ShopProductFragment : Fragment(),
                             val rvShopProducts =
                                 ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_shop_products)
                             if (rvShopProducts != null) {
-                                // the last argument selects this layout's variant of the binding class
-                                binding = VerifyEmailBinding(
+                                binding = FragmentShopProductBinding(
                                     view as CoordinatorLayout,
                                     btnShopBuyFromWeb,
                                     frameLoading,
@@ -158,7 +157,6 @@ class ShopProductFragment : Fragment(),
                                     progressBarLoading,
                                     progressBuyFromWeb,
                                     rvShopProducts,
-                                    5
                                 )
                                 return binding.root
                             }

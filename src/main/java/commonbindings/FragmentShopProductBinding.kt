@@ -8,16 +8,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** Binding of fragment_shop_product (under a merged name). The trailing Int is left by class merging and is not used. */
-class VerifyEmailBinding(
+/** Binding of fragment_shop_product. */
+class FragmentShopProductBinding(
     private val rootView: CoordinatorLayout,
     val btnShopBuyFromWeb: Button,
     val frameLoading: FrameLayout,
     val layoutBtnBuyFromWeb: RelativeLayout,
     val progressBarLoading: ProgressBar,
     val progressBuyFromWeb: ProgressBar,
-    val rvShopProducts: RecyclerView,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val rvShopProducts: RecyclerView
 ) : ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 }
