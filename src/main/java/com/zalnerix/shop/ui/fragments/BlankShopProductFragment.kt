@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import viewbinding.BlankShopProductBinding
+import df.BlankFragmentBinding
 
 class BlankShopProductFragment : Fragment() {
 
@@ -16,7 +16,7 @@ class BlankShopProductFragment : Fragment() {
     ): View {
         // Inflated with no parent, so the root is returned unattached and the fragment adds it to
         // its container.
-        val binding = BlankShopProductBinding.inflate(layoutInflater)
+        val binding = BlankFragmentBinding.inflate(layoutInflater, null)
         return binding.root
     }
 
