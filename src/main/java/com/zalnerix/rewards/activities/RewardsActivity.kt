@@ -13,7 +13,7 @@ internal class RewardsActivity : ViewBindingActivity() {
      * navArgs reads these from the launching intent's extras lazily, on first access inside
      * setContent rather than at construction.
      */
-    private val viewModel: RewardsActivityArgs by navArgs()
+    private val args: RewardsActivityArgs by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,7 +21,7 @@ internal class RewardsActivity : ViewBindingActivity() {
             AppTheme {
                 RewardsScreen(
                     activity = this,
-                    viewModel = viewModel
+                    args = args
                 )
             }
         }

@@ -12,7 +12,7 @@ internal class RewardsRequestedActivity : ViewBindingActivity() {
      * navArgs reads the intent extras lazily on first access; absent extras make that first read
      * throw, not the activity constructor.
      */
-    private val viewModel: RewardsRequestedActivityArgs by navArgs()
+    private val args: RewardsRequestedActivityArgs by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,7 +20,7 @@ internal class RewardsRequestedActivity : ViewBindingActivity() {
             AppTheme {
                 RewardsRequestedScreen(
                     activity = this,
-                    viewModel = viewModel
+                    args = args
                 )
             }
         }

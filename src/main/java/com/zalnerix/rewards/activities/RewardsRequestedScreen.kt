@@ -21,8 +21,8 @@ import zk.serverMessage
 
 /** The rewards the member has asked for, and where each stands. */
 @Composable
-internal fun RewardsRequestedScreen(activity: RewardsRequestedActivity, viewModel: RewardsRequestedActivityArgs) {
-    val rewards = remember { RewardsRequests(activity, viewModel.idMember) }
+internal fun RewardsRequestedScreen(activity: RewardsRequestedActivity, args: RewardsRequestedActivityArgs) {
+    val rewards = remember { RewardsRequests(activity, args.idMember) }
     var requested by remember { mutableStateOf<List<JSONObject>?>(null) }
     var message by remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) {

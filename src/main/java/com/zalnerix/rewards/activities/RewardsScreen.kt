@@ -29,8 +29,8 @@ import zk.serverMessage
 
 /** The member's points and the rewards they can ask for with them. */
 @Composable
-internal fun RewardsScreen(activity: RewardsActivity, viewModel: RewardsActivityArgs) {
-    val rewards = remember { RewardsRequests(activity, viewModel.idMember) }
+internal fun RewardsScreen(activity: RewardsActivity, args: RewardsActivityArgs) {
+    val rewards = remember { RewardsRequests(activity, args.idMember) }
     var catalogue by remember { mutableStateOf<JSONObject?>(null) }
     var message by remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()

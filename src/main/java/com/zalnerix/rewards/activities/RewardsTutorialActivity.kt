@@ -15,7 +15,7 @@ import theme.AppTheme
  */
 class RewardsTutorialActivity : ViewBindingActivity() {
 
-    private val viewModel: RewardsTutorialActivityArgs by navArgs()
+    private val args: RewardsTutorialActivityArgs by navArgs()
 
     /**
      * Koin resolves this lazily through inject, so the lookup happens on first access, not when
@@ -30,7 +30,7 @@ class RewardsTutorialActivity : ViewBindingActivity() {
             AppTheme {
                 RewardsTutorialScreen(
                     activity = this,
-                    viewModel = viewModel
+                    args = args
                 )
             }
         }

@@ -17,7 +17,7 @@ import navargs.RewardsTutorialActivityArgs
 /** How the rewards work, page by page; the last page closes the tutorial. */
 @Suppress("UNUSED_PARAMETER")
 @Composable
-fun RewardsTutorialScreen(activity: RewardsTutorialActivity, viewModel: RewardsTutorialActivityArgs) {
+fun RewardsTutorialScreen(activity: RewardsTutorialActivity, args: RewardsTutorialActivityArgs) {
     val pages = stringArrayResource(R.array.rewards_tutorial)
     var page by remember { mutableIntStateOf(0) }
     RewardsPage(stringResource(R.string.txt_rewards_tutorial), activity::finish) {

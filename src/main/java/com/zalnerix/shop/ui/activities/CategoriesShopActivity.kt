@@ -18,7 +18,7 @@ class CategoriesShopActivity : NavigationActivity() {
      * The arguments are read from the launching intent's extras the first time this property is
      * accessed.
      */
-    private val viewModel: CategoriesShopArgs by navArgs()
+    private val args: CategoriesShopArgs by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,8 +29,8 @@ class CategoriesShopActivity : NavigationActivity() {
         val navController = navHostFragment.navController
         // These keys must match the ones CategoriesShopFragment reads from its arguments.
         val bundle = bundleOf(
-            "CATEGORIES_DATA" to viewModel.categoriesData,
-            "CATEGORY_SELECTED" to viewModel.categorySelected
+            "CATEGORIES_DATA" to args.categoriesData,
+            "CATEGORY_SELECTED" to args.categorySelected
         )
         // The bundle becomes the arguments of the graph's start destination.
         navController.setGraph(R.navigation.shop_categories_graph, bundle)

@@ -16,7 +16,7 @@ class ShopProductActivity : NavigationActivity() {
     /**
      * The arguments are read from the launching intent's extras.
      */
-    private val viewModel: ShopProductArgs by navArgs()
+    private val args: ShopProductArgs by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +26,7 @@ class ShopProductActivity : NavigationActivity() {
             supportFragmentManager.findFragmentById(R.id.fragment_navHost) as NavHostFragment
         val navController = navHostFragment.navController
 
-        viewModel.apply {
+        args.apply {
             // Navigates only if the current destination defines this action, because navigating
             // with an unknown action id throws.
             val navigation = navController.currentDestination?.getAction(R.id.action_to_shop_product)
