@@ -46,14 +46,14 @@ internal class NotificationHistoryFragment : Fragment(),
      * Any list emission means a load has finished, so the overlay is hidden even for an empty
      * list.
      */
-    private val loadingObserver = Observer<List<PushNotification>> {
+    private val notificationsObserver = Observer<List<PushNotification>> {
         binding.frameLoading.visibility = View.GONE
         adapter?.submitList(it)
     }
     /**
      * The overlay is visible only in the LOADING state. Every other state hides it.
      */
-    private val notificationsObserver = Observer<LoadingState> { state ->
+    private val loadingStateObserver = Observer<LoadingState> { state ->
         binding.frameLoading.visibility =
             if (state == LoadingState.LOADING) View.VISIBLE else View.GONE
         adapter?.state = state
@@ -74,8 +74,8 @@ internal class NotificationHistoryFragment : Fragment(),
         binding.recyclerNotifications.setHasFixedSize(true)
         adapter = NotificationHistoryAdapter(this).also { binding.recyclerNotifications.adapter = it }
 
-        viewModel.notifications.observe(viewLifecycleOwner, loadingObserver)
-        viewModel.loadingState.observe(viewLifecycleOwner, notificationsObserver)
+        viewModel.notifications.observe(viewLifecycleOwner, notificationsObserver)
+        viewModel.loadingState.observe(viewLifecycleOwner, loadingStateObserver)
         viewModel.message.observe(viewLifecycleOwner, messageObserver)
         viewModel.error.observe(viewLifecycleOwner, errorObserver)
 
@@ -204,8 +204,8 @@ internal class NotificationHistoryFragment : Fragment(),
     override fun onDestroyView() {
         // Removed before the view goes away, so a recreated view can register the same observer
         // instances under its new lifecycle owner.
-        viewModel.notifications.removeObserver(loadingObserver)
-        viewModel.loadingState.removeObserver(notificationsObserver)
+        viewModel.notifications.removeObserver(notificationsObserver)
+        viewModel.loadingState.removeObserver(loadingStateObserver)
         viewModel.error.removeObserver(errorObserver)
         viewModel.message.removeObserver(messageObserver)
         super.onDestroyView()
