@@ -157,14 +157,13 @@ class CategoriesShopFragment : Fragment(), CategoriesShopCallbacks {
         // Must run before relaunching, so only one pager feeds the adapter.
         productsJob?.cancel()
         productsJob = lifecycleScope.launch {
-            val categoryId = categorySelected.category?.id
             val sortOrder = categorySelected.sortOrder ?: SortOrder.PRICE_ASCENDING
             // Filtered categories take precedence over the selected category
             val productsCategories = categorySelected.filters?.map { it.key }
                 ?: categorySelected.category?.let { listOf(it.id) }
             val shopRepository = viewModel.shopRepository
             val context = shopRepository.context
-            val url = "${getBaseUrl(context, R.string.url_base_tg_center)}" +
+            val url = getBaseUrl(context, R.string.url_base_tg_center) +
                 context.getString(R.string.endpoint_search_products)
             // Requests pages of 24 products.
             Pager(PagingConfig(24, initialLoadSize = 24)) {
