@@ -48,7 +48,7 @@ class NotificationHistoryAdapter(private val callback: NotificationHistoryCallba
         when {
             notification != null -> {
                 holder.text.text = notification.message
-                holder.text.setTypeface(null, if (notification.isRead) 0 else android.graphics.Typeface.BOLD)
+                holder.text.setTypeface(null, if (notification.isRead) android.graphics.Typeface.NORMAL else android.graphics.Typeface.BOLD)
                 holder.text.setOnClickListener { callback.onNotificationSelected(notification) }
             }
             state == LoadingState.ERROR -> {

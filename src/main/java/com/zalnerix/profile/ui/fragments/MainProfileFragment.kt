@@ -57,7 +57,7 @@ class MainProfileFragment :
     private val permissions =
         arrayOf<String>(
             Manifest.permission.CAMERA,
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Manifest.permission.READ_MEDIA_IMAGES
             } else {
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -140,7 +140,7 @@ class MainProfileFragment :
             it.tabLayoutMainProfile.addOnTabSelectedListener(ProfileTabListener(this))
         }
         // Tab 0 is the info tab, and it is shown first in frame_main_profile.
-        val infoFragment = tabsProfile[0]
+        val infoFragment = tabsProfile[DEFAULT_TAB]
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.frame_main_profile, infoFragment)
         transaction.commit()
