@@ -67,8 +67,7 @@ internal class NotificationHistoryFragment : Fragment(),
     private var adapter: NotificationHistoryAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerNotifications.layoutManager = layoutManager
+        binding.recyclerNotifications.layoutManager = LinearLayoutManager(requireContext())
         // The RecyclerView's size does not depend on its contents, so item changes need no full
         // relayout.
         binding.recyclerNotifications.setHasFixedSize(true)

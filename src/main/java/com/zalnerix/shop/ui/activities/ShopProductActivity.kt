@@ -29,8 +29,7 @@ class ShopProductActivity : NavigationActivity() {
         args.apply {
             // Navigates only if the current destination defines this action, because navigating
             // with an unknown action id throws.
-            val navigation = navController.currentDestination?.getAction(R.id.action_to_shop_product)
-            if (navigation != null) {
+            if (navController.currentDestination?.getAction(R.id.action_to_shop_product) != null) {
                 navController.navigate(
                     R.id.action_to_shop_product,
                     Bundle().apply {

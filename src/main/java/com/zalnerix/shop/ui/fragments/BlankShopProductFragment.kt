@@ -16,8 +16,7 @@ class BlankShopProductFragment : Fragment() {
     ): View {
         // Inflated with no parent, so the root is returned unattached and the fragment adds it to
         // its container.
-        val binding = BlankFragmentBinding.inflate(layoutInflater, null)
-        return binding.root
+        return BlankFragmentBinding.inflate(layoutInflater, null).root
     }
 
 }

@@ -117,8 +117,7 @@ class CategoriesShopFragment : Fragment(), CategoriesShopCallbacks {
                     }
                 }
             }
-            val layoutManager = LinearLayoutManager(requireContext())
-            rvShopProducts.layoutManager = layoutManager
+            rvShopProducts.layoutManager = LinearLayoutManager(requireContext())
             rvShopProducts.setHasFixedSize(true)
             rvShopProducts.adapter = adapter
 
@@ -182,10 +181,9 @@ class CategoriesShopFragment : Fragment(), CategoriesShopCallbacks {
      * source: [CategoriesShopCallbacks.onSearchQueryChanged]
      */
     override fun onSearchQueryChanged(query: String) {
-        val handler = Handler(Looper.getMainLooper())
         // Posted to the main looper, so the state change and view updates run on the main thread
         // after the current callback returns.
-        handler.post {
+        Handler(Looper.getMainLooper()).post {
             categorySelected.modeAndQuery = Pair(ModeShopAdapterTypeEnum.GETPRODUCTS, query)
             refreshProducts()
         }
@@ -207,14 +205,12 @@ class CategoriesShopFragment : Fragment(), CategoriesShopCallbacks {
     }
 
     override fun navigateToProductDetail(product: Product) {
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics.logEvent("Evnt_Btn_Product_Marketplace", null)
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("Evnt_Btn_Product_Marketplace", null)
         navController.apply {
             val idProduct = product.id
-            val navigation = currentDestination?.getAction(
+            if (currentDestination?.getAction(
                 R.id.action_nav_to_shop_product_detail
-            )
-            if (navigation != null) {
+            ) != null) {
                 navigate(
                     R.id.action_nav_to_shop_product_detail,
                     Bundle().apply {
@@ -230,8 +226,7 @@ class CategoriesShopFragment : Fragment(), CategoriesShopCallbacks {
         viewModel.products.removeObserver(productsObserver)
         // Integer division truncates, for example 59,999 ms logs 59.
         val totalTimeInSeconds = (System.currentTimeMillis() - startTime) / 1000
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics.logEvent(
+        FirebaseAnalytics.getInstance(requireContext()).logEvent(
             "TimeView_Marketplace_Screen",
             bundleOf("timeInSeconds" to totalTimeInSeconds)
         )

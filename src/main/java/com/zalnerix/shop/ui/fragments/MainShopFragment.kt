@@ -140,8 +140,7 @@ class MainShopFragment : Fragment(), ProductClickListener {
     private fun logClickEvent(click: String) {
         val firebaseInstance = FirebaseAnalytics.getInstance(requireContext())
         // A null bundle logs the event with no parameters.
-        val bundle: Bundle? = null
-        firebaseInstance.logEvent(click, bundle)
+        firebaseInstance.logEvent(click, null)
     }
 
     //.endregion
@@ -230,8 +229,7 @@ class MainShopFragment : Fragment(), ProductClickListener {
         }
         // Turns the numeric id into its full resource name so the exception names the missing
         // view.
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -91,8 +91,7 @@ class ShopProductFragment : Fragment(),
 
     private fun logClickEvent(click: String) {
         val firebaseInstance = FirebaseAnalytics.getInstance(requireContext())
-        val bundle: Bundle? = null
-        firebaseInstance.logEvent(click, bundle)
+        firebaseInstance.logEvent(click, null)
     }
 
     //region Listeners
@@ -165,8 +164,7 @@ class ShopProductFragment : Fragment(),
                 }
             }
         }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
