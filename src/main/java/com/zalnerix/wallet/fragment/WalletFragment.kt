@@ -99,9 +99,9 @@ class WalletFragment : Fragment() {
             // Clears any tabs already in the layout so that tab positions match indices in tabs
             // one to one.
             removeAllTabs()
-            for (tabTitle in tabs) {
+            for (tab in tabs) {
                 addTab(this.newTab().apply {
-                    text = tabTitle.first
+                    text = tab.first
                 })
             }
             // More than one tab uses fixed mode; a single tab uses scrollable mode.
