@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.notifications.PushNotification
 import fragmentargs.NotificationHistoryArgs
-import historybinding.NotificationHistoryBinding
+import historybinding.FragmentNotificationHistoryBinding
 import historylist.LoadingState
 import historylist.NotificationHistoryAdapter
 import historylist.NotificationHistoryCallback
@@ -46,14 +46,14 @@ internal class NotificationHistoryFragment : Fragment(),
      * Any list emission means a load has finished, so the overlay is hidden even for an empty
      * list.
      */
-    private val loadingObserver = Observer<List<PushNotification>> {
+    private val notificationsObserver = Observer<List<PushNotification>> {
         binding.frameLoading.visibility = View.GONE
         adapter?.submitList(it)
     }
     /**
      * The overlay is visible only in the LOADING state. Every other state hides it.
      */
-    private val notificationsObserver = Observer<LoadingState> { state ->
+    private val loadingStateObserver = Observer<LoadingState> { state ->
         binding.frameLoading.visibility =
             if (state == LoadingState.LOADING) View.VISIBLE else View.GONE
         adapter?.state = state
@@ -62,20 +62,19 @@ internal class NotificationHistoryFragment : Fragment(),
         Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
     }
 
-    private lateinit var binding: NotificationHistoryBinding
+    private lateinit var binding: FragmentNotificationHistoryBinding
     private val args by navArgs<NotificationHistoryArgs>()
     private var adapter: NotificationHistoryAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerNotifications.layoutManager = layoutManager
+        binding.recyclerNotifications.layoutManager = LinearLayoutManager(requireContext())
         // The RecyclerView's size does not depend on its contents, so item changes need no full
         // relayout.
         binding.recyclerNotifications.setHasFixedSize(true)
         adapter = NotificationHistoryAdapter(this).also { binding.recyclerNotifications.adapter = it }
 
-        viewModel.notifications.observe(viewLifecycleOwner, loadingObserver)
-        viewModel.loadingState.observe(viewLifecycleOwner, notificationsObserver)
+        viewModel.notifications.observe(viewLifecycleOwner, notificationsObserver)
+        viewModel.loadingState.observe(viewLifecycleOwner, loadingStateObserver)
         viewModel.message.observe(viewLifecycleOwner, messageObserver)
         viewModel.error.observe(viewLifecycleOwner, errorObserver)
 
@@ -191,7 +190,7 @@ internal class NotificationHistoryFragment : Fragment(),
                     // Assumes the layout root is a CoordinatorLayout. Any other root throws
                     // ClassCastException here.
                     val root = view as CoordinatorLayout
-                    binding = NotificationHistoryBinding(root, frameLoading, recyclerNotifications)
+                    binding = FragmentNotificationHistoryBinding(root, frameLoading, recyclerNotifications)
                     return root
                 }
             }
@@ -204,8 +203,8 @@ internal class NotificationHistoryFragment : Fragment(),
     override fun onDestroyView() {
         // Removed before the view goes away, so a recreated view can register the same observer
         // instances under its new lifecycle owner.
-        viewModel.notifications.removeObserver(loadingObserver)
-        viewModel.loadingState.removeObserver(notificationsObserver)
+        viewModel.notifications.removeObserver(notificationsObserver)
+        viewModel.loadingState.removeObserver(loadingStateObserver)
         viewModel.error.removeObserver(errorObserver)
         viewModel.message.removeObserver(messageObserver)
         super.onDestroyView()

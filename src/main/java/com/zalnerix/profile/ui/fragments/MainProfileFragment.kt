@@ -28,8 +28,8 @@ import events.CalendarEvent
 import extensions.createImageFile
 import extensions.getFileUri
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import picker.BottomSheetHelper
-import picker.ProfileNavigationListener
+import picker.PhotoSourceBottomSheet
+import picker.PhotoSourceListener
 import profile.CalendarFragmentDirections
 import profile.ProfileInfoFragment
 import profile.ProfileTabListener
@@ -38,7 +38,7 @@ import java.util.ArrayList
 
 class MainProfileFragment :
     Fragment(),
-    ProfileNavigationListener,
+    PhotoSourceListener,
     ProfileActionsListener {
     private val viewModel by viewModel<ProfileViewModel>()
     private lateinit var binding: FragmentMainProfileBinding
@@ -48,7 +48,7 @@ class MainProfileFragment :
             ProfileInfoFragment(),
             ProfileCalendarFragment().apply { this.listener = this@MainProfileFragment },
         )
-    private var bottomSheet: BottomSheetHelper? = null
+    private var bottomSheet: PhotoSourceBottomSheet? = null
     private lateinit var photoUri: Uri
     /**
      * Index 1 is the image-read permission for this API level: READ_MEDIA_IMAGES from API 33,
@@ -57,7 +57,7 @@ class MainProfileFragment :
     private val permissions =
         arrayOf<String>(
             Manifest.permission.CAMERA,
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Manifest.permission.READ_MEDIA_IMAGES
             } else {
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -80,7 +80,7 @@ class MainProfileFragment :
                 isGranted[permissions[1]] == true
             ) {
                 viewModel.onPermissionRequested()
-                bottomSheet = BottomSheetHelper().also { it.show(childFragmentManager, null) }
+                bottomSheet = PhotoSourceBottomSheet().also { it.show(childFragmentManager, null) }
             }
         }
 
@@ -140,7 +140,7 @@ class MainProfileFragment :
             it.tabLayoutMainProfile.addOnTabSelectedListener(ProfileTabListener(this))
         }
         // Tab 0 is the info tab, and it is shown first in frame_main_profile.
-        val infoFragment = tabsProfile[0]
+        val infoFragment = tabsProfile[DEFAULT_TAB]
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.frame_main_profile, infoFragment)
         transaction.commit()

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import viewbinding.BlankShopProductBinding
+import df.BlankFragmentBinding
 
 class BlankShopProductFragment : Fragment() {
 
@@ -16,8 +16,7 @@ class BlankShopProductFragment : Fragment() {
     ): View {
         // Inflated with no parent, so the root is returned unattached and the fragment adds it to
         // its container.
-        val binding = BlankShopProductBinding.inflate(layoutInflater)
-        return binding.root
+        return BlankFragmentBinding.inflate(layoutInflater, null).root
     }
 
 }

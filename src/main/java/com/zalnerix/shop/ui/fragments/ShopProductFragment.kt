@@ -26,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.shop.Product
 import com.zalnerix.common.ui.activities.WebViewActivity
-import commonbindings.VerifyEmailBinding
+import commonbindings.FragmentShopProductBinding
 import kotlinx.coroutines.launch
 import navargs.ShopProductFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -66,7 +66,7 @@ class ShopProductFragment : Fragment(),
      */
     private val args by navArgs<ShopProductFragmentArgs>()
 
-    private lateinit var binding: VerifyEmailBinding
+    private lateinit var binding: FragmentShopProductBinding
 
     private val viewModel: ShopProductViewModel by viewModel()
 
@@ -91,8 +91,7 @@ class ShopProductFragment : Fragment(),
 
     private fun logClickEvent(click: String) {
         val firebaseInstance = FirebaseAnalytics.getInstance(requireContext())
-        val bundle: Bundle? = null
-        firebaseInstance.logEvent(click, bundle)
+        firebaseInstance.logEvent(click, null)
     }
 
     //region Listeners
@@ -149,8 +148,7 @@ class ShopProductFragment : Fragment(),
                             val rvShopProducts =
                                 ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_shop_products)
                             if (rvShopProducts != null) {
-                                // the last argument selects this layout's variant of the binding class
-                                binding = VerifyEmailBinding(
+                                binding = FragmentShopProductBinding(
                                     view as CoordinatorLayout,
                                     btnShopBuyFromWeb,
                                     frameLoading,
@@ -158,7 +156,6 @@ class ShopProductFragment : Fragment(),
                                     progressBarLoading,
                                     progressBuyFromWeb,
                                     rvShopProducts,
-                                    5
                                 )
                                 return binding.root
                             }
@@ -167,8 +164,7 @@ class ShopProductFragment : Fragment(),
                 }
             }
         }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
