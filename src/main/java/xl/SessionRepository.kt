@@ -28,9 +28,6 @@ class SessionRepository(val context: Context) {
 
     fun getUser(): Account = checkNotNull(CurrentSession.user) { "No session" }
 
-    /** The profile's name for getUser. */
-    fun getLoggedUserInfoN0(): Account = getUser()
-
     /** Forgets the session on this device. */
     fun clearSession() {
         CurrentSession.user = null

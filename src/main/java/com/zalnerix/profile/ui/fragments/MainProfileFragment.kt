@@ -149,8 +149,8 @@ class MainProfileFragment :
         viewModel.singleProfileLiveData.observe(viewLifecycleOwner, profileObserver)
         viewModel.photoToEdit.observe(viewLifecycleOwner) { uri -> uri?.let { editPhoto(it) } }
         viewModel.singleProfileLiveData.value =
-            viewModel.userRepository.getLoggedUserInfoN0().name + " " +
-            viewModel.userRepository.getLoggedUserInfoN0().lastName
+            viewModel.userRepository.getUser().name + " " +
+            viewModel.userRepository.getUser().lastName
     }
 
     override fun navigateToExerciseDetails(exercise: Exercise) {
