@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import bi.ActionImageType
-import ci.EditPhotoProfileBinding
+import ci.FragmentEditPhotoProfileBinding
 import com.canhub.cropper.CropImageView
 import com.proyecto.tgcustom.R
 import gi.EditViewModel
@@ -30,7 +30,7 @@ private const val URL_IMAGE_MODE = 3
 
 class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageCompleteListener {
 
-    private lateinit var binding: EditPhotoProfileBinding
+    private lateinit var binding: FragmentEditPhotoProfileBinding
     private var actionType: Int = DEFAULT_VALUE
     private val viewModel: EditViewModel by ViewModelLazy(
         EditViewModel::class,
@@ -105,7 +105,7 @@ class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageComplet
             ?: throw missingView(R.id.progressBar_loading)
         val separator = ViewBindingHelper.findChildViewById(R.id.separator, view)
             ?: throw missingView(R.id.separator)
-        binding = EditPhotoProfileBinding(
+        binding = FragmentEditPhotoProfileBinding(
             view as ConstraintLayout,
             btnEditPhotoClose,
             btnEditPhotoFlipHorizontal,

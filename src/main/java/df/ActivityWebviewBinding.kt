@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.zalnerix.common.ui.ToolbarComponent
 
 /** Binding of activity_webview. The trailing Int is left by class merging and is not used. */
-class WebViewBinding(
+class ActivityWebviewBinding(
     private val rootView: ConstraintLayout,
     val appbarlayout: AppBarLayout,
     val pbSync: ProgressBar,

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import com.canhub.cropper.CropImageView
 
 /** Binding of fragment_edit_photo_profile. The trailing Int is left by class merging and is not used. */
-class EditPhotoProfileBinding(
+class FragmentEditPhotoProfileBinding(
     private val rootView: ConstraintLayout,
     val btnEditPhotoClose: ImageView,
     val btnEditPhotoFlipHorizontal: ImageView,
