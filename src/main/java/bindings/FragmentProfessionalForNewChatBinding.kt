@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBinding
 class FragmentProfessionalForNewChatBinding(
     private val rootView: CoordinatorLayout,
     val frameLoading: FrameLayout,
-    val rvProfessionalForNewChat: RecyclerView,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val rvProfessionalForNewChat: RecyclerView
 ) : ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 }

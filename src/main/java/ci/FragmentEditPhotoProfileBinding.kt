@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBinding
 import com.canhub.cropper.CropImageView
 
-/** Binding of fragment_edit_photo_profile. The trailing Int is left by class merging and is not used. */
+/** Binding of fragment_edit_photo_profile. */
 class FragmentEditPhotoProfileBinding(
     private val rootView: ConstraintLayout,
     val btnEditPhotoClose: ImageView,
@@ -21,8 +21,7 @@ class FragmentEditPhotoProfileBinding(
     val guideline: Guideline,
     val guideline2: Guideline,
     val progressBarLoading: ProgressBar,
-    val separator: View,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val separator: View
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

@@ -7,14 +7,13 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.zalnerix.common.ui.ToolbarComponent
 
-/** Binding of activity_webview. The trailing Int is left by class merging and is not used. */
+/** Binding of activity_webview. */
 class ActivityWebviewBinding(
     private val rootView: ConstraintLayout,
     val appbarlayout: AppBarLayout,
     val pbSync: ProgressBar,
     val toolbarComponent: ToolbarComponent,
-    val webview: WebView,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val webview: WebView
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

@@ -9,8 +9,7 @@ import com.google.android.material.textfield.TextInputLayout
 class SearchFieldBinding(
     private val rootView: ConstraintLayout,
     val layout: TextInputLayout,
-    val editText: TextInputEditText,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val editText: TextInputEditText
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

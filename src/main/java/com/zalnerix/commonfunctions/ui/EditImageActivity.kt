@@ -116,8 +116,7 @@ class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageComplet
             guideline,
             guideline2,
             progressBarLoading,
-            separator,
-            0
+            separator
         )
         setContentView(binding.root)
 

@@ -74,7 +74,7 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
                 val recyclerView = ViewBindingHelper.findChildViewById(R.id.rv_professional_for_new_chat, view) as RecyclerView?
                 if (recyclerView != null) {
                     val root = view as CoordinatorLayout
-                    binding = FragmentProfessionalForNewChatBinding(root, frameLoading, recyclerView, 0)
+                    binding = FragmentProfessionalForNewChatBinding(root, frameLoading, recyclerView)
                     return root
                 }
             }

@@ -82,7 +82,7 @@ class WebViewActivity : NavigationActivity() {
             ?: throw missingView(R.id.toolbar_component)
         val webview = ViewBindingHelper.findChildViewById(R.id.webview, view) as WebView?
             ?: throw missingView(R.id.webview)
-        binding = ActivityWebviewBinding(view as ConstraintLayout, appbarlayout, pbSync, toolbarComponent, webview, 0)
+        binding = ActivityWebviewBinding(view as ConstraintLayout, appbarlayout, pbSync, toolbarComponent, webview)
 
         setContentView(binding.root)
         // The close icon ends the activity.

@@ -115,7 +115,7 @@ class VirtualClassesFragment : Fragment() {
                 missingSearchId = R.id.et_virtual_classes_finder
                 val searchText = ViewBindings.findChildViewById<TextInputEditText>(searchView, R.id.et_virtual_classes_finder)
                 if (searchText != null) {
-                    val searchBinding = SearchFieldBinding(searchView as ConstraintLayout, searchLayout, searchText, 5)
+                    val searchBinding = SearchFieldBinding(searchView as ConstraintLayout, searchLayout, searchText)
                     missingId = R.id.rv_groups_virtual_classes
                     val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_groups_virtual_classes)
                     if (recyclerView != null) {
