@@ -25,7 +25,7 @@ import com.zalnerix.common.entities.uimodel.commons.TypeResultScreen
 import dialogs.ResultDialogFragment
 import listeners.ProfessionalForNewChatListener
 import navargs.ProfessionalForNewChatFragmentArgs
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import viewmodels.ProfessionalForNewChatViewModel
 
 class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListener {
@@ -41,7 +41,7 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
             FragmentHelper.getViewModelFactory(this, ProfessionalForNewChatViewModel::class, null, {
                 // A null category or null staff list becomes an empty list, so the view model
                 // always gets a list.
-                ParametersHolder(arrayOf<Any?>(navArgs.category?.staff ?: arrayListOf<Staff>()).toMutableList())
+                parametersOf(navArgs.category?.staff ?: arrayListOf<Staff>())
             }, null, scope)
         })
     }
