@@ -51,21 +51,21 @@ class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageComplet
             // Only the last path segment is passed. If the URI or segment is null, nothing happens
             // and the activity stays open.
             uri?.let { it ->
-                it.lastPathSegment?.let { the_url -> viewModel.saveNewImageProfile(this, the_url) }
+                it.lastPathSegment?.let { fileName -> viewModel.saveNewImageProfile(this, fileName) }
             }
         } else if (isSuccessful && actionType == GENERIC_IMAGE_MODE) {
             setResult(
                 RESULT_OK,
-                Intent().also { putUri ->
-                    putUri.data = uri
+                Intent().also { resultIntent ->
+                    resultIntent.data = uri
                 }
             )
             finish()
         } else if (isSuccessful && actionType == URL_IMAGE_MODE) {
             setResult(
                 RESULT_OK,
-                Intent().also { putUri ->
-                    putUri.data = uri
+                Intent().also { resultIntent ->
+                    resultIntent.data = uri
                 }
             )
             finish()

@@ -54,7 +54,7 @@ class ScheduledVideoCallFragment : Fragment() {
    private val args by navArgs<ScheduledVideoCallFragmentArgs>()
    private val viewModel by viewModel<ScheduledVideoCallViewModel>()
    private lateinit var binding: FragmentScheduledVideoCallBinding
-   private lateinit var viewHolder: NavController
+   private lateinit var navController: NavController
    private var refreshTimer: Timer? = null
 
    override fun onCreateView(
@@ -161,7 +161,7 @@ class ScheduledVideoCallFragment : Fragment() {
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
-      viewHolder = Navigation.findNavController(view)
+      navController = Navigation.findNavController(view)
       bindData()
       setupListeners()
       // This runs after bindData, so any timer bindData started is cancelled and replaced here.
@@ -287,7 +287,7 @@ class ScheduledVideoCallFragment : Fragment() {
     */
    private val eventObserver = Observer<Any?> { event ->
       bindData()
-      if (event is String) viewHolder.navigate(R.id.videoCallActivity, bundleOf("roomName" to event))
+      if (event is String) navController.navigate(R.id.videoCallActivity, bundleOf("roomName" to event))
    }
 
    /**
@@ -298,7 +298,7 @@ class ScheduledVideoCallFragment : Fragment() {
    }
 
    private fun setupListeners() {
-      binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener { viewHolder.navigateUp() }
+      binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener { navController.navigateUp() }
       // bindData resets isRefreshing to false, which ends the pull-to-refresh spinner.
       binding.swipeScheduledVideocall.setOnRefreshListener(::bindData)
       viewModel.events.observe(viewLifecycleOwner, eventObserver)

@@ -23,7 +23,7 @@ import com.proyecto.tgcustom.R
 import com.zalnerix.common.ui.ToolbarComponent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import uk.FragmentVirtualClassesDetailsBinding
-import xo.VirtualClassesDetailsState
+import xo.VirtualClassesDetailsFragmentArgs
 import viewmodels.VirtualClassesViewModel
 
 class VirtualClassesDetailsFragment : Fragment() {
@@ -33,7 +33,7 @@ class VirtualClassesDetailsFragment : Fragment() {
      * rely on.
      */
     private lateinit var binding: FragmentVirtualClassesDetailsBinding
-    private val detailsState by navArgs<VirtualClassesDetailsState>()
+    private val detailsState by navArgs<VirtualClassesDetailsFragmentArgs>()
     private var hasLoaded = false
 
     private val virtualClassesViewModel: VirtualClassesViewModel by viewModel()
