@@ -46,11 +46,11 @@ class VirtualClassesFragment : Fragment() {
      * write the same visibility, so the last emission wins.
      */
     private val loadingObserver = Observer<Boolean> { shown ->
-        (binding.recyclerView as RecyclerView).visibility = if (shown) View.INVISIBLE else View.VISIBLE
+        binding.recyclerView.visibility = if (shown) View.INVISIBLE else View.VISIBLE
     }
 
     private val errorObserver = Observer<Boolean> { error ->
-        (binding.recyclerView as RecyclerView).visibility = if (error) View.GONE else View.VISIBLE
+        binding.recyclerView.visibility = if (error) View.GONE else View.VISIBLE
     }
 
     private val videoListener = VideoListenerImpl()
@@ -63,7 +63,7 @@ class VirtualClassesFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         navController = view.findNavController()
 
-        (binding.recyclerView as RecyclerView).apply {
+        binding.recyclerView.apply {
             // Tells RecyclerView that adapter changes never resize the list itself.
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireContext())
@@ -73,7 +73,7 @@ class VirtualClassesFragment : Fragment() {
             navController.popBackStack()
         }
 
-        ((binding.searchItem as SearchFieldBinding).editText as TextInputEditText).addTextChangedListener(SearchTextWatcher(this))
+        (binding.searchItem as SearchFieldBinding).editText.addTextChangedListener(SearchTextWatcher(this))
 
         // Bound to viewLifecycleOwner, so these stop delivering once the view is destroyed.
         viewModel.loading.observe(viewLifecycleOwner, loadingObserver)
@@ -81,7 +81,7 @@ class VirtualClassesFragment : Fragment() {
         // Each emission builds a new adapter and replaces the previous one.
         viewModel.groups.observe(viewLifecycleOwner) { groups ->
             groupAdapter = GroupsAdapter(groups, videoListener)
-            (binding.recyclerView as RecyclerView).adapter = groupAdapter
+            binding.recyclerView.adapter = groupAdapter
         }
 
         // Called on every view creation, so returning to this screen reloads the groups.
@@ -157,7 +157,7 @@ class VirtualClassesFragment : Fragment() {
         }
 
         override fun onVideoSelected(video: Video) {
-            ((binding.searchItem as SearchFieldBinding).editText as TextInputEditText).text?.clear()
+            (binding.searchItem as SearchFieldBinding).editText.text?.clear()
             // Paid videos without a URL ask for a subscription instead of opening the details.
             if (video.isFree || !video.url.isNullOrEmpty()) {
                 // navigate would throw if the current destination has no such action, for example
