@@ -44,8 +44,7 @@ class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageComplet
      */
     override fun onCropImageComplete
         (view: CropImageView, result: CropImageView.CropResult) {
-        val error = result.error
-        val isSuccessful = error == null
+        val isSuccessful = result.error == null
         val uri = result.uriContent
         if (isSuccessful && actionType == PROFILE_EDIT_MODE) {
             // Only the last path segment is passed. If the URI or segment is null, nothing happens

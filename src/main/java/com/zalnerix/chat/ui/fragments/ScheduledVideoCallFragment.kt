@@ -183,9 +183,8 @@ class ScheduledVideoCallFragment : Fragment() {
       val bookingDate = args.bookingData.date?.let { date ->
          SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).parse(date)
       }
-      val timeZoneUtc = TimeZone.getTimeZone("UTC")
       val currentDateUtc =
-         DateUtils.getCurrentDate(timeZoneUtc).toDate("yyyy-MM-dd'T'HH:mm:ss'Z'")
+         DateUtils.getCurrentDate(TimeZone.getTimeZone("UTC")).toDate("yyyy-MM-dd'T'HH:mm:ss'Z'")
       val videoCallBookingDate: String? = args.bookingData.date?.let { strDate ->
          strDate.formatHour("%s:%s", viewModel.sessionManager.getSessionData().zoneIana)
       }

@@ -92,7 +92,6 @@ class WebViewActivity : NavigationActivity() {
 
         binding.pbSync.visibility = View.VISIBLE
 
-        val intent = intent
         // A missing extra becomes empty, so a single check covers both missing and blank URLs.
         val url: String = intent.getStringExtra("URL_CUSTOM").orEmpty()
 

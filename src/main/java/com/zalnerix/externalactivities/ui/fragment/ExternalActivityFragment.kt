@@ -214,8 +214,7 @@ class ExternalActivityFragment : Fragment() {
                 }
                 // -1 stands in when there is no staff assign task id. The fetch is still issued
                 // with it.
-                val id = args.activity.idStaffAssignTask ?: -1
-                _servicesViewModel.fetchStaffAssignTask(id = id)
+                _servicesViewModel.fetchStaffAssignTask(id = args.activity.idStaffAssignTask ?: -1)
             }
         }
     }

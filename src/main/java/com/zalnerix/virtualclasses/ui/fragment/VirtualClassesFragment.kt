@@ -92,8 +92,7 @@ class VirtualClassesFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // onCreate runs again when the fragment is recreated, so the event is logged again then.
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics.logEvent("View_Virtuales_Categories", null)
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("View_Virtuales_Categories", null)
     }
 
     override fun onCreateView(
