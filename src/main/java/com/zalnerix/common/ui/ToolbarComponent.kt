@@ -39,9 +39,9 @@ class ToolbarComponent : FrameLayout {
 
         // Indices read here follow toolbar_attrs: 0 color, 1 back flag, 2 close flag, 3 left icon,
         // 4 right icon, 5 title. -1 means the attribute is absent.
-        val levelColor = styledAttributes.getResourceId(0, -1)
-        val rightIcon = styledAttributes.getResourceId(4, -1)
-        val leftIcon = styledAttributes.getResourceId(3, -1)
+        val levelColor = styledAttributes.getResourceId(R.styleable.toolbar_attrs_toolbarColor, -1)
+        val rightIcon = styledAttributes.getResourceId(R.styleable.toolbar_attrs_toolbarSideIconRight, -1)
+        val leftIcon = styledAttributes.getResourceId(R.styleable.toolbar_attrs_toolbarSideIconLeft, -1)
 
         // Not attached yet, so it is configured first and added at the end of the constructor.
         val view = LayoutInflater.from(context).inflate(R.layout.toolbar_layout, this, false)
@@ -70,7 +70,7 @@ class ToolbarComponent : FrameLayout {
 
         // The title only becomes visible when the attribute is set. Otherwise the layout's own
         // visibility stays.
-        styledAttributes.getString(5)?.let {
+        styledAttributes.getString(R.styleable.toolbar_attrs_toolbarTitle)?.let {
             toolbarBinding.titleToolbar.apply {
                 text = it
                 visibility = View.VISIBLE
@@ -93,13 +93,13 @@ class ToolbarComponent : FrameLayout {
 
         // INVISIBLE rather than GONE, so the hidden icons keep their layout space.
         toolbarBinding.ivBack.visibility = if (styledAttributes.getBoolean(
-                1,
+                R.styleable.toolbar_attrs_toolbarShowBack,
                 false
             )
         ) View.VISIBLE else View.INVISIBLE
 
         toolbarBinding.ivClose.visibility = if (styledAttributes.getBoolean(
-                2,
+                R.styleable.toolbar_attrs_toolbarShowClose,
                 false
             )
         ) View.VISIBLE else View.INVISIBLE

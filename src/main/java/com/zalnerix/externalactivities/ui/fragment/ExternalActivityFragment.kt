@@ -236,7 +236,7 @@ class ExternalActivityFragment : Fragment() {
             subtitle = getString(R.string.txt_warning),
             textButton1 = getString(R.string.btn_txt_yes),
             textButton2 = getString(R.string.btn_txt_no),
-            text1 = if (args.activity.idType == 4) getString(R.string.txt_cancel_appointment_explanation)
+            text1 = if (args.activity.idType == DiaryActivityActions.SERVICE.id) getString(R.string.txt_cancel_appointment_explanation)
             else getString(R.string.txt_cancel_external_activity_msg),
             type = TypeResultScreen.DOUBLE_BUTTON_TEXT,
             level = LevelResultScreen.WARNING,
