@@ -77,7 +77,6 @@ class ExternalActivityFragment : Fragment() {
             RequestStatus.IDLE -> binding.frameLoading.isVisible = true
             RequestStatus.ON_EMPTY -> {} // Nothing
             RequestStatus.ON_ERROR -> {} // Nothing
-            else -> {}
         }
 
     }
