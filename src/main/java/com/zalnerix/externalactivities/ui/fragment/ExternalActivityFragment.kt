@@ -33,7 +33,7 @@ import mh.RequestStatus
 import mj.StaffAssignTaskStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qh.DateUtils
-import qh.TimeZoneUtils
+import utils.DateUtils.getCurrentDate
 import wi.FragmentExternalActivityBinding
 import zi.ExternalActivityFragmentArgs
 
@@ -120,7 +120,7 @@ class ExternalActivityFragment : Fragment() {
                 val dateStart = DateUtils.parseDate(args.activity.date!!, "yyyy-MM-dd'T'HH:mm:ss'Z'")
 
                 val todayDate = DateUtils.toDate(
-                    TimeZoneUtils.getCurrentDate(TimeZone.getTimeZone("UTC")), "yyyy-MM-dd'T'HH:mm:ss'Z'")
+                    getCurrentDate(TimeZone.getTimeZone("UTC")), "yyyy-MM-dd'T'HH:mm:ss'Z'")
 
                 val externalActivityUrlPhoto = args.activity.urlPhoto
 
