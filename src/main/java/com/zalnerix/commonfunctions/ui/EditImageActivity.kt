@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import bi.ActionImageType
-import ci.EditPhotoProfileBinding
+import ci.FragmentEditPhotoProfileBinding
 import com.canhub.cropper.CropImageView
 import com.proyecto.tgcustom.R
 import gi.EditViewModel
@@ -30,7 +30,7 @@ private const val URL_IMAGE_MODE = 3
 
 class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageCompleteListener {
 
-    private lateinit var binding: EditPhotoProfileBinding
+    private lateinit var binding: FragmentEditPhotoProfileBinding
     private var actionType: Int = DEFAULT_VALUE
     private val viewModel: EditViewModel by ViewModelLazy(
         EditViewModel::class,
@@ -44,28 +44,27 @@ class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageComplet
      */
     override fun onCropImageComplete
         (view: CropImageView, result: CropImageView.CropResult) {
-        val error = result.error
-        val isSuccessful = error == null
+        val isSuccessful = result.error == null
         val uri = result.uriContent
         if (isSuccessful && actionType == PROFILE_EDIT_MODE) {
             // Only the last path segment is passed. If the URI or segment is null, nothing happens
             // and the activity stays open.
             uri?.let { it ->
-                it.lastPathSegment?.let { the_url -> viewModel.saveNewImageProfile(this, the_url) }
+                it.lastPathSegment?.let { fileName -> viewModel.saveNewImageProfile(this, fileName) }
             }
         } else if (isSuccessful && actionType == GENERIC_IMAGE_MODE) {
             setResult(
                 RESULT_OK,
-                Intent().also { putUri ->
-                    putUri.data = uri
+                Intent().also { resultIntent ->
+                    resultIntent.data = uri
                 }
             )
             finish()
         } else if (isSuccessful && actionType == URL_IMAGE_MODE) {
             setResult(
                 RESULT_OK,
-                Intent().also { putUri ->
-                    putUri.data = uri
+                Intent().also { resultIntent ->
+                    resultIntent.data = uri
                 }
             )
             finish()
@@ -105,7 +104,7 @@ class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageComplet
             ?: throw missingView(R.id.progressBar_loading)
         val separator = ViewBindingHelper.findChildViewById(R.id.separator, view)
             ?: throw missingView(R.id.separator)
-        binding = EditPhotoProfileBinding(
+        binding = FragmentEditPhotoProfileBinding(
             view as ConstraintLayout,
             btnEditPhotoClose,
             btnEditPhotoFlipHorizontal,
@@ -116,8 +115,7 @@ class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageComplet
             guideline,
             guideline2,
             progressBarLoading,
-            separator,
-            0
+            separator
         )
         setContentView(binding.root)
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ProfessionalListBinding
+import bindings.FragmentProfessionalForNewChatBinding
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.chat.Staff
 import com.zalnerix.common.entities.uimodel.commons.LevelResultScreen
@@ -25,12 +25,12 @@ import com.zalnerix.common.entities.uimodel.commons.TypeResultScreen
 import dialogs.ResultDialogFragment
 import listeners.ProfessionalForNewChatListener
 import navargs.ProfessionalForNewChatFragmentArgs
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import viewmodels.ProfessionalForNewChatViewModel
 
 class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListener {
 
-    private var binding: ProfessionalListBinding? = null
+    private var binding: FragmentProfessionalForNewChatBinding? = null
     private val navArgs: ProfessionalForNewChatFragmentArgs by navArgs()
 
     // The scope is resolved when the fragment is created; the view model on first use,
@@ -41,7 +41,7 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
             FragmentHelper.getViewModelFactory(this, ProfessionalForNewChatViewModel::class, null, {
                 // A null category or null staff list becomes an empty list, so the view model
                 // always gets a list.
-                ParametersHolder(arrayOf<Any?>(navArgs.category?.staff ?: arrayListOf<Staff>()).toMutableList())
+                parametersOf(navArgs.category?.staff ?: arrayListOf<Staff>())
             }, null, scope)
         })
     }
@@ -74,7 +74,7 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
                 val recyclerView = ViewBindingHelper.findChildViewById(R.id.rv_professional_for_new_chat, view) as RecyclerView?
                 if (recyclerView != null) {
                     val root = view as CoordinatorLayout
-                    binding = ProfessionalListBinding(root, frameLoading, recyclerView, 0)
+                    binding = FragmentProfessionalForNewChatBinding(root, frameLoading, recyclerView)
                     return root
                 }
             }

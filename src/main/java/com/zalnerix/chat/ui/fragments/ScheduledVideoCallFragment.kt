@@ -54,7 +54,7 @@ class ScheduledVideoCallFragment : Fragment() {
    private val args by navArgs<ScheduledVideoCallFragmentArgs>()
    private val viewModel by viewModel<ScheduledVideoCallViewModel>()
    private lateinit var binding: FragmentScheduledVideoCallBinding
-   private lateinit var viewHolder: NavController
+   private lateinit var navController: NavController
    private var refreshTimer: Timer? = null
 
    override fun onCreateView(
@@ -161,7 +161,7 @@ class ScheduledVideoCallFragment : Fragment() {
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
-      viewHolder = Navigation.findNavController(view)
+      navController = Navigation.findNavController(view)
       bindData()
       setupListeners()
       // This runs after bindData, so any timer bindData started is cancelled and replaced here.
@@ -183,9 +183,8 @@ class ScheduledVideoCallFragment : Fragment() {
       val bookingDate = args.bookingData.date?.let { date ->
          SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).parse(date)
       }
-      val timeZoneUtc = TimeZone.getTimeZone("UTC")
       val currentDateUtc =
-         DateUtils.getCurrentDate(timeZoneUtc).toDate("yyyy-MM-dd'T'HH:mm:ss'Z'")
+         DateUtils.getCurrentDate(TimeZone.getTimeZone("UTC")).toDate("yyyy-MM-dd'T'HH:mm:ss'Z'")
       val videoCallBookingDate: String? = args.bookingData.date?.let { strDate ->
          strDate.formatHour("%s:%s", viewModel.sessionManager.getSessionData().zoneIana)
       }
@@ -287,7 +286,7 @@ class ScheduledVideoCallFragment : Fragment() {
     */
    private val eventObserver = Observer<Any?> { event ->
       bindData()
-      if (event is String) viewHolder.navigate(R.id.videoCallActivity, bundleOf("roomName" to event))
+      if (event is String) navController.navigate(R.id.videoCallActivity, bundleOf("roomName" to event))
    }
 
    /**
@@ -298,7 +297,7 @@ class ScheduledVideoCallFragment : Fragment() {
    }
 
    private fun setupListeners() {
-      binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener { viewHolder.navigateUp() }
+      binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener { navController.navigateUp() }
       // bindData resets isRefreshing to false, which ends the pull-to-refresh spinner.
       binding.swipeScheduledVideocall.setOnRefreshListener(::bindData)
       viewModel.events.observe(viewLifecycleOwner, eventObserver)

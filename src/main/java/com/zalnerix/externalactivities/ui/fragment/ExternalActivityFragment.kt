@@ -33,7 +33,7 @@ import mh.RequestStatus
 import mj.StaffAssignTaskStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qh.DateUtils
-import qh.TimeZoneUtils
+import utils.DateUtils.getCurrentDate
 import wi.FragmentExternalActivityBinding
 import zi.ExternalActivityFragmentArgs
 
@@ -77,7 +77,6 @@ class ExternalActivityFragment : Fragment() {
             RequestStatus.IDLE -> binding.frameLoading.isVisible = true
             RequestStatus.ON_EMPTY -> {} // Nothing
             RequestStatus.ON_ERROR -> {} // Nothing
-            else -> {}
         }
 
     }
@@ -121,7 +120,7 @@ class ExternalActivityFragment : Fragment() {
                 val dateStart = DateUtils.parseDate(args.activity.date!!, "yyyy-MM-dd'T'HH:mm:ss'Z'")
 
                 val todayDate = DateUtils.toDate(
-                    TimeZoneUtils.getCurrentDate(TimeZone.getTimeZone("UTC")), "yyyy-MM-dd'T'HH:mm:ss'Z'")
+                    getCurrentDate(TimeZone.getTimeZone("UTC")), "yyyy-MM-dd'T'HH:mm:ss'Z'")
 
                 val externalActivityUrlPhoto = args.activity.urlPhoto
 
@@ -214,8 +213,7 @@ class ExternalActivityFragment : Fragment() {
                 }
                 // -1 stands in when there is no staff assign task id. The fetch is still issued
                 // with it.
-                val id = args.activity.idStaffAssignTask ?: -1
-                _servicesViewModel.fetchStaffAssignTask(id = id)
+                _servicesViewModel.fetchStaffAssignTask(id = args.activity.idStaffAssignTask ?: -1)
             }
         }
     }
@@ -237,7 +235,7 @@ class ExternalActivityFragment : Fragment() {
             subtitle = getString(R.string.txt_warning),
             textButton1 = getString(R.string.btn_txt_yes),
             textButton2 = getString(R.string.btn_txt_no),
-            text1 = if (args.activity.idType == 4) getString(R.string.txt_cancel_appointment_explanation)
+            text1 = if (args.activity.idType == DiaryActivityActions.SERVICE.id) getString(R.string.txt_cancel_appointment_explanation)
             else getString(R.string.txt_cancel_external_activity_msg),
             type = TypeResultScreen.DOUBLE_BUTTON_TEXT,
             level = LevelResultScreen.WARNING,

@@ -6,11 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 /** Binding of fragment_professional_for_new_chat. */
-class ProfessionalListBinding(
+class FragmentProfessionalForNewChatBinding(
     private val rootView: CoordinatorLayout,
     val frameLoading: FrameLayout,
-    val rvProfessionalForNewChat: RecyclerView,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val rvProfessionalForNewChat: RecyclerView
 ) : ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 }

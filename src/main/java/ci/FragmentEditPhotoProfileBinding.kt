@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBinding
 import com.canhub.cropper.CropImageView
 
-/** Binding of fragment_edit_photo_profile. The trailing Int is left by class merging and is not used. */
-class EditPhotoProfileBinding(
+/** Binding of fragment_edit_photo_profile. */
+class FragmentEditPhotoProfileBinding(
     private val rootView: ConstraintLayout,
     val btnEditPhotoClose: ImageView,
     val btnEditPhotoFlipHorizontal: ImageView,
@@ -21,8 +21,7 @@ class EditPhotoProfileBinding(
     val guideline: Guideline,
     val guideline2: Guideline,
     val progressBarLoading: ProgressBar,
-    val separator: View,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val separator: View
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }
