@@ -130,7 +130,7 @@ class ProfileTest {
         header().left.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         fun sheets(f: List<Fragment>): List<Fragment> = f + f.flatMap { sheets(it.childFragmentManager.fragments) }
-        val sheet = sheets(activity.supportFragmentManager.fragments).firstOrNull { it is picker.PhotoSourceBottomSheet }
+        val sheet = sheets(activity.supportFragmentManager.fragments).firstOrNull { it is picker.BottomSheetHelper }
         if (source == null) return sheet?.let { Intent() }
         (find(sheet!!.requireView()) { it is Button && it.text == source } as Button).performClick()
         return shadowOf(activity).nextStartedActivityForResult.intent

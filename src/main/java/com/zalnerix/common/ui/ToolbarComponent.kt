@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import com.proyecto.tgcustom.R
-import df.ToolbarLayoutBinding
+import df.ToolbarBinding
 
 /**
  * Toolbar evolutiva
@@ -31,7 +31,7 @@ class ToolbarComponent : FrameLayout {
      * Nullable only in its declaration. The constructor always assigns it before any use, and
      * toolbarBinding unwraps it.
      */
-    private val binding: ToolbarLayoutBinding?
+    private val binding: ToolbarBinding?
 
     constructor(context: Context, attributes: AttributeSet) : super(context, attributes) {
         val styledAttributes = context
@@ -59,7 +59,7 @@ class ToolbarComponent : FrameLayout {
             ?: throw missingView(R.id.iv_right_toolbar)
         val titleToolbar = ViewBindingHelper.findChildViewById(R.id.title_toolbar, view) as TextView?
             ?: throw missingView(R.id.title_toolbar)
-        binding = ToolbarLayoutBinding(
+        binding = ToolbarBinding(
             view as ConstraintLayout,
             ivBack,
             ivClose,
@@ -134,6 +134,6 @@ class ToolbarComponent : FrameLayout {
         }
     }
 
-    val toolbarBinding: ToolbarLayoutBinding
+    val toolbarBinding: ToolbarBinding
         get() = binding!!
 }

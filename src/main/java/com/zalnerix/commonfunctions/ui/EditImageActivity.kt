@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import bi.ActionImageType
-import ci.FragmentEditPhotoProfileBinding
+import ci.EditPhotoProfileBinding
 import com.canhub.cropper.CropImageView
 import com.proyecto.tgcustom.R
 import gi.EditViewModel
@@ -30,7 +30,7 @@ private const val URL_IMAGE_MODE = 3
 
 class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageCompleteListener {
 
-    private lateinit var binding: FragmentEditPhotoProfileBinding
+    private lateinit var binding: EditPhotoProfileBinding
     private var actionType: Int = DEFAULT_VALUE
     private val viewModel: EditViewModel by ViewModelLazy(
         EditViewModel::class,
@@ -104,7 +104,7 @@ class EditImageActivity : NavigationActivity(), CropImageView.OnCropImageComplet
             ?: throw missingView(R.id.progressBar_loading)
         val separator = ViewBindingHelper.findChildViewById(R.id.separator, view)
             ?: throw missingView(R.id.separator)
-        binding = FragmentEditPhotoProfileBinding(
+        binding = EditPhotoProfileBinding(
             view as ConstraintLayout,
             btnEditPhotoClose,
             btnEditPhotoFlipHorizontal,

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.notifications.PushNotification
 import fragmentargs.NotificationHistoryArgs
-import historybinding.FragmentNotificationHistoryBinding
+import historybinding.NotificationHistoryBinding
 import historylist.LoadingState
 import historylist.NotificationHistoryAdapter
 import historylist.NotificationHistoryCallback
@@ -62,7 +62,7 @@ internal class NotificationHistoryFragment : Fragment(),
         Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
     }
 
-    private lateinit var binding: FragmentNotificationHistoryBinding
+    private lateinit var binding: NotificationHistoryBinding
     private val args by navArgs<NotificationHistoryArgs>()
     private var adapter: NotificationHistoryAdapter? = null
 
@@ -190,7 +190,7 @@ internal class NotificationHistoryFragment : Fragment(),
                     // Assumes the layout root is a CoordinatorLayout. Any other root throws
                     // ClassCastException here.
                     val root = view as CoordinatorLayout
-                    binding = FragmentNotificationHistoryBinding(root, frameLoading, recyclerNotifications)
+                    binding = NotificationHistoryBinding(root, frameLoading, recyclerNotifications)
                     return root
                 }
             }

@@ -16,7 +16,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import bindings.FragmentProfessionalForNewChatBinding
+import bindings.ProfessionalListBinding
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.chat.Staff
 import com.zalnerix.common.entities.uimodel.commons.LevelResultScreen
@@ -30,7 +30,7 @@ import viewmodels.ProfessionalForNewChatViewModel
 
 class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListener {
 
-    private var binding: FragmentProfessionalForNewChatBinding? = null
+    private var binding: ProfessionalListBinding? = null
     private val navArgs: ProfessionalForNewChatFragmentArgs by navArgs()
 
     // The scope is resolved when the fragment is created; the view model on first use,
@@ -74,7 +74,7 @@ class ProfessionalForNewChatFragment : Fragment(), ProfessionalForNewChatListene
                 val recyclerView = ViewBindingHelper.findChildViewById(R.id.rv_professional_for_new_chat, view) as RecyclerView?
                 if (recyclerView != null) {
                     val root = view as CoordinatorLayout
-                    binding = FragmentProfessionalForNewChatBinding(root, frameLoading, recyclerView)
+                    binding = ProfessionalListBinding(root, frameLoading, recyclerView)
                     return root
                 }
             }

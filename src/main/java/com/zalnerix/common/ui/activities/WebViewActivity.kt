@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.ui.ToolbarComponent
-import df.ActivityWebviewBinding
+import df.WebViewBinding
 import kh.NavigationActivity
 
 /**
@@ -21,7 +21,7 @@ import kh.NavigationActivity
  */
 class WebViewActivity : NavigationActivity() {
 
-    private lateinit var binding: ActivityWebviewBinding
+    private lateinit var binding: WebViewBinding
 
     /**
      * Hides the progress bar when a page finishes. Only onCreate shows it, so later navigations
@@ -82,7 +82,7 @@ class WebViewActivity : NavigationActivity() {
             ?: throw missingView(R.id.toolbar_component)
         val webview = ViewBindingHelper.findChildViewById(R.id.webview, view) as WebView?
             ?: throw missingView(R.id.webview)
-        binding = ActivityWebviewBinding(view as ConstraintLayout, appbarlayout, pbSync, toolbarComponent, webview)
+        binding = WebViewBinding(view as ConstraintLayout, appbarlayout, pbSync, toolbarComponent, webview)
 
         setContentView(binding.root)
         // The close icon ends the activity.

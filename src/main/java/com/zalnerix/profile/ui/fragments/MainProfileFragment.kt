@@ -28,8 +28,8 @@ import events.CalendarEvent
 import extensions.createImageFile
 import extensions.getFileUri
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import picker.PhotoSourceBottomSheet
-import picker.PhotoSourceListener
+import picker.BottomSheetHelper
+import picker.ProfileNavigationListener
 import profile.CalendarFragmentDirections
 import profile.ProfileInfoFragment
 import profile.ProfileTabListener
@@ -38,7 +38,7 @@ import java.util.ArrayList
 
 class MainProfileFragment :
     Fragment(),
-    PhotoSourceListener,
+    ProfileNavigationListener,
     ProfileActionsListener {
     private val viewModel by viewModel<ProfileViewModel>()
     private lateinit var binding: FragmentMainProfileBinding
@@ -48,7 +48,7 @@ class MainProfileFragment :
             ProfileInfoFragment(),
             ProfileCalendarFragment().apply { this.listener = this@MainProfileFragment },
         )
-    private var bottomSheet: PhotoSourceBottomSheet? = null
+    private var bottomSheet: BottomSheetHelper? = null
     private lateinit var photoUri: Uri
     /**
      * Index 1 is the image-read permission for this API level: READ_MEDIA_IMAGES from API 33,
@@ -80,7 +80,7 @@ class MainProfileFragment :
                 isGranted[permissions[1]] == true
             ) {
                 viewModel.onPermissionRequested()
-                bottomSheet = PhotoSourceBottomSheet().also { it.show(childFragmentManager, null) }
+                bottomSheet = BottomSheetHelper().also { it.show(childFragmentManager, null) }
             }
         }
 

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import com.canhub.cropper.CropImageView
 
 /** Binding of fragment_edit_photo_profile. */
-class FragmentEditPhotoProfileBinding(
+class EditPhotoProfileBinding(
     private val rootView: ConstraintLayout,
     val btnEditPhotoClose: ImageView,
     val btnEditPhotoFlipHorizontal: ImageView,

@@ -1,7 +1,7 @@
 package picker
 
 /** Where the photo picker sends the member: the camera or the gallery. */
-interface PhotoSourceListener {
+interface ProfileNavigationListener {
     fun launchGallery()
     fun launchCamera()
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 
 /** Binding of toolbar_layout, built by ToolbarComponent. */
-class ToolbarLayoutBinding(
+class ToolbarBinding(
     private val rootView: ConstraintLayout,
     val ivBack: ImageView,
     val ivClose: ImageView,

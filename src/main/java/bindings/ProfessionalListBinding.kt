@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 /** Binding of fragment_professional_for_new_chat. */
-class FragmentProfessionalForNewChatBinding(
+class ProfessionalListBinding(
     private val rootView: CoordinatorLayout,
     val frameLoading: FrameLayout,
     val rvProfessionalForNewChat: RecyclerView

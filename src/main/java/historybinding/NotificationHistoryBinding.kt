@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 /** Binding of fragment_notification_history. */
-class FragmentNotificationHistoryBinding(
+class NotificationHistoryBinding(
     private val rootView: CoordinatorLayout,
     val frameLoading: FrameLayout,
     val recyclerNotifications: RecyclerView

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.zalnerix.common.ui.ToolbarComponent
 
 /** Binding of activity_webview. */
-class ActivityWebviewBinding(
+class WebViewBinding(
     private val rootView: ConstraintLayout,
     val appbarlayout: AppBarLayout,
     val pbSync: ProgressBar,
