@@ -17,7 +17,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import bindings.ReorderableBinding
+import bindings.FragmentVirtualClassesBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -38,7 +38,7 @@ class VirtualClassesFragment : Fragment() {
 
     private lateinit var navController: NavController
     val viewModel: VirtualClassesViewModel by viewModel()
-    private lateinit var binding: ReorderableBinding
+    private lateinit var binding: FragmentVirtualClassesBinding
     private var groupAdapter: GroupsAdapter? = null
 
     /**
@@ -69,11 +69,11 @@ class VirtualClassesFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
         }
 
-        (binding.toolbar as ToolbarComponent).toolbarBinding.ivBack.setOnClickListener {
+        binding.toolbar.toolbarBinding.ivBack.setOnClickListener {
             navController.popBackStack()
         }
 
-        (binding.searchItem as SearchFieldBinding).editText.addTextChangedListener(SearchTextWatcher(this))
+        binding.searchItem.editText.addTextChangedListener(SearchTextWatcher(this))
 
         // Bound to viewLifecycleOwner, so these stop delivering once the view is destroyed.
         viewModel.loading.observe(viewLifecycleOwner, loadingObserver)
@@ -127,7 +127,7 @@ class VirtualClassesFragment : Fragment() {
                                 missingId = R.id.tv_virtual_classes_label_title
                                 val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_virtual_classes_label_title)
                                 if (titleText != null) {
-                                    binding = ReorderableBinding(view as CoordinatorLayout, searchBinding, recyclerView, toolbar, infoText, titleText, 5)
+                                    binding = FragmentVirtualClassesBinding(view as CoordinatorLayout, searchBinding, recyclerView, toolbar, infoText, titleText)
                                     return binding.root
                                 }
                             }
@@ -156,7 +156,7 @@ class VirtualClassesFragment : Fragment() {
         }
 
         override fun onVideoSelected(video: Video) {
-            (binding.searchItem as SearchFieldBinding).editText.text?.clear()
+            binding.searchItem.editText.text?.clear()
             // Paid videos without a URL ask for a subscription instead of opening the details.
             if (video.isFree || !video.url.isNullOrEmpty()) {
                 // navigate would throw if the current destination has no such action, for example
