@@ -22,16 +22,16 @@ import extensions.findNavigationController
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlinx.coroutines.m
-import kotlinx.coroutines.n
-import kotlinx.coroutines.o
-import kotlinx.coroutines.s
 import limits.HealthLimits
 import listeners.FragmentCallback
 import listeners.HealthTextWatcher
 import navigation.NavigationController
+import numbers.decimal
 import numbers.formatNumber
 import numbers.formatRange
+import numbers.heightFromCentimeters
+import numbers.heightFromFeetAndInches
+import numbers.kilograms
 import numbers.roundTo
 import numbers.toDecimal
 import numbers.toWholeNumber
@@ -197,7 +197,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
             else getString(R.string.txt_date_registry_error)
 
         val isValidWeight =
-            binding.etHealthWeightInformation.s(viewModel.isImperialUnits()) in HealthLimits.weight
+            binding.etHealthWeightInformation.kilograms(viewModel.isImperialUnits()) in HealthLimits.weight
         if (isValidWeight) {
             binding.etHealthWeightLayout.error = null
         } else {
@@ -233,13 +233,13 @@ internal class ManualRegisterWeightFragment : Fragment() {
             else {
                 if (viewModel.isImperialUnits()) {
                     HealthLimits.height.contains(
-                        n(
+                        heightFromFeetAndInches(
                             binding.etHealthHeightFeetInformation,
                             binding.etHealthHeightInchesInformation
                         )
                     )
                 } else {
-                    HealthLimits.height.contains(o(binding.etHeightInternacionalInformation))
+                    HealthLimits.height.contains(heightFromCentimeters(binding.etHeightInternacionalInformation))
                 }
             }
         if (isValidHeight) {
@@ -265,7 +265,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
         // IMC, fat and muscle mass are optional, so an empty field counts as valid.
         val isValidImc =
             if (binding.etHealthImcInformation.textLength() == 0) true
-            else binding.etHealthImcInformation.m() in HealthLimits.imc
+            else binding.etHealthImcInformation.decimal() in HealthLimits.imc
         binding.etHealthImcLayout.error =
             if (isValidImc) null
             else {
@@ -279,7 +279,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
 
         val isValidFat =
             if (binding.etHealthPercentageGreaseInformation.textLength() == 0) true
-            else binding.etHealthPercentageGreaseInformation.m() in HealthLimits.fat
+            else binding.etHealthPercentageGreaseInformation.decimal() in HealthLimits.fat
         binding.etHealthPercentegaGreaseLayout.error =
             if (isValidFat) null else {
                 val fatLimits = HealthLimits.fat
@@ -292,7 +292,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
 
         val isValidMuscle =
             if (binding.etHealthMuscleMassInformation.textLength() == 0) true
-            else binding.etHealthMuscleMassInformation.s(
+            else binding.etHealthMuscleMassInformation.kilograms(
                 viewModel.isImperialUnits()
             ) in HealthLimits.muscle
         binding.etHealthMuscleMassLayout.error =
@@ -322,17 +322,17 @@ internal class ManualRegisterWeightFragment : Fragment() {
             // emits.
             binding.frameLoading.visibility = View.VISIBLE
             viewModel.saveWeighingRoutine(
-                binding.etHealthWeightInformation.s(viewModel.isImperialUnits()),
-                binding.etHealthImcInformation.m(),
-                binding.etHealthPercentageGreaseInformation.m(),
-                binding.etHealthMuscleMassInformation.s(viewModel.isImperialUnits()),
+                binding.etHealthWeightInformation.kilograms(viewModel.isImperialUnits()),
+                binding.etHealthImcInformation.decimal(),
+                binding.etHealthPercentageGreaseInformation.decimal(),
+                binding.etHealthMuscleMassInformation.kilograms(viewModel.isImperialUnits()),
                 if (viewModel.isImperialUnits())
-                    n(
+                    heightFromFeetAndInches(
                         binding.etHealthHeightFeetInformation,
                         binding.etHealthHeightInchesInformation
                     )
                 else
-                    o(binding.etHeightInternacionalInformation),
+                    heightFromCentimeters(binding.etHeightInternacionalInformation),
                 SimpleDateFormat(viewModel.config.formats.date).let { format ->
                     val serverDate = format.parse(binding.etHealthDateInformation.text.toString())
                     // The date typed in the configured display format is saved as year-month-day.
