@@ -33,8 +33,8 @@ import numbers.heightFromCentimeters
 import numbers.heightFromFeetAndInches
 import numbers.kilograms
 import numbers.roundTo
-import numbers.toDecimal
-import numbers.toWholeNumber
+import numbers.toFeetAndInches
+import numbers.toPounds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import a7.ViewBindingHelper
 import viewmodel.WeightViewModel
@@ -134,7 +134,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
                 // The stored imperial height is rounded to two decimals before the feet and inches
                 // are read from its text.
                 val numberFormatted =
-                    viewModel.config.heightInfo.height.toDecimal().roundTo(2).formatNumber()
+                    viewModel.config.heightInfo.height.toFeetAndInches().roundTo(2).formatNumber()
                 // The separator is whichever one formatNumber produced for this locale, so both
                 // "." and "," are accepted.
                 val separate = when {
@@ -207,9 +207,9 @@ internal class ManualRegisterWeightFragment : Fragment() {
                 val weightLimits = HealthLimits.weight
                 getString(
                     R.string.txt_incorrect_value,
-                    (weightLimits.start.toWholeNumber() + 0.01).roundTo(2)
+                    (weightLimits.start.toPounds() + 0.01).roundTo(2)
                         .formatNumber(),
-                    (weightLimits.endInclusive.toWholeNumber()).roundTo(1)
+                    (weightLimits.endInclusive.toPounds()).roundTo(1)
                         .formatNumber()
                 )
             } else {
@@ -300,9 +300,9 @@ internal class ManualRegisterWeightFragment : Fragment() {
                 val muscleLimits = HealthLimits.muscle
                 if (viewModel.isImperialUnits()) getString(
                     R.string.txt_incorrect_value,
-                    (muscleLimits.start.toWholeNumber() + 0.01).roundTo(2)
+                    (muscleLimits.start.toPounds() + 0.01).roundTo(2)
                         .formatNumber(),
-                    (muscleLimits.endInclusive.toWholeNumber()).roundTo(1)
+                    (muscleLimits.endInclusive.toPounds()).roundTo(1)
                         .formatNumber()
                 ) else getString(
                     R.string.txt_incorrect_value,
