@@ -13,19 +13,19 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.ui.ToolbarComponent
 import databinding.FragmentManualRegisterWeightBinding
-import extensions.findNavigationController
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import limits.HealthLimits
 import listeners.FragmentCallback
 import listeners.HealthTextWatcher
-import navigation.NavigationController
 import numbers.decimal
 import numbers.formatNumber
 import numbers.formatRange
@@ -43,7 +43,7 @@ import views.textLength
 internal class ManualRegisterWeightFragment : Fragment() {
 
     val viewModel by viewModel<WeightViewModel>()
-    lateinit var navController: NavigationController
+    lateinit var navController: NavController
     lateinit var binding: FragmentManualRegisterWeightBinding
 
     /**
@@ -56,7 +56,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
     private val clickListeners = FragmentCallback(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        navController = findNavigationController(view)
+        navController = Navigation.findNavController(view)
         binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             navController.popBackStack()
         }

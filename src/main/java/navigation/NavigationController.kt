@@ -1,3 +1,0 @@
-package navigation
-
-typealias NavigationController = androidx.navigation.NavController
