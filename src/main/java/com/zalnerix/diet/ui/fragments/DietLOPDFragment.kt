@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
-import bindings.StepsDateBirthdayBinding
+import bindings.FragmentDietLopdBinding
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.component.HeaderDoubleText
 import com.zalnerix.common.ui.ToolbarComponent
@@ -43,7 +43,7 @@ class DietLOPDFragment : Fragment() {
     private val dietStateViewModel by navArgs<DietStateViewModel>()
 
     lateinit var navigationHelper: NavController
-    lateinit var binding: StepsDateBirthdayBinding
+    lateinit var binding: FragmentDietLopdBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,7 +94,7 @@ class DietLOPDFragment : Fragment() {
                                         // root type fails this cast with a ClassCastException
                                         // instead of the missing-view error.
                                         val root = rootView as CoordinatorLayout
-                                        binding = StepsDateBirthdayBinding(
+                                        binding = FragmentDietLopdBinding(
                                             root,
                                             btnDietLopdAccept,
                                             btnDietLopdCancel,

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
-import databinding.NotificationHistoryBinding
+import databinding.FragmentV02TestBinding
 import listener.ToolbarActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.VO2TestViewModel
@@ -24,7 +24,7 @@ import a7.ViewBindingHelper
 import vo2args.VO2TestFragmentArgs
 
 class VO2TestFragment : Fragment(), ToolbarActionListener {
-    private lateinit var binding: NotificationHistoryBinding
+    private lateinit var binding: FragmentV02TestBinding
     private val viewModel: VO2TestViewModel by viewModel()
     private val args: VO2TestFragmentArgs by navArgs()
     private lateinit var navController: NavController
@@ -67,7 +67,7 @@ class VO2TestFragment : Fragment(), ToolbarActionListener {
                     // A root other than CoordinatorLayout fails here with ClassCastException, not
                     // with the missing-view message below.
                     val root = view as CoordinatorLayout
-                    binding = NotificationHistoryBinding(root, frameLoading, recyclerView, 2)
+                    binding = FragmentV02TestBinding(root, frameLoading, recyclerView, 2)
                     return root
                 }
             }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
-import kj.NotificationHistoryBinding
+import kj.FragmentCooperTestBinding
 import kotlinx.coroutines.launch
 import mj.CooperTestContract
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,7 +29,7 @@ class CooperTestFragment : Fragment(), CooperTestContract {
 
     private val mViewModel by viewModel<CooperTestViewModel>()
     private val args by navArgs<CooperTestFragmentArgs>()
-    private lateinit var binding: NotificationHistoryBinding
+    private lateinit var binding: FragmentCooperTestBinding
     private lateinit var navController: NavController
     /**
      * Only SuccessLatestData changes the screen. Every other state is ignored, so the list keeps
@@ -75,7 +75,7 @@ class CooperTestFragment : Fragment(), CooperTestContract {
                 if (rvCooperTest != null) {
                     // The layout root must be a CoordinatorLayout, or this cast throws.
                     val root = view as CoordinatorLayout
-                    binding = NotificationHistoryBinding(root, frameLoading, rvCooperTest, 0)
+                    binding = FragmentCooperTestBinding(root, frameLoading, rvCooperTest, 0)
                     return root
                 }
             }

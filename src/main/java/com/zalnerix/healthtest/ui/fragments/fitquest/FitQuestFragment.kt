@@ -17,7 +17,7 @@ import com.zalnerix.charts.LineChartExt
 import com.zalnerix.common.entities.uimodel.healthtest.FitQuestData
 import com.zalnerix.healthtest.ui.fragments.ResultsAdapter
 import com.zalnerix.healthtest.ui.fragments.TestResult
-import df.RadioOptionBinding
+import df.FragmentFitQuestBinding
 import kj.DataGridBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FitQuestFragment : Fragment() {
 
   private val mViewModel by viewModel<FitQuestViewModel>()
-  private lateinit var mBinding: RadioOptionBinding
+  private lateinit var mBinding: FragmentFitQuestBinding
   private val mStatusObserver = Observer<FitQuestUiModel> { status ->
     when (status) {
       else -> {}
@@ -117,7 +117,7 @@ class FitQuestFragment : Fragment() {
         val recyclerFitQuest = ViewBindingHelper.findChildViewById(R.id.recycler_fit_quest, view) as RecyclerView?
         if (recyclerFitQuest != null) {
           // The layout root must be a LinearLayout, or this cast throws.
-          mBinding = RadioOptionBinding(view as LinearLayout, dataGrid, lineChartFitQuest, recyclerFitQuest, 5)
+          mBinding = FragmentFitQuestBinding(view as LinearLayout, dataGrid, lineChartFitQuest, recyclerFitQuest, 5)
           return mBinding.root
         }
       }

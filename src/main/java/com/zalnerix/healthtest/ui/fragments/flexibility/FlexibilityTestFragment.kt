@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
-import kj.FragmentFlexibilityTestBinding
+import kj.FragmentHealthTestListBinding
 import kotlinx.coroutines.launch
 import mj.HealthTestContract
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +30,7 @@ class FlexibilityTestFragment : HealthTestContract, Fragment() {
         const val DEFAULT_POSITION = 0
     }
 
-    private lateinit var binding: FragmentFlexibilityTestBinding
+    private lateinit var binding: FragmentHealthTestListBinding
 
     private val viewModel: FlexibilityTestViewModel by viewModel()
 
@@ -71,7 +71,7 @@ class FlexibilityTestFragment : HealthTestContract, Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentFlexibilityTestBinding.inflate(inflater)
+        binding = FragmentHealthTestListBinding.inflate(inflater)
         return binding.root
     }
 

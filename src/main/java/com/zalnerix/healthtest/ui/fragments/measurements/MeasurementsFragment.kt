@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
 import jj.MeasurementsAdapter
-import kj.FragmentMeasurementsBinding
+import kj.FragmentHealthTestListBinding
 import kotlinx.coroutines.launch
 import mj.MeasurementsContract
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -33,7 +33,7 @@ class MeasurementsFragment : MeasurementsContract, Fragment() {
 
     private val args: MeasurementsFragmentArgs by navArgs()
 
-    private lateinit var binding: FragmentMeasurementsBinding
+    private lateinit var binding: FragmentHealthTestListBinding
 
     /**
      * Created on the first non-empty emission and reused afterwards, so later lists go through
@@ -92,7 +92,7 @@ class MeasurementsFragment : MeasurementsContract, Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentMeasurementsBinding.inflate(inflater)
+        binding = FragmentHealthTestListBinding.inflate(inflater)
         return binding.root
     }
 

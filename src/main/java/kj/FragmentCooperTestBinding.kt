@@ -1,13 +1,13 @@
-package databinding
+package kj
 
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** Binding of fragment_v02_test; merged: left by class merging. */
+/** Binding of fragment_cooper_test; merged: left by class merging. */
 @Suppress("UNUSED_PARAMETER")
-class NotificationHistoryBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val recyclerView: RecyclerView, merged: Int) :
+class FragmentCooperTestBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val rvCooperTest: RecyclerView, merged: Int) :
     ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 }

@@ -7,7 +7,7 @@ import com.zalnerix.charts.LineChartExt
 import kj.DataGridBinding
 
 /** Binding of fragment_fit_quest. The trailing Int is left by class merging and is not used. */
-class RadioOptionBinding(
+class FragmentFitQuestBinding(
     private val rootView: LinearLayout,
     val dataFitQuest: DataGridBinding,
     val lineChartFitQuest: LineChartExt,

@@ -1,13 +1,13 @@
-package kj
+package databinding
 
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** Binding of fragment_cooper_test; merged: left by class merging. */
+/** Binding of fragment_v02_test; merged: left by class merging. */
 @Suppress("UNUSED_PARAMETER")
-class NotificationHistoryBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val rvCooperTest: RecyclerView, merged: Int) :
+class FragmentV02TestBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val recyclerView: RecyclerView, merged: Int) :
     ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 }

@@ -8,13 +8,13 @@ import androidx.viewbinding.ViewBinding
 import com.proyecto.tgcustom.R
 
 /** Binding of fragment_health_test_list, the flexibility and measurements screens' layout. */
-class FragmentFlexibilityTestBinding(private val rootView: View, val frameLoading: View, val recyclerView: RecyclerView) : ViewBinding {
+class FragmentHealthTestListBinding(private val rootView: View, val frameLoading: View, val recyclerView: RecyclerView) : ViewBinding {
     override fun getRoot(): View = rootView
 
     companion object {
-        fun inflate(inflater: LayoutInflater): FragmentFlexibilityTestBinding {
+        fun inflate(inflater: LayoutInflater): FragmentHealthTestListBinding {
             val view = inflater.inflate(R.layout.fragment_health_test_list, null, false)
-            return FragmentFlexibilityTestBinding(view, requireChildViewById(R.id.frame_loading, view), requireChildViewById(R.id.recycler_view, view))
+            return FragmentHealthTestListBinding(view, requireChildViewById(R.id.frame_loading, view), requireChildViewById(R.id.recycler_view, view))
         }
     }
 }

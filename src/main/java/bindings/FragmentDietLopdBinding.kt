@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding
 import com.zalnerix.common.component.HeaderDoubleText
 import com.zalnerix.common.ui.ToolbarComponent
 
-/** Binding of fragment_diet_lopd (the diet consent), under the name its fragment uses. */
-class StepsDateBirthdayBinding(
+/** Binding of fragment_diet_lopd (the diet consent). */
+class FragmentDietLopdBinding(
     private val rootView: CoordinatorLayout,
     val btnDietLopdAccept: Button,
     val btnDietLopdCancel: TextView,

@@ -1,3 +1,0 @@
-package kj
-
-typealias FragmentMeasurementsBinding = FragmentFlexibilityTestBinding
