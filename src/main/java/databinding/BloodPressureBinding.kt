@@ -5,9 +5,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** Binding of fragment_blood_pressure_test; merged: left by class merging. */
-@Suppress("UNUSED_PARAMETER")
-class BloodPressureBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val rvBloodPressureTest: RecyclerView, merged: Int) :
+/** Binding of fragment_blood_pressure_test. */
+class BloodPressureBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val rvBloodPressureTest: RecyclerView) :
     ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 }

@@ -5,9 +5,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** Binding of fragment_v02_test; merged: left by class merging. */
-@Suppress("UNUSED_PARAMETER")
-class FragmentV02TestBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val recyclerView: RecyclerView, merged: Int) :
+/** Binding of fragment_v02_test. */
+class FragmentV02TestBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val recyclerView: RecyclerView) :
     ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 }

@@ -6,13 +6,12 @@ import androidx.viewbinding.ViewBinding
 import com.zalnerix.charts.LineChartExt
 import kj.DataGridBinding
 
-/** Binding of fragment_fit_quest. The trailing Int is left by class merging and is not used. */
+/** Binding of fragment_fit_quest. */
 class FragmentFitQuestBinding(
     private val rootView: LinearLayout,
     val dataFitQuest: DataGridBinding,
     val lineChartFitQuest: LineChartExt,
-    val recyclerFitQuest: RecyclerView,
-    @Suppress("UNUSED_PARAMETER") merged: Int
+    val recyclerFitQuest: RecyclerView
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 }

@@ -5,9 +5,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** Binding of fragment_cooper_test; merged: left by class merging. */
-@Suppress("UNUSED_PARAMETER")
-class FragmentCooperTestBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val rvCooperTest: RecyclerView, merged: Int) :
+/** Binding of fragment_cooper_test. */
+class FragmentCooperTestBinding(private val rootView: CoordinatorLayout, val frameLoading: FrameLayout, val rvCooperTest: RecyclerView) :
     ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 }

@@ -67,7 +67,7 @@ class VO2TestFragment : Fragment(), ToolbarActionListener {
                     // A root other than CoordinatorLayout fails here with ClassCastException, not
                     // with the missing-view message below.
                     val root = view as CoordinatorLayout
-                    binding = FragmentV02TestBinding(root, frameLoading, recyclerView, 2)
+                    binding = FragmentV02TestBinding(root, frameLoading, recyclerView)
                     return root
                 }
             }

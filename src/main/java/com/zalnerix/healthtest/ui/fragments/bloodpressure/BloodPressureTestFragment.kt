@@ -68,7 +68,7 @@ class BloodPressureTestFragment : Fragment(), ToolbarActionListener {
                     // If the layout root is not a CoordinatorLayout, this cast throws
                     // ClassCastException instead of the missing-view NullPointerException.
                     val root = view as CoordinatorLayout
-                    binding = BloodPressureBinding(root, frameLoading, recyclerView, 0)
+                    binding = BloodPressureBinding(root, frameLoading, recyclerView)
                     return root
                 }
             }

@@ -75,7 +75,7 @@ class CooperTestFragment : Fragment(), CooperTestContract {
                 if (rvCooperTest != null) {
                     // The layout root must be a CoordinatorLayout, or this cast throws.
                     val root = view as CoordinatorLayout
-                    binding = FragmentCooperTestBinding(root, frameLoading, rvCooperTest, 0)
+                    binding = FragmentCooperTestBinding(root, frameLoading, rvCooperTest)
                     return root
                 }
             }

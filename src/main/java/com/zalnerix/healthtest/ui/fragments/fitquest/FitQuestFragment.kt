@@ -117,7 +117,7 @@ class FitQuestFragment : Fragment() {
         val recyclerFitQuest = ViewBindingHelper.findChildViewById(R.id.recycler_fit_quest, view) as RecyclerView?
         if (recyclerFitQuest != null) {
           // The layout root must be a LinearLayout, or this cast throws.
-          mBinding = FragmentFitQuestBinding(view as LinearLayout, dataGrid, lineChartFitQuest, recyclerFitQuest, 5)
+          mBinding = FragmentFitQuestBinding(view as LinearLayout, dataGrid, lineChartFitQuest, recyclerFitQuest)
           return mBinding.root
         }
       }

@@ -65,7 +65,7 @@ class MicrofitFragment : Fragment(), ScreenContract {
                 if (rvMicrofit != null) {
                     // The layout root must be a CoordinatorLayout; any other root fails this cast.
                     val root = view as CoordinatorLayout
-                    binding = MicrofitBinding(root, frameLoading, rvMicrofit, 1)
+                    binding = MicrofitBinding(root, frameLoading, rvMicrofit)
                     return root
                 }
             }

@@ -65,7 +65,7 @@ class NutritionalAnalysisFragment : Fragment(), ScreenContract {
                 if (rvNutritionalAnalysis != null) {
                     // Fails with a cast exception unless the layout root is a CoordinatorLayout.
                     val root = view as CoordinatorLayout
-                    binding = NutritionalAnalysisBinding(root, frameLoading, rvNutritionalAnalysis, 1)
+                    binding = NutritionalAnalysisBinding(root, frameLoading, rvNutritionalAnalysis)
                     return root
                 }
             }
