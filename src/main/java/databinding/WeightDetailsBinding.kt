@@ -1,6 +1,6 @@
 package databinding
 
-import a7.ViewBindingHelper.requireChildViewById as child
+import a7.ViewBindingHelper.requireChildViewById
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
@@ -19,9 +19,9 @@ class WeightDetailsBinding(
 
     companion object {
         fun bind(view: View) = WeightDetailsBinding(
-            view, child(R.id.header_assistant, view), child(R.id.recycler_view, view), child(R.id.save_button, view),
-            child(R.id.title_view, view), child(R.id.muscle_progress_bar, view), child(R.id.description_view, view),
-            child(R.id.grease_progress_bar, view)
+            view, requireChildViewById(R.id.header_assistant, view), requireChildViewById(R.id.recycler_view, view), requireChildViewById(R.id.save_button, view),
+            requireChildViewById(R.id.title_view, view), requireChildViewById(R.id.muscle_progress_bar, view), requireChildViewById(R.id.description_view, view),
+            requireChildViewById(R.id.grease_progress_bar, view)
         )
     }
 }
