@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import shared.SharedTransactions
 import shared.SharedViewModel
 import textutils.setTextWithLink
-import ui.DietStateViewModel
+import ui.DietLOPDFragmentArgs
 import a7.ViewBindingHelper
 
 class DietLOPDFragment : Fragment() {
@@ -40,7 +40,7 @@ class DietLOPDFragment : Fragment() {
 
     private val lopdViewModel by viewModel<LopdViewModel>()
     private val sharedViewModel by viewModel<SharedViewModel>()
-    private val dietStateViewModel by navArgs<DietStateViewModel>()
+    private val args by navArgs<DietLOPDFragmentArgs>()
 
     lateinit var navigationHelper: NavController
     lateinit var binding: FragmentDietLopdBinding

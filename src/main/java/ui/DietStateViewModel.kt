@@ -1,4 +1,0 @@
-package ui
-
-/** The diet consent's arguments, which it does not read. */
-typealias DietStateViewModel = com.zalnerix.healthtest.ui.HealthTestArgs
