@@ -13,7 +13,7 @@ class QuestionnaireListAdapter : ResultsAdapter(emptyList()) {
 
     private var questionnaires = emptyList<Questionnaire>()
 
-    fun setDataQualityRelation(list: List<Questionnaire>) {
+    fun setQuestionnaires(list: List<Questionnaire>) {
         questionnaires = list
         items = list.map { TestResult(it.name, it.completedOn.orEmpty()) }
         notifyDataSetChanged()

@@ -22,7 +22,7 @@ class SelectQuestionnairesViewModel(private val context: Context) : ViewModel() 
     val questionnaireListAdapter = MutableLiveData(QuestionnaireListAdapter())
 
     /** The member's questionnaires, as last loaded. */
-    var dataQualityRelationList: List<Questionnaire> = emptyList()
+    var questionnaireList: List<Questionnaire> = emptyList()
         private set
 
     fun loadQuestionnaires() {
@@ -31,7 +31,7 @@ class SelectQuestionnairesViewModel(private val context: Context) : ViewModel() 
                 val list = ApiClient(context).get(R.string.endpoint_questionnaires).getJSONArray("questionnaires")
                 List(list.length()) { Questionnaire.from(list.getJSONObject(it)) }
             }
-            if (state is State.Success) dataQualityRelationList = state.data
+            if (state is State.Success) questionnaireList = state.data
             loadingLiveData.postValue(if (state is State.Success) ListVerticalResult(state.data) else state)
         }
     }

@@ -107,7 +107,7 @@ class QuestionnaireFragment : Fragment() {
     }
 
     private val errorObserver = Observer<Any?> {
-        requireView().mapToErrorCateg(context = requireContext())
+        requireView().showQuestionnaireError(context = requireContext())
     }
 
     override fun onCreateView(

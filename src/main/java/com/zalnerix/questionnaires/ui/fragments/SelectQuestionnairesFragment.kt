@@ -38,7 +38,7 @@ class SelectQuestionnairesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = view.findNavController()
         binding.headerAssistant.setOnClickLeftListener { navController.popBackStack() }
-        binding.headerAssistant.setOnClickRightListener { view.mapToHelpStandardDialog() }
+        binding.headerAssistant.setOnClickRightListener { view.showQuestionnaireHelp() }
         binding.rvSelectQuestionnaires.layoutManager = LinearLayoutManager(
             requireContext(), RecyclerView.VERTICAL, false
         )
@@ -55,7 +55,7 @@ class SelectQuestionnairesFragment : Fragment() {
                     // This throws if the adapter has not been set by the time a ListVerticalResult
                     // arrives. Other result types are ignored.
                     adapter = questionnaireListAdapter.value!!
-                        .apply { setDataQualityRelation(dataQualityRelationList) }
+                        .apply { setQuestionnaires(questionnaireList) }
                     binding.rvSelectQuestionnaires.adapter = adapter
                 }
         }
