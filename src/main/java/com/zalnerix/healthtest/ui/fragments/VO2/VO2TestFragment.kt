@@ -41,10 +41,9 @@ class VO2TestFragment : Fragment(), ToolbarActionListener {
         with(binding) {
             // An empty list leaves any adapter already set in place. The list is not cleared.
             if (vo2Results.isNotEmpty()) {
-                val adapter = VO2TestAdapter(
+                recyclerView.adapter = VO2TestAdapter(
                     vo2Results, DEFAULT_POSITION, requireContext().weightUnit
                 )
-                recyclerView.adapter = adapter
             }
         }
     }
@@ -78,15 +77,13 @@ class VO2TestFragment : Fragment(), ToolbarActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics.logEvent("View_Health_TestVO2", null)
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("View_Health_TestVO2", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = view.findNavController()
         binding.recyclerView.setHasFixedSize(true)
-        val linearLayoutManager = LinearLayoutManager(context)
-        binding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
         // The observer is registered before the load starts, so a result posted by loadVO2Test
         // reaches this view.

@@ -42,10 +42,9 @@ class BloodPressureTestFragment : Fragment(), ToolbarActionListener {
         with(binding) {
             // With no results the previous adapter stays attached. The list is never emptied.
             if (bloodPressureResults.isNotEmpty()) {
-                val adapter = BloodPressureTestAdapter(
+                rvBloodPressureTest.adapter = BloodPressureTestAdapter(
                     bloodPressureResults, DEFAULT_POSITION
                 )
-                rvBloodPressureTest.adapter = adapter
             }
         }
     }
@@ -80,15 +79,13 @@ class BloodPressureTestFragment : Fragment(), ToolbarActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics.logEvent("View Health_TensionArterial", null)
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("View Health_TensionArterial", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = view.findNavController()
         binding.rvBloodPressureTest.setHasFixedSize(true)
-        val linearLayoutManager = LinearLayoutManager(requireContext())
-        binding.rvBloodPressureTest.layoutManager = linearLayoutManager
+        binding.rvBloodPressureTest.layoutManager = LinearLayoutManager(requireContext())
 
         // Observing starts before the load is triggered, so whatever loadBloodPressureTest posts
         // is picked up by this view.

@@ -41,8 +41,7 @@ class CooperTestFragment : Fragment(), CooperTestContract {
                 // Reverses the order given in resultList. Each success builds a new adapter rather
                 // than updating the current one.
                 val resultList = status.data.resultList.reversed()
-                val adapter = CooperTestAdapter(requireContext(), resultList)
-                binding.rvCooperTest.adapter = adapter
+                binding.rvCooperTest.adapter = CooperTestAdapter(requireContext(), resultList)
             }
             else -> {}
         }
@@ -52,8 +51,7 @@ class CooperTestFragment : Fragment(), CooperTestContract {
         super.onCreate(savedInstanceState)
         // Logged in onCreate, so the event fires once per fragment instance, not again when only
         // the view is recreated.
-        val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        analytics.logEvent("View_Health_TestCooper", null)
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("View_Health_TestCooper", null)
     }
 
     override fun onCreateView(

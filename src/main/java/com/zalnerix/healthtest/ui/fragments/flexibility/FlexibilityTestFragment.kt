@@ -53,12 +53,11 @@ class FlexibilityTestFragment : HealthTestContract, Fragment() {
         // replaces the previous one.
         when (state.flexibilityTests.isNullOrEmpty()) {
             false -> {
-                val flexibilityTestsAdapter = FlexibilityTestsAdapter(
+                binding.recyclerView.adapter = FlexibilityTestsAdapter(
                     requireActivity().applicationContext,
                     state.flexibilityTests,
                     this
                 )
-                binding.recyclerView.adapter = flexibilityTestsAdapter
                 binding.recyclerView.visibility = View.VISIBLE
             }
             else -> binding.recyclerView.visibility = View.GONE
@@ -98,11 +97,9 @@ class FlexibilityTestFragment : HealthTestContract, Fragment() {
     }
 
     override fun navigateToSettings() {
-        val currentFragment = navController.currentDestination?.id
-
         // The action fires only while this fragment is the current destination, so repeated calls
         // after leaving do nothing.
-        if (currentFragment == R.id.flexibility_fragment) {
+        if (navController.currentDestination?.id == R.id.flexibility_fragment) {
             navController.navigate(R.id.nav_to_settings)
         }
     }

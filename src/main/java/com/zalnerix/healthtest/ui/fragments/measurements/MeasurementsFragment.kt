@@ -119,11 +119,9 @@ class MeasurementsFragment : MeasurementsContract, Fragment() {
     }
 
     override fun navigateToSettings() {
-        val currentFragment = navController.currentDestination?.id
-
         // The action fires only while this fragment is the current destination, so repeated calls
         // after leaving do nothing.
-        if (currentFragment == R.id.measurements_fragment) {
+        if (navController.currentDestination?.id == R.id.measurements_fragment) {
             navController.navigate(R.id.nav_to_settings)
         }
     }

@@ -43,8 +43,7 @@ class MicrofitFragment : Fragment(), ScreenContract {
         super.onCreate(savedInstanceState)
 
         // Logged once per fragment instance, not each time the view is recreated.
-        val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics.logEvent("View_Health_Microfit", null)
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("View_Health_Microfit", null)
     }
 
     override fun onCreateView(
@@ -105,10 +104,9 @@ class MicrofitFragment : Fragment(), ScreenContract {
 
     //region NAVBAR AND SETTINGS
     override fun onSettingsRequested() {
-        val currentDestination: Int? = navController.currentDestination?.id
         // Navigates only from this destination, so a repeated request after leaving it does not
         // resolve nav_to_settings elsewhere, where navigate would throw.
-        if (R.id.microfit_fragment == currentDestination)
+        if (R.id.microfit_fragment == navController.currentDestination?.id)
             navController.navigate(R.id.nav_to_settings, null, null)
     }
     //endregion

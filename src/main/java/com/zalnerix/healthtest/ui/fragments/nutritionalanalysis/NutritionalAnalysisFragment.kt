@@ -42,8 +42,7 @@ class NutritionalAnalysisFragment : Fragment(), ScreenContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics.logEvent("View_Health_AnalisisNutricional", null)
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("View_Health_AnalisisNutricional", null)
     }
 
     override fun onCreateView(
@@ -107,10 +106,9 @@ class NutritionalAnalysisFragment : Fragment(), ScreenContract {
 
     //region NAVBAR AND SETTINGS
     override fun onSettingsRequested() {
-        val currentDestination: Int? = navController.currentDestination?.id
         // Skips navigation when settings or any other destination is on top; the action would not
         // resolve there and navigate would throw.
-        if (R.id.nutritional_analysis_fragment == currentDestination)
+        if (R.id.nutritional_analysis_fragment == navController.currentDestination?.id)
             navController.navigate(R.id.nav_to_settings, null, null)
     }
     //endregion

@@ -39,8 +39,7 @@ class StrengthTestFragment : Fragment(), StrengthTestContract<String> {
                 presenter.onLoading()
             }
             Status.SUCCESS -> {
-                val data = it.data
-                presenter.onSuccess(data)
+                presenter.onSuccess(it.data)
             }
             Status.ERROR -> {
                 presenter.onError()
@@ -64,8 +63,7 @@ class StrengthTestFragment : Fragment(), StrengthTestContract<String> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = view.findNavController()
-        val manager = LinearLayoutManager(requireContext())
-        binding.rvStrengthInfo.layoutManager = manager
+        binding.rvStrengthInfo.layoutManager = LinearLayoutManager(requireContext())
         binding.rvStrengthInfo.setHasFixedSize(true)
         presenter = StrengthTestPresenter(binding.rvStrengthInfo, this)
         // Tied to the view lifecycle, so no state reaches this fragment after its view is

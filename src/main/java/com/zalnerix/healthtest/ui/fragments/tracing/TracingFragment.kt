@@ -84,8 +84,7 @@ class TracingFragment : Fragment(), TracingContract {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = view.findNavController()
         binding.rvTracing.setHasFixedSize(true)
-        val manager = LinearLayoutManager(context)
-        binding.rvTracing.layoutManager = manager
+        binding.rvTracing.layoutManager = LinearLayoutManager(context)
         viewModel.stateLiveData.observe(viewLifecycleOwner, observer)
         // Runs in viewModelScope, which outlives the view. Results reach the screen only through
         // the observer registered above.
