@@ -65,9 +65,8 @@ internal class ManualRegisterWeightFragment : Fragment() {
             "%s %s".format(getString(R.string.txt_register_date), "*")
         // The unit system decides which height inputs are visible: feet and inches, or a single
         // field.
-        val isImperialUnits = viewModel.isImperialUnits()
         with(binding) {
-            if (isImperialUnits) {
+            if (viewModel.isImperialUnits()) {
                 etHealthHeightLayoutInternacional.visibility = View.GONE
                 lyImperialHeight.visibility = View.VISIBLE
             } else {
@@ -80,19 +79,16 @@ internal class ManualRegisterWeightFragment : Fragment() {
                 lyImperialHeight.visibility = View.GONE
             }
 
-            val weightHintMessage =
+            etHealthWeightLayout.hint =
                 "%s %s".format(
                     getString(R.string.txt_weight_unit_label, viewModel.config.formats.kilogramsText),
                     "*"
                 )
-            etHealthWeightLayout.hint = weightHintMessage
-            val muscleMassHintMessage = getString(
+            etHealthMuscleMassLayout.hint = getString(
                 R.string.txt_muscle_mass_label_percentage,
                 viewModel.config.formats.kilogramsText
             )
-            etHealthMuscleMassLayout.hint = muscleMassHintMessage
-            val requiredFieldsMessage = "%s %s".format("*", getString(R.string.txt_required_fields))
-            tvHealthRequiredFields.text = requiredFieldsMessage
+            tvHealthRequiredFields.text = "%s %s".format("*", getString(R.string.txt_required_fields))
             val dateFormat = viewModel.config.formats.date
             val timeZone = viewModel.config.timeZones.timeZoneByIana
             // The date is formatted in the configured time zone, so the prefilled date is today in
@@ -100,8 +96,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
             val sdf = SimpleDateFormat(dateFormat, Locale.getDefault()).apply {
                 this.timeZone = timeZone
             }
-            val currentDate = sdf.format(Calendar.getInstance().time)
-            etHealthDateInformation.setText(currentDate)
+            etHealthDateInformation.setText(sdf.format(Calendar.getInstance().time))
             etHealthDateInformation.setOnClickListener {
                 // The picker always opens on the current date, not on the date already in the
                 // field.
@@ -154,8 +149,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
                     binding.etHealthHeightInchesInformation.setText(inches)
                 }
             } else {
-                val heightText = viewModel.config.heightInfo.height.roundTo(2).formatNumber()
-                binding.etHeightInternacionalInformation.setText(heightText)
+                binding.etHeightInternacionalInformation.setText(viewModel.config.heightInfo.height.roundTo(2).formatNumber())
             }
         }
 
@@ -336,8 +330,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
                 SimpleDateFormat(viewModel.config.formats.date).let { format ->
                     val serverDate = format.parse(binding.etHealthDateInformation.text.toString())
                     // The date typed in the configured display format is saved as year-month-day.
-                    val date = SimpleDateFormat("yyyy-MM-dd")
-                    date.format(serverDate)
+                    SimpleDateFormat("yyyy-MM-dd").format(serverDate)
                 }
             )
         }

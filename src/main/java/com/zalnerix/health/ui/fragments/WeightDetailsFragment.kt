@@ -58,8 +58,7 @@ class WeightDetailsFragment : Fragment() {
             viewModel.sendDataMiBasculaActivity(requireContext())
         }
 
-        val linearLayoutManager = LinearLayoutManager(activity)
-        binding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.setHasFixedSize(true)
 
         binding.saveButton.setOnClickListener {
