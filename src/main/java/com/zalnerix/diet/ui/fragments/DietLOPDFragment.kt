@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
-import bindings.StepsDateBirthdayBinding
+import bindings.FragmentDietLopdBinding
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.component.HeaderDoubleText
 import com.zalnerix.common.ui.ToolbarComponent
@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import shared.SharedTransactions
 import shared.SharedViewModel
 import textutils.setTextWithLink
-import ui.DietStateViewModel
+import ui.DietLOPDFragmentArgs
 import a7.ViewBindingHelper
 
 class DietLOPDFragment : Fragment() {
@@ -40,10 +40,10 @@ class DietLOPDFragment : Fragment() {
 
     private val lopdViewModel by viewModel<LopdViewModel>()
     private val sharedViewModel by viewModel<SharedViewModel>()
-    private val dietStateViewModel by navArgs<DietStateViewModel>()
+    private val args by navArgs<DietLOPDFragmentArgs>()
 
     lateinit var navigationHelper: NavController
-    lateinit var binding: StepsDateBirthdayBinding
+    lateinit var binding: FragmentDietLopdBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,7 +94,7 @@ class DietLOPDFragment : Fragment() {
                                         // root type fails this cast with a ClassCastException
                                         // instead of the missing-view error.
                                         val root = rootView as CoordinatorLayout
-                                        binding = StepsDateBirthdayBinding(
+                                        binding = FragmentDietLopdBinding(
                                             root,
                                             btnDietLopdAccept,
                                             btnDietLopdCancel,

@@ -13,28 +13,28 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.ui.ToolbarComponent
 import databinding.FragmentManualRegisterWeightBinding
-import extensions.findNavigationController
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlinx.coroutines.m
-import kotlinx.coroutines.n
-import kotlinx.coroutines.o
-import kotlinx.coroutines.s
 import limits.HealthLimits
 import listeners.FragmentCallback
 import listeners.HealthTextWatcher
-import navigation.NavigationController
+import numbers.decimal
 import numbers.formatNumber
 import numbers.formatRange
+import numbers.heightFromCentimeters
+import numbers.heightFromFeetAndInches
+import numbers.kilograms
 import numbers.roundTo
-import numbers.toDecimal
-import numbers.toWholeNumber
+import numbers.toFeetAndInches
+import numbers.toPounds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import a7.ViewBindingHelper
 import viewmodel.WeightViewModel
@@ -43,7 +43,7 @@ import views.textLength
 internal class ManualRegisterWeightFragment : Fragment() {
 
     val viewModel by viewModel<WeightViewModel>()
-    lateinit var navController: NavigationController
+    lateinit var navController: NavController
     lateinit var binding: FragmentManualRegisterWeightBinding
 
     /**
@@ -56,7 +56,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
     private val clickListeners = FragmentCallback(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        navController = findNavigationController(view)
+        navController = Navigation.findNavController(view)
         binding.toolbarComponent.toolbarBinding.ivBack.setOnClickListener {
             navController.popBackStack()
         }
@@ -65,9 +65,8 @@ internal class ManualRegisterWeightFragment : Fragment() {
             "%s %s".format(getString(R.string.txt_register_date), "*")
         // The unit system decides which height inputs are visible: feet and inches, or a single
         // field.
-        val isImperialUnits = viewModel.isImperialUnits()
         with(binding) {
-            if (isImperialUnits) {
+            if (viewModel.isImperialUnits()) {
                 etHealthHeightLayoutInternacional.visibility = View.GONE
                 lyImperialHeight.visibility = View.VISIBLE
             } else {
@@ -80,19 +79,16 @@ internal class ManualRegisterWeightFragment : Fragment() {
                 lyImperialHeight.visibility = View.GONE
             }
 
-            val weightHintMessage =
+            etHealthWeightLayout.hint =
                 "%s %s".format(
                     getString(R.string.txt_weight_unit_label, viewModel.config.formats.kilogramsText),
                     "*"
                 )
-            etHealthWeightLayout.hint = weightHintMessage
-            val muscleMassHintMessage = getString(
+            etHealthMuscleMassLayout.hint = getString(
                 R.string.txt_muscle_mass_label_percentage,
                 viewModel.config.formats.kilogramsText
             )
-            etHealthMuscleMassLayout.hint = muscleMassHintMessage
-            val requiredFieldsMessage = "%s %s".format("*", getString(R.string.txt_required_fields))
-            tvHealthRequiredFields.text = requiredFieldsMessage
+            tvHealthRequiredFields.text = "%s %s".format("*", getString(R.string.txt_required_fields))
             val dateFormat = viewModel.config.formats.date
             val timeZone = viewModel.config.timeZones.timeZoneByIana
             // The date is formatted in the configured time zone, so the prefilled date is today in
@@ -100,8 +96,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
             val sdf = SimpleDateFormat(dateFormat, Locale.getDefault()).apply {
                 this.timeZone = timeZone
             }
-            val currentDate = sdf.format(Calendar.getInstance().time)
-            etHealthDateInformation.setText(currentDate)
+            etHealthDateInformation.setText(sdf.format(Calendar.getInstance().time))
             etHealthDateInformation.setOnClickListener {
                 // The picker always opens on the current date, not on the date already in the
                 // field.
@@ -134,7 +129,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
                 // The stored imperial height is rounded to two decimals before the feet and inches
                 // are read from its text.
                 val numberFormatted =
-                    viewModel.config.heightInfo.height.toDecimal().roundTo(2).formatNumber()
+                    viewModel.config.heightInfo.height.toFeetAndInches().roundTo(2).formatNumber()
                 // The separator is whichever one formatNumber produced for this locale, so both
                 // "." and "," are accepted.
                 val separate = when {
@@ -154,8 +149,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
                     binding.etHealthHeightInchesInformation.setText(inches)
                 }
             } else {
-                val heightText = viewModel.config.heightInfo.height.roundTo(2).formatNumber()
-                binding.etHeightInternacionalInformation.setText(heightText)
+                binding.etHeightInternacionalInformation.setText(viewModel.config.heightInfo.height.roundTo(2).formatNumber())
             }
         }
 
@@ -197,7 +191,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
             else getString(R.string.txt_date_registry_error)
 
         val isValidWeight =
-            binding.etHealthWeightInformation.s(viewModel.isImperialUnits()) in HealthLimits.weight
+            binding.etHealthWeightInformation.kilograms(viewModel.isImperialUnits()) in HealthLimits.weight
         if (isValidWeight) {
             binding.etHealthWeightLayout.error = null
         } else {
@@ -207,9 +201,9 @@ internal class ManualRegisterWeightFragment : Fragment() {
                 val weightLimits = HealthLimits.weight
                 getString(
                     R.string.txt_incorrect_value,
-                    (weightLimits.start.toWholeNumber() + 0.01).roundTo(2)
+                    (weightLimits.start.toPounds() + 0.01).roundTo(2)
                         .formatNumber(),
-                    (weightLimits.endInclusive.toWholeNumber()).roundTo(1)
+                    (weightLimits.endInclusive.toPounds()).roundTo(1)
                         .formatNumber()
                 )
             } else {
@@ -233,13 +227,13 @@ internal class ManualRegisterWeightFragment : Fragment() {
             else {
                 if (viewModel.isImperialUnits()) {
                     HealthLimits.height.contains(
-                        n(
+                        heightFromFeetAndInches(
                             binding.etHealthHeightFeetInformation,
                             binding.etHealthHeightInchesInformation
                         )
                     )
                 } else {
-                    HealthLimits.height.contains(o(binding.etHeightInternacionalInformation))
+                    HealthLimits.height.contains(heightFromCentimeters(binding.etHeightInternacionalInformation))
                 }
             }
         if (isValidHeight) {
@@ -265,7 +259,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
         // IMC, fat and muscle mass are optional, so an empty field counts as valid.
         val isValidImc =
             if (binding.etHealthImcInformation.textLength() == 0) true
-            else binding.etHealthImcInformation.m() in HealthLimits.imc
+            else binding.etHealthImcInformation.decimal() in HealthLimits.imc
         binding.etHealthImcLayout.error =
             if (isValidImc) null
             else {
@@ -279,7 +273,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
 
         val isValidFat =
             if (binding.etHealthPercentageGreaseInformation.textLength() == 0) true
-            else binding.etHealthPercentageGreaseInformation.m() in HealthLimits.fat
+            else binding.etHealthPercentageGreaseInformation.decimal() in HealthLimits.fat
         binding.etHealthPercentegaGreaseLayout.error =
             if (isValidFat) null else {
                 val fatLimits = HealthLimits.fat
@@ -292,7 +286,7 @@ internal class ManualRegisterWeightFragment : Fragment() {
 
         val isValidMuscle =
             if (binding.etHealthMuscleMassInformation.textLength() == 0) true
-            else binding.etHealthMuscleMassInformation.s(
+            else binding.etHealthMuscleMassInformation.kilograms(
                 viewModel.isImperialUnits()
             ) in HealthLimits.muscle
         binding.etHealthMuscleMassLayout.error =
@@ -300,9 +294,9 @@ internal class ManualRegisterWeightFragment : Fragment() {
                 val muscleLimits = HealthLimits.muscle
                 if (viewModel.isImperialUnits()) getString(
                     R.string.txt_incorrect_value,
-                    (muscleLimits.start.toWholeNumber() + 0.01).roundTo(2)
+                    (muscleLimits.start.toPounds() + 0.01).roundTo(2)
                         .formatNumber(),
-                    (muscleLimits.endInclusive.toWholeNumber()).roundTo(1)
+                    (muscleLimits.endInclusive.toPounds()).roundTo(1)
                         .formatNumber()
                 ) else getString(
                     R.string.txt_incorrect_value,
@@ -322,22 +316,21 @@ internal class ManualRegisterWeightFragment : Fragment() {
             // emits.
             binding.frameLoading.visibility = View.VISIBLE
             viewModel.saveWeighingRoutine(
-                binding.etHealthWeightInformation.s(viewModel.isImperialUnits()),
-                binding.etHealthImcInformation.m(),
-                binding.etHealthPercentageGreaseInformation.m(),
-                binding.etHealthMuscleMassInformation.s(viewModel.isImperialUnits()),
+                binding.etHealthWeightInformation.kilograms(viewModel.isImperialUnits()),
+                binding.etHealthImcInformation.decimal(),
+                binding.etHealthPercentageGreaseInformation.decimal(),
+                binding.etHealthMuscleMassInformation.kilograms(viewModel.isImperialUnits()),
                 if (viewModel.isImperialUnits())
-                    n(
+                    heightFromFeetAndInches(
                         binding.etHealthHeightFeetInformation,
                         binding.etHealthHeightInchesInformation
                     )
                 else
-                    o(binding.etHeightInternacionalInformation),
+                    heightFromCentimeters(binding.etHeightInternacionalInformation),
                 SimpleDateFormat(viewModel.config.formats.date).let { format ->
                     val serverDate = format.parse(binding.etHealthDateInformation.text.toString())
                     // The date typed in the configured display format is saved as year-month-day.
-                    val date = SimpleDateFormat("yyyy-MM-dd")
-                    date.format(serverDate)
+                    SimpleDateFormat("yyyy-MM-dd").format(serverDate)
                 }
             )
         }

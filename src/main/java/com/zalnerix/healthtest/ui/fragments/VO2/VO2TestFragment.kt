@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
-import databinding.NotificationHistoryBinding
+import databinding.FragmentV02TestBinding
 import listener.ToolbarActionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.VO2TestViewModel
@@ -24,7 +24,7 @@ import a7.ViewBindingHelper
 import vo2args.VO2TestFragmentArgs
 
 class VO2TestFragment : Fragment(), ToolbarActionListener {
-    private lateinit var binding: NotificationHistoryBinding
+    private lateinit var binding: FragmentV02TestBinding
     private val viewModel: VO2TestViewModel by viewModel()
     private val args: VO2TestFragmentArgs by navArgs()
     private lateinit var navController: NavController
@@ -41,10 +41,9 @@ class VO2TestFragment : Fragment(), ToolbarActionListener {
         with(binding) {
             // An empty list leaves any adapter already set in place. The list is not cleared.
             if (vo2Results.isNotEmpty()) {
-                val adapter = VO2TestAdapter(
+                recyclerView.adapter = VO2TestAdapter(
                     vo2Results, DEFAULT_POSITION, requireContext().weightUnit
                 )
-                recyclerView.adapter = adapter
             }
         }
     }
@@ -67,7 +66,7 @@ class VO2TestFragment : Fragment(), ToolbarActionListener {
                     // A root other than CoordinatorLayout fails here with ClassCastException, not
                     // with the missing-view message below.
                     val root = view as CoordinatorLayout
-                    binding = NotificationHistoryBinding(root, frameLoading, recyclerView, 2)
+                    binding = FragmentV02TestBinding(root, frameLoading, recyclerView)
                     return root
                 }
             }
@@ -78,15 +77,13 @@ class VO2TestFragment : Fragment(), ToolbarActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics.logEvent("View_Health_TestVO2", null)
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("View_Health_TestVO2", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = view.findNavController()
         binding.recyclerView.setHasFixedSize(true)
-        val linearLayoutManager = LinearLayoutManager(context)
-        binding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
         // The observer is registered before the load starts, so a result posted by loadVO2Test
         // reaches this view.

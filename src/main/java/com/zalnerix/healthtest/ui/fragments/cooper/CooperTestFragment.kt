@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
-import kj.NotificationHistoryBinding
+import kj.FragmentCooperTestBinding
 import kotlinx.coroutines.launch
 import mj.CooperTestContract
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,7 +29,7 @@ class CooperTestFragment : Fragment(), CooperTestContract {
 
     private val mViewModel by viewModel<CooperTestViewModel>()
     private val args by navArgs<CooperTestFragmentArgs>()
-    private lateinit var binding: NotificationHistoryBinding
+    private lateinit var binding: FragmentCooperTestBinding
     private lateinit var navController: NavController
     /**
      * Only SuccessLatestData changes the screen. Every other state is ignored, so the list keeps
@@ -41,8 +41,7 @@ class CooperTestFragment : Fragment(), CooperTestContract {
                 // Reverses the order given in resultList. Each success builds a new adapter rather
                 // than updating the current one.
                 val resultList = status.data.resultList.reversed()
-                val adapter = CooperTestAdapter(requireContext(), resultList)
-                binding.rvCooperTest.adapter = adapter
+                binding.rvCooperTest.adapter = CooperTestAdapter(requireContext(), resultList)
             }
             else -> {}
         }
@@ -52,8 +51,7 @@ class CooperTestFragment : Fragment(), CooperTestContract {
         super.onCreate(savedInstanceState)
         // Logged in onCreate, so the event fires once per fragment instance, not again when only
         // the view is recreated.
-        val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        analytics.logEvent("View_Health_TestCooper", null)
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("View_Health_TestCooper", null)
     }
 
     override fun onCreateView(
@@ -75,7 +73,7 @@ class CooperTestFragment : Fragment(), CooperTestContract {
                 if (rvCooperTest != null) {
                     // The layout root must be a CoordinatorLayout, or this cast throws.
                     val root = view as CoordinatorLayout
-                    binding = NotificationHistoryBinding(root, frameLoading, rvCooperTest, 0)
+                    binding = FragmentCooperTestBinding(root, frameLoading, rvCooperTest)
                     return root
                 }
             }

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
-import kj.FragmentFlexibilityTestBinding
+import kj.FragmentHealthTestListBinding
 import kotlinx.coroutines.launch
 import mj.HealthTestContract
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +30,7 @@ class FlexibilityTestFragment : HealthTestContract, Fragment() {
         const val DEFAULT_POSITION = 0
     }
 
-    private lateinit var binding: FragmentFlexibilityTestBinding
+    private lateinit var binding: FragmentHealthTestListBinding
 
     private val viewModel: FlexibilityTestViewModel by viewModel()
 
@@ -53,12 +53,11 @@ class FlexibilityTestFragment : HealthTestContract, Fragment() {
         // replaces the previous one.
         when (state.flexibilityTests.isNullOrEmpty()) {
             false -> {
-                val flexibilityTestsAdapter = FlexibilityTestsAdapter(
+                binding.recyclerView.adapter = FlexibilityTestsAdapter(
                     requireActivity().applicationContext,
                     state.flexibilityTests,
                     this
                 )
-                binding.recyclerView.adapter = flexibilityTestsAdapter
                 binding.recyclerView.visibility = View.VISIBLE
             }
             else -> binding.recyclerView.visibility = View.GONE
@@ -71,7 +70,7 @@ class FlexibilityTestFragment : HealthTestContract, Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentFlexibilityTestBinding.inflate(inflater)
+        binding = FragmentHealthTestListBinding.inflate(inflater)
         return binding.root
     }
 
@@ -98,11 +97,9 @@ class FlexibilityTestFragment : HealthTestContract, Fragment() {
     }
 
     override fun navigateToSettings() {
-        val currentFragment = navController.currentDestination?.id
-
         // The action fires only while this fragment is the current destination, so repeated calls
         // after leaving do nothing.
-        if (currentFragment == R.id.flexibility_fragment) {
+        if (navController.currentDestination?.id == R.id.flexibility_fragment) {
             navController.navigate(R.id.nav_to_settings)
         }
     }

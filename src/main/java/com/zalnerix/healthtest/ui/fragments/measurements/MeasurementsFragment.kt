@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
 import jj.MeasurementsAdapter
-import kj.FragmentMeasurementsBinding
+import kj.FragmentHealthTestListBinding
 import kotlinx.coroutines.launch
 import mj.MeasurementsContract
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -33,7 +33,7 @@ class MeasurementsFragment : MeasurementsContract, Fragment() {
 
     private val args: MeasurementsFragmentArgs by navArgs()
 
-    private lateinit var binding: FragmentMeasurementsBinding
+    private lateinit var binding: FragmentHealthTestListBinding
 
     /**
      * Created on the first non-empty emission and reused afterwards, so later lists go through
@@ -92,7 +92,7 @@ class MeasurementsFragment : MeasurementsContract, Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentMeasurementsBinding.inflate(inflater)
+        binding = FragmentHealthTestListBinding.inflate(inflater)
         return binding.root
     }
 
@@ -119,11 +119,9 @@ class MeasurementsFragment : MeasurementsContract, Fragment() {
     }
 
     override fun navigateToSettings() {
-        val currentFragment = navController.currentDestination?.id
-
         // The action fires only while this fragment is the current destination, so repeated calls
         // after leaving do nothing.
-        if (currentFragment == R.id.measurements_fragment) {
+        if (navController.currentDestination?.id == R.id.measurements_fragment) {
             navController.navigate(R.id.nav_to_settings)
         }
     }
