@@ -138,20 +138,20 @@ class TrainingTest {
     }
 
     @Test
-    fun m13_aRoutineOpensOnItsWorkoutHeadersSessions() {
+    fun aRoutineOpensOnItsWorkoutHeadersSessions() {
         val routine = Intent(app, RoutineActivity::class.java).putExtra("ROUTINE_KEY", 1)
         ActivityScenario.launch<Activity>(routine).onActivity { activity = it }
         see("Full body 1")
     }
 
     @Test
-    fun j1_theHomeOpensTheTemplatesAndATemplateItsSessions() {
+    fun theHomeOpensTheTemplatesAndATemplateItsSessions() {
         openHome(R.id.self_training, SelfTrainingActivity::class.java)
         openTemplate()
     }
 
     @Test
-    fun j2_j3_theSessionContentShowsTheFirstSessionsExercises() {
+    fun theSessionContentShowsTheFirstSessionsExercises() {
         openTemplate()
         click("Open the session")
         shows(R.id.selfTrainingExerciseListFragment)
@@ -160,8 +160,8 @@ class TrainingTest {
     }
 
     @Test
-    fun j4_anExercisesDetailsShowItsVideoAndRefuseEditing() {
-        j2_j3_theSessionContentShowsTheFirstSessionsExercises()
+    fun anExercisesDetailsShowItsVideoAndRefuseEditing() {
+        theSessionContentShowsTheFirstSessionsExercises()
         click("Squat")
         see("Feet apart, back straight")
         click("Edit")
@@ -187,7 +187,7 @@ class TrainingTest {
     }
 
     @Test
-    fun k1_theHomeOpensTheRoutineWhoseSessionOpensItsExercises() {
+    fun theHomeOpensTheRoutineWhoseSessionOpensItsExercises() {
         openHome(R.id.my_training, HostActivity::class.java)
         open(HostActivity::class.java)
         see("Gain strength")
@@ -201,7 +201,7 @@ class TrainingTest {
     }
 
     @Test
-    fun k2_aSessionShowsItsExercises() {
+    fun aSessionShowsItsExercises() {
         openSession2()
         assertTrue(activity.findViewById<View>(R.id.list).isVisible)
         assertFalse(activity.findViewById<View>(R.id.loading).isVisible)
@@ -210,7 +210,7 @@ class TrainingTest {
     }
 
     @Test
-    fun k3_k4_anEditableExerciseIsReplacedAndAnotherCannotBe() {
+    fun anEditableExerciseIsReplacedAndAnotherCannotBe() {
         openSession2()
         clickIn("Plank", "Edit")
         assertEquals("You may not change this session", message())
@@ -226,7 +226,7 @@ class TrainingTest {
     }
 
     @Test
-    fun k5_aRemovedExerciseLeavesTheSession() {
+    fun aRemovedExerciseLeavesTheSession() {
         openSession2()
         clickIn("Deadlift", "Remove")
         answer("Yes")
@@ -235,7 +235,7 @@ class TrainingTest {
     }
 
     @Test
-    fun k6_anExercisesDifficultyIsSaved() {
+    fun anExercisesDifficultyIsSaved() {
         openSession2()
         clickIn("Deadlift", "Rate difficulty")
         answer("Hard")
@@ -243,7 +243,7 @@ class TrainingTest {
     }
 
     @Test
-    fun k7_k12_completingTheLastExerciseAsksHowTheSessionFeltAndEarnsPoints() {
+    fun completingTheLastExerciseAsksHowTheSessionFeltAndEarnsPoints() {
         session2.put("executions", JSONArray().put(JSONObject().put("idExerciseDetail", 3022).put("completed", false)))
         openDeadlift()
         click("Completed")
@@ -257,7 +257,7 @@ class TrainingTest {
     }
 
     @Test
-    fun k8_k13_anExercisesSeriesAndItsDescriptionOpen() {
+    fun anExercisesSeriesAndItsDescriptionOpen() {
         openDeadlift()
         assertTrue(activity.findViewById<View>(R.id.button_container).isVisible)
         click("Deadlift")
@@ -270,7 +270,7 @@ class TrainingTest {
     }
 
     @Test
-    fun k9_aSeriesIsSavedWhenValidAndEditableAndAHistoryOneKeepsItsDate() {
+    fun aSeriesIsSavedWhenValidAndEditableAndAHistoryOneKeepsItsDate() {
         openDeadlift()
         val typed = see("10") as EditText
         typed.setText("12")
@@ -291,7 +291,7 @@ class TrainingTest {
     }
 
     @Test
-    fun k10_aNoteIsSaved() {
+    fun aNoteIsSaved() {
         openDeadlift()
         ((see("Save note").parent as ViewGroup).getChildAt(0) as EditText).setText("Keep the back straight")
         click("Save note")
@@ -299,7 +299,7 @@ class TrainingTest {
     }
 
     @Test
-    fun k11_aSeriesIsDeletedAfterAWarningOrRemoved() {
+    fun aSeriesIsDeletedAfterAWarningOrRemoved() {
         openDeadlift()
         clickIn("Series 2", "Delete")
         assertEquals("You are going to delete this series\nWould you like to continue?", message())
@@ -310,7 +310,7 @@ class TrainingTest {
     }
 
     @Test
-    fun k12_aCancelledExerciseShowsSoInItsSession() {
+    fun aCancelledExerciseShowsSoInItsSession() {
         openDeadlift()
         click("Cancel")
         shows(R.id.workoutFragment)
@@ -349,7 +349,7 @@ class TrainingTest {
     }
 
     @Test
-    fun l1_aCalendarSessionShowsItsHeaderAndExercises() {
+    fun aCalendarSessionShowsItsHeaderAndExercises() {
         openCalendar()
         see("Session 2 · Details · 06/05/2024 · 18:00")
         assertTrue((see("PLANK").parent as View).top < (see("DEADLIFT").parent as View).top)
@@ -359,7 +359,7 @@ class TrainingTest {
     }
 
     @Test
-    fun l2_anExerciseIsAddedOrReplacedUnlessNotEditable() {
+    fun anExerciseIsAddedOrReplacedUnlessNotEditable() {
         openCalendar()
         clickIn("PLANK", "Replace")
         assertEquals("You may not change this session", message())
@@ -373,7 +373,7 @@ class TrainingTest {
     }
 
     @Test
-    fun l3_anExerciseIsMarkedDoneOrNotAndAFailureSaysWhy() {
+    fun anExerciseIsMarkedDoneOrNotAndAFailureSaysWhy() {
         openCalendar()
         clickIn("DEADLIFT", "Not done")
         waitFor { activity.root.find("Done") != null }
@@ -385,7 +385,7 @@ class TrainingTest {
     }
 
     @Test
-    fun l4_anExerciseIsRemovedFromASessionOrDeleted() {
+    fun anExerciseIsRemovedFromASessionOrDeleted() {
         openCalendar()
         clickIn("DEADLIFT", "Remove")
         answer("This session")
@@ -397,7 +397,7 @@ class TrainingTest {
     }
 
     @Test
-    fun l5_anExercisesSeriesOpenFromTheCalendar() {
+    fun anExercisesSeriesOpenFromTheCalendar() {
         openCalendar()
         clickIn("DEADLIFT", "Details")
         shows(R.id.workoutDetailsFragment)
@@ -405,7 +405,7 @@ class TrainingTest {
     }
 
     @Test
-    fun l6_aCalendarExerciseOpensItsLog() {
+    fun aCalendarExerciseOpensItsLog() {
         ActivityScenario.launch<CalendarDetailsActivity>(Intent(app, CalendarDetailsActivity::class.java)
             .putExtras(bundleOf("idTypeWorkout" to 5, "exercise" to Exercise(title = "Swim 1 km")))).onActivity { activity = it }
         shows(R.id.registerInCalendarDetailsFragment)
@@ -413,7 +413,7 @@ class TrainingTest {
     }
 
     @Test
-    fun l7_theHomeOpensTheLogsWhereSportsAreChosen() {
+    fun theHomeOpensTheLogsWhereSportsAreChosen() {
         openHome(R.id.calendar, RegisterLogsInCalendarActivity::class.java)
         openLogs("Sport")
         assertTrue((see("Swimming") as CheckBox).isChecked)
@@ -425,7 +425,7 @@ class TrainingTest {
     }
 
     @Test
-    fun l8_classesPickedUnderAllActivitiesAreRegisteredForTheDay() {
+    fun classesPickedUnderAllActivitiesAreRegisteredForTheDay() {
         val scenario = openLogs("Studio classes")
         val filters = dialog()
         click("All activities") { filters.listView }
@@ -450,7 +450,7 @@ class TrainingTest {
     }
 
     @Test
-    fun l9_aClassOpensItsLog() {
+    fun aClassOpensItsLog() {
         openLogs("Studio classes")
         click("All activities") { dialog().listView }
         click("Yoga")
