@@ -9,7 +9,7 @@ import org.koin.core.parameter.parametersOf
 import androidx.activity.compose.setContent
 import androidx.navigation.NavArgsLazy
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import navargs.BookingViewModel
+import navargs.BookingWorkoutActivityArgs
 import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
 import ab.FragmentHelper
@@ -20,7 +20,7 @@ import workoutviewmodel.WorkoutViewModel
 class BookingWorkoutActivity : ViewBindingActivity() {
 
     // Navigation arguments are read from the extras of the launching intent.
-    private val bookingViewModel by NavArgsLazy(BookingViewModel::class) {
+    private val bookingArgs by NavArgsLazy(BookingWorkoutActivityArgs::class) {
         val activityIntent = intent
         val extras = if (activityIntent != null) {
             activityIntent.extras
@@ -38,7 +38,7 @@ class BookingWorkoutActivity : ViewBindingActivity() {
      * while the activity is being constructed.
      */
     private val exerciseIdProvider = {
-        val initialValue = bookingViewModel.exerciseId
+        val initialValue = bookingArgs.exerciseId
         parametersOf(initialValue)
     }
 
@@ -62,7 +62,7 @@ class BookingWorkoutActivity : ViewBindingActivity() {
             val exerciseId = activityResult.data?.getStringExtra(EXTRA_EXERCISE_ID).orEmpty()
             viewModel.setExercise(exerciseId, adStatus = exerciseItem?.adStatus.orEmpty())
             // The view model takes the id first, then the booking arguments record the same id.
-            bookingViewModel.assignExercise(exerciseId)
+            bookingArgs.assignExercise(exerciseId)
         }
 
     private val superSerieLauncher =

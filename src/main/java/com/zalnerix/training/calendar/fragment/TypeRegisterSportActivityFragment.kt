@@ -10,7 +10,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import com.proyecto.tgcustom.R
 import databinding.FragmentTypeRegisterSportBinding
-import navigation.TypeRegisterViewModel
+import navigation.TypeRegisterSportActivityArgs
 
 /**
  * Chooses between studio classes and sport before opening the activity logs screen.
@@ -20,7 +20,7 @@ class TypeRegisterSportActivityFragment : Fragment() {
     private lateinit var binding: FragmentTypeRegisterSportBinding
     private lateinit var navController: NavController
 
-    private val viewModelStoreArgs by navArgs<TypeRegisterViewModel>()
+    private val args by navArgs<TypeRegisterSportActivityArgs>()
 
     /**
      * -1 means no option has been tapped yet.
@@ -60,7 +60,7 @@ class TypeRegisterSportActivityFragment : Fragment() {
                 // Only a selectedType of 0 maps to type 13. Any other value, including -1 when
                 // nothing was tapped, maps to 0, the same split the logs screen uses for sport
                 // versus studio.
-                val data = RegisterInCalendarData(type = if (selectedType == 0) 13 else 0, viewModelStoreArgs.timeInMillis)
+                val data = RegisterInCalendarData(type = if (selectedType == 0) 13 else 0, args.timeInMillis)
                 // Start Action Activity Logs
                 navController.navigateSafe(
                     TypeRegisterSportActivityFragmentDirections.actionToRegisterSportActivityLogsFragmentInCalendar(

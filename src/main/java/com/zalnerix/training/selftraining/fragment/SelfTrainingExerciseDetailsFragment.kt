@@ -17,7 +17,7 @@ import com.zalnerix.common.entities.api.training.series.EditSerie
 import ho.ExerciseDetailsCallbacks
 import io.ExerciseDetailsAdapter
 import io.SessionHolder
-import jo.SelfTrainingExerciseDetailsViewModel
+import jo.SelfTrainingExerciseDetailsArgs
 import kj.ReorderableBinding
 import viewmodel.SelfTrainingSessionListViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ class SelfTrainingExerciseDetailsFragment : Fragment(), ExerciseDetailsCallbacks
 
     private val sessionVM: SelfTrainingSessionListViewModel by viewModel()
     private var sessionHolder: SessionHolder? = null
-    private val exerciseDetailsVM: SelfTrainingExerciseDetailsViewModel by navArgs()
+    private val exerciseDetailsArgs: SelfTrainingExerciseDetailsArgs by navArgs()
 
     private lateinit var binding: ReorderableBinding
     private lateinit var navController: NavController
@@ -100,7 +100,7 @@ class SelfTrainingExerciseDetailsFragment : Fragment(), ExerciseDetailsCallbacks
     private fun loadExerciseDetails() {
         binding.progressContainer.isVisible = false
         CoroutineScope(Dispatchers.Main).launch {
-            val exerciseDetailsState = exerciseDetailsVM.details
+            val exerciseDetailsState = exerciseDetailsArgs.details
             // The adapter reports its attached player through this callback; until then
             // sessionHolder stays null and the player calls below are skipped.
             binding.recyclerSelfTrainingContent.adapter = ExerciseDetailsAdapter(

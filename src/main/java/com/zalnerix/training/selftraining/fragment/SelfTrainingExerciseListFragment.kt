@@ -18,7 +18,7 @@ import com.zalnerix.common.entities.uimodel.training.SelfTrainingExerciseDetails
 import ho.ExerciseListCallbacks
 import io.ExerciseAdapter
 import jo.SelfTrainingExerciseDetailsAction
-import jo.SelfTrainingSessionViewModel
+import jo.SelfTrainingExerciseListArgs
 import kj.ReorderableBinding
 import viewmodel.SelfTrainingSessionListViewModel
 import dialogs.InfoDialogData
@@ -35,7 +35,7 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
     private lateinit var binding: ReorderableBinding
 
     private val viewModel: SelfTrainingSessionListViewModel by viewModel()
-    private val sessionViewModel: SelfTrainingSessionViewModel by navArgs()
+    private val sessionArgs: SelfTrainingExerciseListArgs by navArgs()
     private lateinit var navController: NavController
 
     override fun onCreateView(
@@ -67,7 +67,7 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
     }
 
     private fun initList() {
-        val detailsFromArguments = sessionViewModel.details
+        val detailsFromArguments = sessionArgs.details
         val session = detailsFromArguments.session
         val urlImage = detailsFromArguments.urlImage
         val urlImageBackgound = detailsFromArguments.urlImageBackground
@@ -79,7 +79,7 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
         binding.recyclerSelfTrainingContent.layoutManager = LinearLayoutManager(context)
         binding.recyclerSelfTrainingContent.adapter = ExerciseAdapter(
             sessionParams = sessionParams,
-            dataExercises = sessionViewModel.details.listExercise,
+            dataExercises = sessionArgs.details.listExercise,
             listener = this,
             regionalConfigurationDataSettings = viewModel.settingsRepository.getRegionalConfigurationDataSettings()
         )
@@ -119,8 +119,8 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
         // Bundles the session id and session with the chosen exercise so the details screen
         // receives its full context.
         val seletedExercise = SelfTrainingExerciseDetailsInfo(
-            sessionViewModel.details.id,
-            sessionViewModel.details.session,
+            sessionArgs.details.id,
+            sessionArgs.details.session,
             exercise
         )
         val action =

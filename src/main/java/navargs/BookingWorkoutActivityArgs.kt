@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 /** BookingWorkoutActivity's arguments: the exercise booked, which a new pick replaces. */
-data class BookingViewModel(var exerciseId: String) : NavArgs {
+data class BookingWorkoutActivityArgs(var exerciseId: String) : NavArgs {
 
     fun assignExercise(exerciseId: String) {
         this.exerciseId = exerciseId
@@ -12,6 +12,6 @@ data class BookingViewModel(var exerciseId: String) : NavArgs {
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle) = BookingViewModel(bundle.getString("exerciseId").orEmpty())
+        fun fromBundle(bundle: Bundle) = BookingWorkoutActivityArgs(bundle.getString("exerciseId").orEmpty())
     }
 }

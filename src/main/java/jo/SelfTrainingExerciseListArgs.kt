@@ -6,10 +6,10 @@ import androidx.navigation.NavArgs
 import com.zalnerix.common.entities.api.selftraining.SelfTrainingSession
 
 /** The arguments of a self-training session's content: the session, sent as "details". */
-data class SelfTrainingSessionViewModel(val details: SelfTrainingSession) : NavArgs {
+data class SelfTrainingExerciseListArgs(val details: SelfTrainingSession) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle) =
-            SelfTrainingSessionViewModel(BundleCompat.getParcelable(bundle, "details", SelfTrainingSession::class.java)!!)
+            SelfTrainingExerciseListArgs(BundleCompat.getParcelable(bundle, "details", SelfTrainingSession::class.java)!!)
     }
 }

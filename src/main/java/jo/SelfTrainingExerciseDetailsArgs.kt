@@ -6,10 +6,10 @@ import androidx.navigation.NavArgs
 import com.zalnerix.common.entities.uimodel.training.SelfTrainingExerciseDetailsInfo
 
 /** The arguments of a self-training exercise's details, sent as "details". */
-data class SelfTrainingExerciseDetailsViewModel(val details: SelfTrainingExerciseDetailsInfo) : NavArgs {
+data class SelfTrainingExerciseDetailsArgs(val details: SelfTrainingExerciseDetailsInfo) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle) = SelfTrainingExerciseDetailsViewModel(
+        fun fromBundle(bundle: Bundle) = SelfTrainingExerciseDetailsArgs(
             BundleCompat.getParcelable(bundle, "details", SelfTrainingExerciseDetailsInfo::class.java)!!
         )
     }
