@@ -18,7 +18,7 @@ import ho.ExerciseDetailsCallbacks
 import io.ExerciseDetailsAdapter
 import io.SessionHolder
 import jo.SelfTrainingExerciseDetailsArgs
-import kj.ReorderableBinding
+import kj.FragmentSelfTrainingContentBinding
 import viewmodel.SelfTrainingSessionListViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ class SelfTrainingExerciseDetailsFragment : Fragment(), ExerciseDetailsCallbacks
     private var sessionHolder: SessionHolder? = null
     private val exerciseDetailsArgs: SelfTrainingExerciseDetailsArgs by navArgs()
 
-    private lateinit var binding: ReorderableBinding
+    private lateinit var binding: FragmentSelfTrainingContentBinding
     private lateinit var navController: NavController
 
     override fun showNotEditableDialog() {
@@ -57,7 +57,7 @@ class SelfTrainingExerciseDetailsFragment : Fragment(), ExerciseDetailsCallbacks
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ReorderableBinding.inflate(layoutInflater)
+        binding = FragmentSelfTrainingContentBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -19,7 +19,7 @@ import ho.ExerciseListCallbacks
 import io.ExerciseAdapter
 import jo.SelfTrainingExerciseDetailsAction
 import jo.SelfTrainingExerciseListArgs
-import kj.ReorderableBinding
+import kj.FragmentSelfTrainingContentBinding
 import viewmodel.SelfTrainingSessionListViewModel
 import dialogs.InfoDialogData
 import dialogs.InfoDialogFragment
@@ -32,7 +32,7 @@ import so.SessionParams
  */
 class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
 
-    private lateinit var binding: ReorderableBinding
+    private lateinit var binding: FragmentSelfTrainingContentBinding
 
     private val viewModel: SelfTrainingSessionListViewModel by viewModel()
     private val sessionArgs: SelfTrainingExerciseListArgs by navArgs()
@@ -43,7 +43,7 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ReorderableBinding.inflate(layoutInflater)
+        binding = FragmentSelfTrainingContentBinding.inflate(layoutInflater)
         return binding.root
     }
 

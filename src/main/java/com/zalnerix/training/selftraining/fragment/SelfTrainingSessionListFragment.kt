@@ -14,7 +14,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.proyecto.tgcustom.R
-import databinding.ReorderableBinding
+import databinding.FragmentSelfTrainingSessionListBinding
 import io.RowsAdapter
 import kotlinx.coroutines.launch
 import navargs.SelfTrainingSessionListArgs
@@ -28,7 +28,7 @@ class SelfTrainingSessionListFragment : Fragment() {
 
     private lateinit var navController: NavController
 
-    private lateinit var binding: ReorderableBinding
+    private lateinit var binding: FragmentSelfTrainingSessionListBinding
     private val viewModel: SelfTrainingViewModel by viewModel()
     private val sessionListViewModel: SelfTrainingSessionListViewModel by viewModel()
 
@@ -69,7 +69,7 @@ class SelfTrainingSessionListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ReorderableBinding.inflate(layoutInflater)
+        binding = FragmentSelfTrainingSessionListBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -23,7 +23,7 @@ import androidx.navigation.fragment.navArgs
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.ui.ToolbarComponent
 import com.zalnerix.commonfunctions.ui.PlayerExerciseComponent
-import databinding.AddOrReplaceExerciseDetailBinding
+import databinding.FragmentAddOrReplaceExerciseDetailBinding
 import exercises.AddOrReplaceExerciseDetailArgs
 import exercises.GroupMuscleImages
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,7 +40,7 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
      * Assigned only in onCreateView. Any access before then, such as from onPause or onDestroyView
      * on a fragment whose view was never created, throws UninitializedPropertyAccessException.
      */
-    private lateinit var binding: AddOrReplaceExerciseDetailBinding
+    private lateinit var binding: FragmentAddOrReplaceExerciseDetailBinding
     private val args get() = navArgs
 
     override fun onCreateView(
@@ -132,7 +132,7 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
                                                                     // this cast throws a ClassCastException instead of
                                                                     // the missing-view exception.
                                                                     val root = view as CoordinatorLayout
-                                                                    binding = AddOrReplaceExerciseDetailBinding(
+                                                                    binding = FragmentAddOrReplaceExerciseDetailBinding(
                                                                         root, button, frameLoading,
                                                                         ivGroupMuscle, lyGroupMuscle,
                                                                         playerComponent, toolbarComponent,

@@ -11,7 +11,7 @@ import com.zalnerix.common.ui.ToolbarComponent
 import com.zalnerix.commonfunctions.ui.PlayerExerciseComponent
 
 /** Binding of fragment_add_or_replace_exercise_detail, built by AddOrReplaceExerciseDetailFragment. */
-class AddOrReplaceExerciseDetailBinding(
+class FragmentAddOrReplaceExerciseDetailBinding(
     private val rootView: CoordinatorLayout,
     val button: Button,
     val frameLoading: FrameLayout,
