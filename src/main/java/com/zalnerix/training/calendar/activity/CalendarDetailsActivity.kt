@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import bo.CalendarSessionDetailsAction
-import bo.RegisterLogsInCalendarAction
+import bo.RegisterInCalendarDetailsAction
 import com.proyecto.tgcustom.R
 import com.proyecto.tgcustom.databinding.ActivityCalendarDetailsBinding
 import com.zalnerix.common.entities.uimodel.training.RegisterInCalendarDetailsData
@@ -57,7 +57,7 @@ class CalendarDetailsActivity : NavigationActivity() {
                     exercise = exercise,
                     isEditable = true
                 )
-                val action = RegisterLogsInCalendarAction(data)
+                val action = RegisterInCalendarDetailsAction(data)
                 navController.currentDestination?.getAction(R.id.action_to_register_logs_in_calendar_details_fragment)?.let {
                     navController.navigate(action)
                 }

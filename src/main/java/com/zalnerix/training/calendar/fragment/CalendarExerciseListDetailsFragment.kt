@@ -13,7 +13,7 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import directions.AddOrReplaceDirections
+import directions.AddOrReplaceExerciseDetailAction
 import bo.ExerciseListDetailsArgs
 import bo.WorkoutDetailsAction
 import com.proyecto.tgcustom.R
@@ -145,7 +145,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseListCallbacks {
             exerciseFrom = exercise
         )
         // actionType 1 is used for replacing here; onAddNewExercise uses 0.
-        val action = AddOrReplaceDirections(
+        val action = AddOrReplaceExerciseDetailAction(
             actionType = 1, addOrReplaceBasicData = data
         )
         navController.currentDestination?.getAction(R.id.action_to_add_or_replace_activity)
@@ -217,11 +217,11 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseListCallbacks {
             numberSessionDay = navArgs.session.numberSessionDay,
             numberSessionWeek = navArgs.session.numberSessionWeek
         )
-        val action = AddOrReplaceDirections(
+        val action = AddOrReplaceExerciseDetailAction(
             actionType = 0, addOrReplaceBasicData = data
         )
         // Here the guard uses the action's own id, so it matches whatever action
-        // AddOrReplaceDirections carries.
+        // AddOrReplaceExerciseDetailAction carries.
         navController.currentDestination?.getAction(action.actionId)?.let {
             navController.navigate(action)
         }

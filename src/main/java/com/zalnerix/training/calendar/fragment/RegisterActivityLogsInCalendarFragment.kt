@@ -22,7 +22,7 @@ import com.zalnerix.common.entities.uimodel.training.RegisterInCalendarDetailsDa
 import databinding.FragmentRegisterActivityLogsBinding
 import logs.LogsViewModel
 import navigation.RegisterInCalendarArgs
-import bo.RegisterLogsInCalendarAction
+import bo.RegisterInCalendarDetailsAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import registerlogs.RegisterActivityLogsViewModel
@@ -181,7 +181,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityLogsCallbacks
         )
         // Navigate only when the current destination knows the action
         if (navController.currentDestination?.getAction(R.id.action_to_register_logs_in_calendar_details_fragment) != null) {
-            navController.navigate(RegisterLogsInCalendarAction(data))
+            navController.navigate(RegisterInCalendarDetailsAction(data))
         }
     }
 
@@ -208,7 +208,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityLogsCallbacks
         )
         // Navigate only when the current destination knows the action
         if (navController.currentDestination?.getAction(R.id.action_to_register_logs_in_calendar_details_fragment) != null) {
-            navController.navigate(RegisterLogsInCalendarAction(data))
+            navController.navigate(RegisterInCalendarDetailsAction(data))
         }
     }
 

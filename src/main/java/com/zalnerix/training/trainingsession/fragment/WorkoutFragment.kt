@@ -30,7 +30,7 @@ import databinding.FragmentWorkoutBinding
 import dialogs.InfoDialogFragment
 import dialogs.InfoDialogData
 import dialogs.ResultDialogFragment
-import directions.AddOrReplaceDirections
+import directions.AddOrReplaceExerciseDetailAction
 import directions.NavigateToWorkoutDetails
 import directions.WorkoutFragmentArgs
 import listeners.ExerciseListener
@@ -98,7 +98,7 @@ class WorkoutFragment : Fragment() {
             override fun onExerciseEdit(exercise: Exercise) {
                 // Editing passes 1 and the exercise itself, while adding passes 0 and no exercise.
                 val action =
-                    AddOrReplaceDirections(
+                    AddOrReplaceExerciseDetailAction(
                         1,
                         AddOrReplaceBasicData(
                             exercise.idWorkoutHeader,
@@ -134,7 +134,7 @@ class WorkoutFragment : Fragment() {
 
             override fun onAddExerciseClicked() {
                 val action =
-                    AddOrReplaceDirections(
+                    AddOrReplaceExerciseDetailAction(
                         0,
                         AddOrReplaceBasicData(
                             viewModel.routineSession?.idWorkoutHeader ?: -1,

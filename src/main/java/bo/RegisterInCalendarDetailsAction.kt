@@ -5,5 +5,5 @@ import com.zalnerix.common.entities.uimodel.training.RegisterInCalendarDetailsDa
 import directions.Action
 
 /** Opens a log's details. */
-class RegisterLogsInCalendarAction(data: RegisterInCalendarDetailsData) :
+class RegisterInCalendarDetailsAction(data: RegisterInCalendarDetailsData) :
     Action(R.id.action_to_register_logs_in_calendar_details_fragment, "data" to data)
