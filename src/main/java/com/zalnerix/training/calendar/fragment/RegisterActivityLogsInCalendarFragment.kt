@@ -116,7 +116,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityLogsCallbacks
                 //endregion Add item All Activities.
 
                 val fragmentTransaction: FragmentManager = childFragmentManager
-                FilterExerciseControl(
+                FilterExerciseDialog(
                     filterExerciseControl = elementsToAddOrReplace.filterExerciseControl,
                     onFilterSelected = ::onFilterItemSelected,
                     addOrReplace = 3,

@@ -17,7 +17,7 @@ import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.selftraining.Template
 import databinding.FragmentSelfTrainingBinding
 import io.SelfTrainingCallback
-import io.TrainingHelper
+import io.TemplatesAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,18 +25,18 @@ import viewmodel.SelfTrainingViewModel
 
 class SelfTrainingFragment : Fragment(), SelfTrainingCallback {
 
-    private lateinit var trainingHelper: TrainingHelper
+    private lateinit var templatesAdapter: TemplatesAdapter
     private lateinit var navController: NavController
     private lateinit var binding: FragmentSelfTrainingBinding
     private val viewModel: SelfTrainingViewModel by viewModel()
 
     /**
-     * Each emission builds a new helper and adapter, with this fragment as its callback, so the
+     * Each emission builds a new adapter, with this fragment as its callback, so the
      * list is always replaced, never merged.
      */
     private val templateObserver = Observer<List<Template>> { template ->
-        trainingHelper = TrainingHelper(template, this)
-        binding.recyclerSelfTraining.adapter = trainingHelper
+        templatesAdapter = TemplatesAdapter(template, this)
+        binding.recyclerSelfTraining.adapter = templatesAdapter
     }
 
     /**

@@ -40,7 +40,7 @@ import dialogs.ResultDialogFragment
 import host.HostActivity
 import java.util.ArrayList
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.SeriesPagerAdapter
+import pager.SeriesDialogs
 import viewmodel.WorkoutDetailsViewModel
 import zk.serverMessage
 import workoutdetails.SeriesAdapter
@@ -83,7 +83,7 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
     private val stateObserver = Observer<State.Failure> { failure ->
         Toast.makeText(requireContext(), serverMessage(requireContext(), failure), Toast.LENGTH_SHORT).show()
     }
-    var pagerAdapter: SeriesPagerAdapter? = null
+    var seriesDialogs: SeriesDialogs? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = Navigation.findNavController(view)
@@ -98,7 +98,7 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
         // Both buttons share one listener instance.
         binding.buttonContainer.btnCanceled.setOnClickListener(cardClickListener)
         binding.buttonContainer.btnCompleted.setOnClickListener(cardClickListener)
-        pagerAdapter = SeriesPagerAdapter(childFragmentManager)
+        seriesDialogs = SeriesDialogs(childFragmentManager)
 
         // Series passed as arguments come from history, so the cancel and complete buttons are
         // hidden; hideButtons hides them too.
@@ -334,9 +334,9 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
     }
 
     override fun removeSerie(position: Int) {
-        // The pager adapter is reset before the removal request. It is null until onViewCreated,
+        // seriesDialogs is reset before the removal request. It is null until onViewCreated,
         // and then this step is skipped.
-        pagerAdapter?.reset()
+        seriesDialogs?.reset()
         if (args.series.isEmpty()){
             viewModel.launchRemoveSerie(
                 position, args.exercise.idWorkoutHeader, args.exercise.idExerciseDetail

@@ -3,5 +3,5 @@ package io
 import com.zalnerix.common.entities.api.selftraining.Template
 
 /** The self-training templates; a tap selects one. */
-class TrainingHelper(templates: List<Template>, callback: SelfTrainingCallback) :
+class TemplatesAdapter(templates: List<Template>, callback: SelfTrainingCallback) :
     RowsAdapter(templates.map { it.title }, { callback.onTemplateSelected(templates[it]) })

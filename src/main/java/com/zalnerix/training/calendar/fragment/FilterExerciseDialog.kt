@@ -9,7 +9,7 @@ import com.zalnerix.common.entities.api.training.addreplace.ExercisesObjectiveFi
 import com.zalnerix.common.entities.uimodel.training.ElementsToAddOrReplace.FilterControl
 
 /** Offers filterExerciseControl's sub-filters; the one picked goes to onFilterSelected. */
-class FilterExerciseControl(
+class FilterExerciseDialog(
     private val filterExerciseControl: FilterControl,
     private val onFilterSelected: (ExercisesObjectiveFilterItem) -> Unit,
     @Suppress("UNUSED_PARAMETER") addOrReplace: Int,
