@@ -53,7 +53,7 @@ class SelfAssignedWorkoutListActivity : ViewBindingActivity() {
      * Initialized at construction, so it already exists when onCreate registers it.
      */
     private val broadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, intent: Intent?) {
+        override fun onReceive(context: Context?, intent: Intent?) {
             // Must match the action sent by SelfTrainingFragment character for character.
             if (intent?.action == "com.example.TgApp. CLOSE_ROUTINE_ACTIVITY") {
                 finish();

@@ -107,8 +107,8 @@ class SelfTrainingExerciseDetailsFragment : Fragment(), ExerciseDetailsCallbacks
                 dialogFragment = this@SelfTrainingExerciseDetailsFragment,
                 exerciseDetailsState = exerciseDetailsState,
                 callback = this@SelfTrainingExerciseDetailsFragment,
-                isAttachedYoutubePlayer = { mSessionHolder, _ ->
-                    sessionHolder = mSessionHolder
+                isAttachedYoutubePlayer = { holder, _ ->
+                    sessionHolder = holder
 
                 },
                 regionalConfig = sessionVM.settingsRepository.getRegionalConfigurationDataSettings()

@@ -34,14 +34,13 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
 
     private val viewModel: AddOrReplaceExerciseDetailViewModel by viewModel()
 
-    private val navArgs: AddOrReplaceExerciseDetailArgs by navArgs()
+    private val args: AddOrReplaceExerciseDetailArgs by navArgs()
 
     /**
      * Assigned only in onCreateView. Any access before then, such as from onPause or onDestroyView
      * on a fragment whose view was never created, throws UninitializedPropertyAccessException.
      */
     private lateinit var binding: FragmentAddOrReplaceExerciseDetailBinding
-    private val args get() = navArgs
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

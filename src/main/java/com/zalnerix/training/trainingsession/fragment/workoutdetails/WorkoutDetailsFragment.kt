@@ -74,7 +74,7 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
     val editResultObserver = Observer<EditSerieData> { data ->
         binding.recyclerWorkoutDetails.adapter = SeriesAdapter(args.exercise, data, this, args.editable)
     }
-    val refreshListener = Observer<Boolean> { loading -> binding.swipeRefresh.isRefreshing = loading }
+    val loadingObserver = Observer<Boolean> { loading -> binding.swipeRefresh.isRefreshing = loading }
     /**
      * The training host, set once the view exists; every timer and pending-workout call is skipped
      * while it or its timer is null.
@@ -91,7 +91,7 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
 
         viewModel.serieResult.observe(viewLifecycleOwner, seriesObserver)
         viewModel.editSerieData.observe(viewLifecycleOwner, editResultObserver)
-        viewModel.loading.observe(viewLifecycleOwner, refreshListener)
+        viewModel.loading.observe(viewLifecycleOwner, loadingObserver)
         viewModel.state.observe(viewLifecycleOwner, stateObserver)
         viewModel.executionResult.observe(viewLifecycleOwner, executionObserver)
 
@@ -220,7 +220,7 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
         // They are registered again when the view is recreated.
         viewModel.serieResult.removeObserver(seriesObserver)
         viewModel.editSerieData.removeObserver(editResultObserver)
-        viewModel.loading.removeObserver(refreshListener)
+        viewModel.loading.removeObserver(loadingObserver)
         viewModel.state.removeObserver(stateObserver)
         viewModel.executionResult.removeObserver(executionObserver)
         // When the view is destroyed the host's timer is stopped; on pause its controls are only
