@@ -13,7 +13,7 @@ import navargs.BookingWorkoutActivityArgs
 import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
 import ab.FragmentHelper
-import intentutils.IntentExtras
+import androidx.core.content.IntentCompat
 import theme.AppTheme
 import workoutviewmodel.WorkoutViewModel
 
@@ -76,7 +76,7 @@ class BookingWorkoutActivity : ViewBindingActivity() {
         registerForActivityResult(StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 val filterConfig = activityResult.data?.let {
-                    IntentExtras.getParcelable(it, "FILTER_CONFIG", FilterConfigData::class.java)
+                    IntentCompat.getParcelableExtra(it, "FILTER_CONFIG", FilterConfigData::class.java)
                 }
                 if (filterConfig != null) {
                     viewModel.applyFilter(filterConfig)

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
 import ab.FragmentHelper
-import intentutils.IntentExtras
+import androidx.core.content.IntentCompat
 import com.proyecto.tgcustom.R
 import theme.AppTheme
 import workoutviewmodel.CreateWorkoutViewModel
@@ -64,7 +64,7 @@ class CreateWorkoutActivity : ViewBindingActivity() {
         registerForActivityResult(StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 val filterConfig = activityResult.data?.let {
-                    IntentExtras.getParcelable(it, "FILTER_CONFIG", FilterConfigData::class.java)
+                    IntentCompat.getParcelableExtra(it, "FILTER_CONFIG", FilterConfigData::class.java)
                 }
                 if (filterConfig != null) {
                     viewModel.applyFilter(filterConfig)

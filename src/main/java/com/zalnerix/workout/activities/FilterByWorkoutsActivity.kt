@@ -6,7 +6,7 @@ import ab.FragmentHelper
 import androidx.activity.compose.setContent
 import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
-import intentutils.IntentExtras
+import androidx.core.content.IntentCompat
 import theme.AppTheme
 import workoutviewmodel.FilterByWorkoutsViewModel
 import com.proyecto.tgcustom.R
@@ -26,7 +26,7 @@ class FilterByWorkoutsActivity : ViewBindingActivity() {
 
         // With no config extra, the view model keeps its own default filter state.
         val initialFilterConfig =
-            IntentExtras.getParcelable(intent, "FILTER_CONFIG", FilterConfigData::class.java)
+            IntentCompat.getParcelableExtra(intent, "FILTER_CONFIG", FilterConfigData::class.java)
         if (initialFilterConfig != null) {
             viewModel.filterConfig = initialFilterConfig
             // Active filters are flagged only when the incoming config has at least one selection.
