@@ -5,8 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -14,8 +12,6 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.training.Exercise
@@ -161,8 +157,8 @@ class WorkoutFragment : Fragment() {
                 // A new adapter is built for every non-null session. A null session leaves the
                 // current adapter in place.
                 adapter = ExercisesAdapter(exerciseListener, session)
-                (binding.exercisesList as RecyclerView).adapter = adapter
-                (binding.exercisesList as RecyclerView).visibility = View.VISIBLE
+                binding.exercisesList.adapter = adapter
+                binding.exercisesList.visibility = View.VISIBLE
             }
         }
 
@@ -172,9 +168,9 @@ class WorkoutFragment : Fragment() {
      */
     val stateObserver =
         Observer<Boolean> { isLoading ->
-            (binding.loadingLayout as FrameLayout).visibility =
+            binding.loadingLayout.visibility =
                 if (isLoading) View.VISIBLE else View.GONE
-            (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+            binding.swipeRefresh.isRefreshing = false
             if (!isLoading) loadingUtil.dismiss()
         }
 
@@ -189,7 +185,7 @@ class WorkoutFragment : Fragment() {
      */
     val errorObserver =
         Observer<Any?> {
-            (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+            binding.swipeRefresh.isRefreshing = false
         }
 
     fun showSatisfactionDialog(isForPlayer: Boolean) {
@@ -265,10 +261,10 @@ class WorkoutFragment : Fragment() {
         savedInstanceState: Bundle?,
     ) {
         navController = Navigation.findNavController(view)
-        (binding.exercisesList as RecyclerView).layoutManager = LinearLayoutManager(activity)
-        (binding.exercisesList as RecyclerView).setHasFixedSize(true)
+        binding.exercisesList.layoutManager = LinearLayoutManager(activity)
+        binding.exercisesList.setHasFixedSize(true)
 
-        (binding.actionButton as Button).setOnClickListener {
+        binding.actionButton.setOnClickListener {
             activity?.onBackPressed()
         }
 
@@ -290,13 +286,13 @@ class WorkoutFragment : Fragment() {
             errorObserver,
         )
 
-        (binding.swipeRefresh as SwipeRefreshLayout).setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             viewModel.getWorkout(
                 idMember = args.idMember,
                 idRutinesDaySession = args.idRutinesDaySession,
             )
         }
-        (binding.swipeRefresh as SwipeRefreshLayout).setColorSchemeColors(
+        binding.swipeRefresh.setColorSchemeColors(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.corporate_color,
@@ -313,8 +309,8 @@ class WorkoutFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        (binding.exercisesList as RecyclerView).visibility = View.GONE
-        (binding.loadingLayout as FrameLayout).visibility = View.VISIBLE
+        binding.exercisesList.visibility = View.GONE
+        binding.loadingLayout.visibility = View.VISIBLE
         viewModel.getWorkout(
             idMember = args.idMember,
             idRutinesDaySession = args.idRutinesDaySession,
