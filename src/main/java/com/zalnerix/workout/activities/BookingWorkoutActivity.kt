@@ -38,8 +38,7 @@ class BookingWorkoutActivity : ViewBindingActivity() {
      * while the activity is being constructed.
      */
     private val exerciseIdProvider = {
-        val initialValue = bookingArgs.exerciseId
-        parametersOf(initialValue)
+        parametersOf(bookingArgs.exerciseId)
     }
 
     private val scope = FragmentHelper.getScope(this)

@@ -23,8 +23,7 @@ class CreateWorkoutActivity : ViewBindingActivity() {
      * factory invokes it.
      */
     private val titleProvider = {
-        val initialValue = getString(R.string.txt_my_session)
-        parametersOf(initialValue)
+        parametersOf(getString(R.string.txt_my_session))
     }
 
     private val scope = FragmentHelper.getScope(this)

@@ -18,7 +18,6 @@ class CalendarDetailsBlankFragment : Fragment() {
     ): View? {
         // The layout is inflated with no parent. The returned root is the view the fragment
         // manager places in the container.
-        val binding = BlankFragmentBinding.inflate(layoutInflater, null)
-        return binding.root
+        return BlankFragmentBinding.inflate(layoutInflater, null).root
     }
 }

@@ -96,8 +96,7 @@ class SelfTrainingFragment : Fragment(), SelfTrainingCallback {
      * checked only when it runs because the fragment may have detached by then.
      */
     override fun showResultCallbackDelayed(result: Int, error: String?) {
-        val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed({
+        Handler(Looper.getMainLooper()).postDelayed({
             context?.let { Toast.makeText(it, error, Toast.LENGTH_SHORT).show() }
         }, 200L)
     }

@@ -66,8 +66,7 @@ class SessionsTrainingFragment : Fragment() {
         navController = Navigation.findNavController(view)
         // Configure RecyclerView
         binding.recyclerTrainingSessions.setHasFixedSize(true)
-        val layoutManager = LinearLayoutManager(context)
-        binding.recyclerTrainingSessions.layoutManager = layoutManager
+        binding.recyclerTrainingSessions.layoutManager = LinearLayoutManager(context)
         // Setup observers
         viewModel.sessionsState.observe(viewLifecycleOwner, sessionsObserver)
         // Setup Refresh SwipeLayout

@@ -11,8 +11,7 @@ class WorkoutDetailsBlankFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with no parent, so the root is not attached here and its layout params are not
         // built from the container.
-        val binding = BlankFragmentBinding.inflate(layoutInflater, null)
-        return binding.root
+        return BlankFragmentBinding.inflate(layoutInflater, null).root
     }
 
 }
