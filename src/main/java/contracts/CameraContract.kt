@@ -1,5 +1,6 @@
 package contracts
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,5 +20,5 @@ class CameraContract : ActivityResultContract<Unit, List<Uri>?>() {
         return Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photo).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
     }
 
-    override fun parseResult(resultCode: Int, intent: Intent?) = photo?.takeIf { resultCode == -1 }?.let(::listOf)
+    override fun parseResult(resultCode: Int, intent: Intent?) = photo?.takeIf { resultCode == Activity.RESULT_OK }?.let(::listOf)
 }

@@ -1,5 +1,6 @@
 package contracts
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,5 +10,5 @@ import androidx.activity.result.contract.ActivityResultContract
 class GalleryContract : ActivityResultContract<Unit, List<Uri>?>() {
     override fun createIntent(context: Context, input: Unit) = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
 
-    override fun parseResult(resultCode: Int, intent: Intent?) = intent?.data?.takeIf { resultCode == -1 }?.let(::listOf)
+    override fun parseResult(resultCode: Int, intent: Intent?) = intent?.data?.takeIf { resultCode == Activity.RESULT_OK }?.let(::listOf)
 }

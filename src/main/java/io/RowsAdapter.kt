@@ -15,7 +15,7 @@ open class RowsAdapter(private val titles: List<CharSequence?> = emptyList(), pr
     override fun getItemCount() = titles.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Row(LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL; layoutParams = RecyclerView.LayoutParams(-1, -2) })
+        Row(LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL; layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) })
 
     override fun onBindViewHolder(holder: Row, position: Int) = with(holder.box) {
         removeAllViews()

@@ -158,7 +158,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityLogsCallbacks
                         elementsSelectedToAddOrReplace.sportsSelected.addAll(state.sportsPlannedList.filterNot { state.sportsCompletedList.contains(it) })
                         // Studio mode is on only when subFilterId is 0.
                         KtxUtils.isStudioActivities.value =
-                            state.filterExerciseControl.subFilterId == 0
+                            state.filterExerciseControl.subFilterId == DEFAULT_INT
                     }
                     // A new adapter is built on every OnDetailsChanged, with this fragment as its
                     // callbacks.

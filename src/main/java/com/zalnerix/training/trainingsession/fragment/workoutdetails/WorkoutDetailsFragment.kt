@@ -319,7 +319,7 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
             try {
                 // One observation covers the whole list and is taken from the first series; the
                 // list is non-empty in this branch.
-                val observation = series[0].observation
+                val observation = series[DEFAULT_INDEX].observation
                 val serieList = EditSerieList()
                 serieList.addAll(list)
                 val data = EditSerieData(observation, serieList)
