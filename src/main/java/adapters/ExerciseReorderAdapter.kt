@@ -18,7 +18,7 @@ class ExerciseReorderAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** The header row, which is not dragged. */
-    class ReorderViewHolder(view: LinearLayout) : RecyclerView.ViewHolder(view)
+    class HeaderViewHolder(view: LinearLayout) : RecyclerView.ViewHolder(view)
 
     private class ExerciseHolder(val text: TextView) : RecyclerView.ViewHolder(text)
 
@@ -31,7 +31,7 @@ class ExerciseReorderAdapter(
         if (viewType == 1) return ExerciseHolder(text)
         text.text = subtitle
         val close = Button(parent.context).apply { setText(R.string.txt_reorder_close); setOnClickListener { onClose() } }
-        return ReorderViewHolder(LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL; addView(close); addView(text) })
+        return HeaderViewHolder(LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL; addView(close); addView(text) })
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -12,13 +12,13 @@ import java.util.Locale
 
 /**
  * A self-training exercise: its session, name, video, description and an edit button (one not
- * assigned to the member cannot be edited). The bound player goes to isAttachedYoutubePlayer.
+ * assigned to the member cannot be edited). The bound player goes to onPlayerAttached.
  */
 class ExerciseDetailsAdapter(
     private val dialogFragment: Fragment,
     private val exerciseDetailsState: SelfTrainingExerciseDetailsInfo,
     private val callback: ExerciseDetailsCallbacks,
-    private val isAttachedYoutubePlayer: (SessionHolder, Exercise) -> Unit,
+    private val onPlayerAttached: (ExerciseDetailsHolder, Exercise) -> Unit,
     private val regionalConfig: Locale
 ) : RowsAdapter() {
 
@@ -28,7 +28,7 @@ class ExerciseDetailsAdapter(
 
     override fun onBindViewHolder(holder: Row, position: Int) {
         super.onBindViewHolder(holder, position)
-        isAttachedYoutubePlayer(SessionHolder(holder.box), exercise)
+        onPlayerAttached(ExerciseDetailsHolder(holder.box), exercise)
     }
 
     override fun LinearLayout.fill(position: Int) {

@@ -10,7 +10,7 @@ import viewmodels.SuperSerieViewModel
 import viewmodels.WorkoutReorderViewModel
 import workoutviewmodel.CreateWorkoutViewModel
 import workoutviewmodel.FilterByWorkoutsViewModel
-import workoutviewmodel.WorkoutViewModel
+import workoutviewmodel.BookingWorkoutViewModel
 
 /** The view models of the workout screens. */
 val workoutModule = module {
@@ -20,6 +20,6 @@ val workoutModule = module {
     viewModel { p -> SuperSerieViewModel(p.getOrNull(), get()) }
     viewModel { p -> WorkoutReorderViewModel(p.getOrNull(), get()) }
     viewModel { p -> CreateWorkoutViewModel(get(), p.get()) }
-    viewModel { p -> WorkoutViewModel(get(), p.get()) }
+    viewModel { p -> BookingWorkoutViewModel(get(), p.get()) }
     viewModelOf(::FilterByWorkoutsViewModel)
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelLazy
 import ab.FragmentHelper
 import androidx.core.content.IntentCompat
 import theme.AppTheme
-import workoutviewmodel.WorkoutViewModel
+import workoutviewmodel.BookingWorkoutViewModel
 
 class BookingWorkoutActivity : ViewBindingActivity() {
 
@@ -44,9 +44,9 @@ class BookingWorkoutActivity : ViewBindingActivity() {
     private val scope = FragmentHelper.getScope(this)
 
     private val viewModel by ViewModelLazy(
-        WorkoutViewModel::class,
+        BookingWorkoutViewModel::class,
         { viewModelStore },
-        { FragmentHelper.getViewModelFactory(this, WorkoutViewModel::class, null, exerciseIdProvider, null, scope) }
+        { FragmentHelper.getViewModelFactory(this, BookingWorkoutViewModel::class, null, exerciseIdProvider, null, scope) }
     )
 
     internal var exerciseItem: WorkoutExerciseItem? = null

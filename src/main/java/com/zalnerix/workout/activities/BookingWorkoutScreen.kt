@@ -8,13 +8,13 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.proyecto.tgcustom.R
-import workoutviewmodel.WorkoutViewModel
+import workoutviewmodel.BookingWorkoutViewModel
 
 /** The exercise booked, buttons to pick another or a super-series partner, and the filtered library (an exercise opens its detail). */
 @Composable
 fun BookingWorkoutScreen(
     activity: BookingWorkoutActivity,
-    viewModel: WorkoutViewModel,
+    viewModel: BookingWorkoutViewModel,
     exercisePickerLauncher: ActivityResultLauncher<Intent>,
     superSerieLauncher: ActivityResultLauncher<Intent>,
     filterLauncher: ActivityResultLauncher<Intent>,

@@ -1,7 +1,7 @@
 package com.zalnerix.workout.activities
 
 import adapters.ExerciseReorderAdapter
-import adapters.ExerciseReorderAdapter.ReorderViewHolder
+import adapters.ExerciseReorderAdapter.HeaderViewHolder
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -83,9 +83,9 @@ class ReorderableSuperSerieActivity : ViewBindingActivity() {
 				viewHolder: RecyclerView.ViewHolder
 			): Int {
 				return when {
-					// ACTION_STATE_IDLE is 0, so a ReorderViewHolder row cannot be dragged. Other
+					// ACTION_STATE_IDLE is 0, so a HeaderViewHolder row cannot be dragged. Other
 					// rows drag up or down and are never swiped.
-					viewHolder is ReorderViewHolder -> ItemTouchHelper.ACTION_STATE_IDLE
+					viewHolder is HeaderViewHolder -> ItemTouchHelper.ACTION_STATE_IDLE
 					else -> makeMovementFlags(
 						ItemTouchHelper.UP or ItemTouchHelper.DOWN,
 						ItemTouchHelper.ACTION_STATE_IDLE

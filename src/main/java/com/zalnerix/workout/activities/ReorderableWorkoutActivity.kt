@@ -1,7 +1,7 @@
 package com.zalnerix.workout.activities
 
 import adapters.ExerciseReorderAdapter
-import adapters.ExerciseReorderAdapter.ReorderViewHolder
+import adapters.ExerciseReorderAdapter.HeaderViewHolder
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -77,8 +77,8 @@ class ReorderableWorkoutActivity : ViewBindingActivity() {
 				viewHolder: RecyclerView.ViewHolder
 			): Int {
 				return when {
-					// ACTION_STATE_IDLE is 0, so a ReorderViewHolder row cannot be dragged.
-					viewHolder is ReorderViewHolder -> ItemTouchHelper.ACTION_STATE_IDLE
+					// ACTION_STATE_IDLE is 0, so a HeaderViewHolder row cannot be dragged.
+					viewHolder is HeaderViewHolder -> ItemTouchHelper.ACTION_STATE_IDLE
 					else -> makeMovementFlags(
 						ItemTouchHelper.UP or ItemTouchHelper.DOWN,
 						ItemTouchHelper.ACTION_STATE_IDLE

@@ -16,7 +16,7 @@ import com.proyecto.tgcustom.R
 import com.zalnerix.common.entities.api.training.series.EditSerie
 import ho.ExerciseDetailsCallbacks
 import io.ExerciseDetailsAdapter
-import io.SessionHolder
+import io.ExerciseDetailsHolder
 import jo.SelfTrainingExerciseDetailsArgs
 import kj.FragmentSelfTrainingContentBinding
 import viewmodel.SelfTrainingSessionListViewModel
@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SelfTrainingExerciseDetailsFragment : Fragment(), ExerciseDetailsCallbacks {
 
     private val sessionVM: SelfTrainingSessionListViewModel by viewModel()
-    private var sessionHolder: SessionHolder? = null
+    private var detailsHolder: ExerciseDetailsHolder? = null
     private val exerciseDetailsArgs: SelfTrainingExerciseDetailsArgs by navArgs()
 
     private lateinit var binding: FragmentSelfTrainingContentBinding
@@ -102,13 +102,13 @@ class SelfTrainingExerciseDetailsFragment : Fragment(), ExerciseDetailsCallbacks
         CoroutineScope(Dispatchers.Main).launch {
             val exerciseDetailsState = exerciseDetailsArgs.details
             // The adapter reports its attached player through this callback; until then
-            // sessionHolder stays null and the player calls below are skipped.
+            // detailsHolder stays null and the player calls below are skipped.
             binding.recyclerSelfTrainingContent.adapter = ExerciseDetailsAdapter(
                 dialogFragment = this@SelfTrainingExerciseDetailsFragment,
                 exerciseDetailsState = exerciseDetailsState,
                 callback = this@SelfTrainingExerciseDetailsFragment,
-                isAttachedYoutubePlayer = { holder, _ ->
-                    sessionHolder = holder
+                onPlayerAttached = { holder, _ ->
+                    detailsHolder = holder
 
                 },
                 regionalConfig = sessionVM.settingsRepository.getRegionalConfigurationDataSettings()
@@ -133,7 +133,7 @@ class SelfTrainingExerciseDetailsFragment : Fragment(), ExerciseDetailsCallbacks
         super.onPause()
         // Hides the player controls whenever the screen pauses; does nothing while no player has
         // been attached.
-        sessionHolder?.content?.player?.controller?.controls?.setVisible(false)
+        detailsHolder?.content?.player?.controller?.controls?.setVisible(false)
     }
 
     override fun onDestroyView() {
@@ -141,7 +141,7 @@ class SelfTrainingExerciseDetailsFragment : Fragment(), ExerciseDetailsCallbacks
         sessionVM.isLoading.removeObserver(onIsLoadingSessionObserver)
         // Releases the player controller together with the view, before the superclass tears the
         // view down.
-        sessionHolder?.content?.player?.controller?.release()
+        detailsHolder?.content?.player?.controller?.release()
         super.onDestroyView()
     }
 

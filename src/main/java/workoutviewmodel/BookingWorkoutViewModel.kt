@@ -12,7 +12,7 @@ import com.zalnerix.workout.activities.EXTRA_SUPER_SERIE_ID
 import org.json.JSONObject
 
 /** Books an exercise of the library for the member, starting from the one booked (exerciseId). */
-class WorkoutViewModel(context: Context, exerciseId: String) : LibraryViewModel(context) {
+class BookingWorkoutViewModel(context: Context, exerciseId: String) : LibraryViewModel(context) {
 
     var booked by mutableStateOf(exerciseId)
         private set
