@@ -104,13 +104,13 @@ class InductionBookingDetailFragment : Fragment() {
                     val letterDays = arrayListOf<String>().apply {
                         addAll(CalendarNames.getLetterDays(it))
                     }
-                    val monthsDays = arrayListOf<String>().apply {
+                    val monthNames = arrayListOf<String>().apply {
                         addAll(CalendarNames.getMonthNames(it))
                     }
                     with(binding.componentCalendarBookingDetail) {
                         setCalendarWeekSelectorListener(calendarListener)
                         setArrayLetterDays(letterDays)
-                        setArrayMonthsName(monthsDays)
+                        setArrayMonthsName(monthNames)
                         initCalendar(Calendar.getInstance().time, firstDay)
                     }
                 }

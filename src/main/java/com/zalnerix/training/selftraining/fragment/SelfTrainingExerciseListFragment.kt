@@ -54,13 +54,13 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
         navController = view.findNavController()
         initList()
         initObservers()
-        initLabels()
+        initBackButton()
     }
 
     /**
      * Only wires the back button, which pops one destination off the nav stack.
      */
-    private fun initLabels() {
+    private fun initBackButton() {
         binding.button.setOnClickListener {
             navController.navigateUp()
         }

@@ -34,8 +34,8 @@ class SelfTrainingFragment : Fragment(), SelfTrainingCallback {
      * Each emission builds a new adapter, with this fragment as its callback, so the
      * list is always replaced, never merged.
      */
-    private val templateObserver = Observer<List<Template>> { template ->
-        templatesAdapter = TemplatesAdapter(template, this)
+    private val templateObserver = Observer<List<Template>> { templates ->
+        templatesAdapter = TemplatesAdapter(templates, this)
         binding.recyclerSelfTraining.adapter = templatesAdapter
     }
 
