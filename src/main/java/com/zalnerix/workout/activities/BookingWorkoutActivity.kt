@@ -9,18 +9,18 @@ import org.koin.core.parameter.parametersOf
 import androidx.activity.compose.setContent
 import androidx.navigation.NavArgsLazy
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import navargs.BookingViewModel
+import navargs.BookingWorkoutActivityArgs
 import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
 import ab.FragmentHelper
-import intentutils.IntentExtras
+import androidx.core.content.IntentCompat
 import theme.AppTheme
-import workoutviewmodel.WorkoutViewModel
+import workoutviewmodel.BookingWorkoutViewModel
 
 class BookingWorkoutActivity : ViewBindingActivity() {
 
     // Navigation arguments are read from the extras of the launching intent.
-    private val bookingViewModel by NavArgsLazy(BookingViewModel::class) {
+    private val bookingArgs by NavArgsLazy(BookingWorkoutActivityArgs::class) {
         val activityIntent = intent
         val extras = if (activityIntent != null) {
             activityIntent.extras
@@ -38,16 +38,15 @@ class BookingWorkoutActivity : ViewBindingActivity() {
      * while the activity is being constructed.
      */
     private val exerciseIdProvider = {
-        val initialValue = bookingViewModel.exerciseId
-        parametersOf(initialValue)
+        parametersOf(bookingArgs.exerciseId)
     }
 
     private val scope = FragmentHelper.getScope(this)
 
     private val viewModel by ViewModelLazy(
-        WorkoutViewModel::class,
+        BookingWorkoutViewModel::class,
         { viewModelStore },
-        { FragmentHelper.getViewModelFactory(this, WorkoutViewModel::class, null, exerciseIdProvider, null, scope) }
+        { FragmentHelper.getViewModelFactory(this, BookingWorkoutViewModel::class, null, exerciseIdProvider, null, scope) }
     )
 
     internal var exerciseItem: WorkoutExerciseItem? = null
@@ -62,7 +61,7 @@ class BookingWorkoutActivity : ViewBindingActivity() {
             val exerciseId = activityResult.data?.getStringExtra(EXTRA_EXERCISE_ID).orEmpty()
             viewModel.setExercise(exerciseId, adStatus = exerciseItem?.adStatus.orEmpty())
             // The view model takes the id first, then the booking arguments record the same id.
-            bookingViewModel.assignExercise(exerciseId)
+            bookingArgs.assignExercise(exerciseId)
         }
 
     private val superSerieLauncher =
@@ -76,7 +75,7 @@ class BookingWorkoutActivity : ViewBindingActivity() {
         registerForActivityResult(StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 val filterConfig = activityResult.data?.let {
-                    IntentExtras.getParcelable(it, "FILTER_CONFIG", FilterConfigData::class.java)
+                    IntentCompat.getParcelableExtra(it, "FILTER_CONFIG", FilterConfigData::class.java)
                 }
                 if (filterConfig != null) {
                     viewModel.applyFilter(filterConfig)

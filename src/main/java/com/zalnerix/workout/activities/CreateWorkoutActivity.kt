@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import base.ViewBindingActivity
 import androidx.lifecycle.ViewModelLazy
 import ab.FragmentHelper
-import intentutils.IntentExtras
+import androidx.core.content.IntentCompat
 import com.proyecto.tgcustom.R
 import theme.AppTheme
 import workoutviewmodel.CreateWorkoutViewModel
@@ -23,8 +23,7 @@ class CreateWorkoutActivity : ViewBindingActivity() {
      * factory invokes it.
      */
     private val titleProvider = {
-        val initialValue = getString(R.string.txt_my_session)
-        parametersOf(initialValue)
+        parametersOf(getString(R.string.txt_my_session))
     }
 
     private val scope = FragmentHelper.getScope(this)
@@ -64,7 +63,7 @@ class CreateWorkoutActivity : ViewBindingActivity() {
         registerForActivityResult(StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 val filterConfig = activityResult.data?.let {
-                    IntentExtras.getParcelable(it, "FILTER_CONFIG", FilterConfigData::class.java)
+                    IntentCompat.getParcelableExtra(it, "FILTER_CONFIG", FilterConfigData::class.java)
                 }
                 if (filterConfig != null) {
                     viewModel.applyFilter(filterConfig)

@@ -18,8 +18,8 @@ import com.zalnerix.common.entities.uimodel.training.SelfTrainingExerciseDetails
 import ho.ExerciseListCallbacks
 import io.ExerciseAdapter
 import jo.SelfTrainingExerciseDetailsAction
-import jo.SelfTrainingSessionViewModel
-import kj.ReorderableBinding
+import jo.SelfTrainingExerciseListArgs
+import kj.FragmentSelfTrainingContentBinding
 import viewmodel.SelfTrainingSessionListViewModel
 import dialogs.InfoDialogData
 import dialogs.InfoDialogFragment
@@ -32,10 +32,10 @@ import so.SessionParams
  */
 class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
 
-    private lateinit var binding: ReorderableBinding
+    private lateinit var binding: FragmentSelfTrainingContentBinding
 
     private val viewModel: SelfTrainingSessionListViewModel by viewModel()
-    private val sessionViewModel: SelfTrainingSessionViewModel by navArgs()
+    private val sessionArgs: SelfTrainingExerciseListArgs by navArgs()
     private lateinit var navController: NavController
 
     override fun onCreateView(
@@ -43,7 +43,7 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ReorderableBinding.inflate(layoutInflater)
+        binding = FragmentSelfTrainingContentBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -54,20 +54,20 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
         navController = view.findNavController()
         initList()
         initObservers()
-        initLabels()
+        initBackButton()
     }
 
     /**
      * Only wires the back button, which pops one destination off the nav stack.
      */
-    private fun initLabels() {
+    private fun initBackButton() {
         binding.button.setOnClickListener {
             navController.navigateUp()
         }
     }
 
     private fun initList() {
-        val detailsFromArguments = sessionViewModel.details
+        val detailsFromArguments = sessionArgs.details
         val session = detailsFromArguments.session
         val urlImage = detailsFromArguments.urlImage
         val urlImageBackgound = detailsFromArguments.urlImageBackground
@@ -79,7 +79,7 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
         binding.recyclerSelfTrainingContent.layoutManager = LinearLayoutManager(context)
         binding.recyclerSelfTrainingContent.adapter = ExerciseAdapter(
             sessionParams = sessionParams,
-            dataExercises = sessionViewModel.details.listExercise,
+            dataExercises = sessionArgs.details.listExercise,
             listener = this,
             regionalConfigurationDataSettings = viewModel.settingsRepository.getRegionalConfigurationDataSettings()
         )
@@ -119,8 +119,8 @@ class SelfTrainingExerciseListFragment : Fragment(), ExerciseListCallbacks {
         // Bundles the session id and session with the chosen exercise so the details screen
         // receives its full context.
         val seletedExercise = SelfTrainingExerciseDetailsInfo(
-            sessionViewModel.details.id,
-            sessionViewModel.details.session,
+            sessionArgs.details.id,
+            sessionArgs.details.session,
             exercise
         )
         val action =

@@ -23,7 +23,7 @@ import androidx.navigation.fragment.navArgs
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.ui.ToolbarComponent
 import com.zalnerix.commonfunctions.ui.PlayerExerciseComponent
-import databinding.AddOrReplaceExerciseDetailBinding
+import databinding.FragmentAddOrReplaceExerciseDetailBinding
 import exercises.AddOrReplaceExerciseDetailArgs
 import exercises.GroupMuscleImages
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,14 +34,13 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
 
     private val viewModel: AddOrReplaceExerciseDetailViewModel by viewModel()
 
-    private val navArgs: AddOrReplaceExerciseDetailArgs by navArgs()
+    private val args: AddOrReplaceExerciseDetailArgs by navArgs()
 
     /**
      * Assigned only in onCreateView. Any access before then, such as from onPause or onDestroyView
      * on a fragment whose view was never created, throws UninitializedPropertyAccessException.
      */
-    private lateinit var binding: AddOrReplaceExerciseDetailBinding
-    private val args get() = navArgs
+    private lateinit var binding: FragmentAddOrReplaceExerciseDetailBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -132,7 +131,7 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
                                                                     // this cast throws a ClassCastException instead of
                                                                     // the missing-view exception.
                                                                     val root = view as CoordinatorLayout
-                                                                    binding = AddOrReplaceExerciseDetailBinding(
+                                                                    binding = FragmentAddOrReplaceExerciseDetailBinding(
                                                                         root, button, frameLoading,
                                                                         ivGroupMuscle, lyGroupMuscle,
                                                                         playerComponent, toolbarComponent,

@@ -40,7 +40,7 @@ import dialogs.ResultDialogFragment
 import host.HostActivity
 import java.util.ArrayList
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.SeriesPagerAdapter
+import pager.SeriesDialogs
 import viewmodel.WorkoutDetailsViewModel
 import zk.serverMessage
 import workoutdetails.SeriesAdapter
@@ -74,7 +74,7 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
     val editResultObserver = Observer<EditSerieData> { data ->
         binding.recyclerWorkoutDetails.adapter = SeriesAdapter(args.exercise, data, this, args.editable)
     }
-    val refreshListener = Observer<Boolean> { loading -> binding.swipeRefresh.isRefreshing = loading }
+    val loadingObserver = Observer<Boolean> { loading -> binding.swipeRefresh.isRefreshing = loading }
     /**
      * The training host, set once the view exists; every timer and pending-workout call is skipped
      * while it or its timer is null.
@@ -83,7 +83,7 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
     private val stateObserver = Observer<State.Failure> { failure ->
         Toast.makeText(requireContext(), serverMessage(requireContext(), failure), Toast.LENGTH_SHORT).show()
     }
-    var pagerAdapter: SeriesPagerAdapter? = null
+    var seriesDialogs: SeriesDialogs? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = Navigation.findNavController(view)
@@ -91,14 +91,14 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
 
         viewModel.serieResult.observe(viewLifecycleOwner, seriesObserver)
         viewModel.editSerieData.observe(viewLifecycleOwner, editResultObserver)
-        viewModel.loading.observe(viewLifecycleOwner, refreshListener)
+        viewModel.loading.observe(viewLifecycleOwner, loadingObserver)
         viewModel.state.observe(viewLifecycleOwner, stateObserver)
         viewModel.executionResult.observe(viewLifecycleOwner, executionObserver)
 
         // Both buttons share one listener instance.
         binding.buttonContainer.btnCanceled.setOnClickListener(cardClickListener)
         binding.buttonContainer.btnCompleted.setOnClickListener(cardClickListener)
-        pagerAdapter = SeriesPagerAdapter(childFragmentManager)
+        seriesDialogs = SeriesDialogs(childFragmentManager)
 
         // Series passed as arguments come from history, so the cancel and complete buttons are
         // hidden; hideButtons hides them too.
@@ -220,7 +220,7 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
         // They are registered again when the view is recreated.
         viewModel.serieResult.removeObserver(seriesObserver)
         viewModel.editSerieData.removeObserver(editResultObserver)
-        viewModel.loading.removeObserver(refreshListener)
+        viewModel.loading.removeObserver(loadingObserver)
         viewModel.state.removeObserver(stateObserver)
         viewModel.executionResult.removeObserver(executionObserver)
         // When the view is destroyed the host's timer is stopped; on pause its controls are only
@@ -319,7 +319,7 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
             try {
                 // One observation covers the whole list and is taken from the first series; the
                 // list is non-empty in this branch.
-                val observation = series[0].observation
+                val observation = series[DEFAULT_INDEX].observation
                 val serieList = EditSerieList()
                 serieList.addAll(list)
                 val data = EditSerieData(observation, serieList)
@@ -334,9 +334,9 @@ class WorkoutDetailsFragment : Fragment(), WorkoutDetailsCallbacks {
     }
 
     override fun removeSerie(position: Int) {
-        // The pager adapter is reset before the removal request. It is null until onViewCreated,
+        // seriesDialogs is reset before the removal request. It is null until onViewCreated,
         // and then this step is skipped.
-        pagerAdapter?.reset()
+        seriesDialogs?.reset()
         if (args.series.isEmpty()){
             viewModel.launchRemoveSerie(
                 position, args.exercise.idWorkoutHeader, args.exercise.idExerciseDetail
