@@ -23,7 +23,7 @@ import androidx.navigation.fragment.navArgs
 import com.proyecto.tgcustom.R
 import com.zalnerix.common.ui.ToolbarComponent
 import com.zalnerix.commonfunctions.ui.PlayerExerciseComponent
-import databinding.FragmentAddOrReplaceExerciseDetailBinding
+import databinding.AddOrReplaceExerciseDetailBinding
 import exercises.AddOrReplaceExerciseDetailArgs
 import exercises.GroupMuscleImages
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,7 +40,7 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
      * Assigned only in onCreateView. Any access before then, such as from onPause or onDestroyView
      * on a fragment whose view was never created, throws UninitializedPropertyAccessException.
      */
-    private lateinit var binding: FragmentAddOrReplaceExerciseDetailBinding
+    private lateinit var binding: AddOrReplaceExerciseDetailBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -131,7 +131,7 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
                                                                     // this cast throws a ClassCastException instead of
                                                                     // the missing-view exception.
                                                                     val root = view as CoordinatorLayout
-                                                                    binding = FragmentAddOrReplaceExerciseDetailBinding(
+                                                                    binding = AddOrReplaceExerciseDetailBinding(
                                                                         root, button, frameLoading,
                                                                         ivGroupMuscle, lyGroupMuscle,
                                                                         playerComponent, toolbarComponent,

@@ -11,7 +11,7 @@ import com.zalnerix.common.ui.ToolbarComponent
 import com.zalnerix.commonfunctions.ui.PlayerExerciseComponent
 
 /** Binding of fragment_add_or_replace_exercise_detail, built by AddOrReplaceExerciseDetailFragment. */
-class FragmentAddOrReplaceExerciseDetailBinding(
+class AddOrReplaceExerciseDetailBinding(
     private val rootView: CoordinatorLayout,
     val button: Button,
     val frameLoading: FrameLayout,
