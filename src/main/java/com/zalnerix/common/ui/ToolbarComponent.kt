@@ -37,8 +37,7 @@ class ToolbarComponent : FrameLayout {
         val styledAttributes = context
             .obtainStyledAttributes(attributes, R.styleable.toolbar_attrs)
 
-        // Indices read here follow toolbar_attrs: 0 color, 1 back flag, 2 close flag, 3 left icon,
-        // 4 right icon, 5 title. -1 means the attribute is absent.
+        // -1 means the attribute is absent.
         val levelColor = styledAttributes.getResourceId(R.styleable.toolbar_attrs_toolbarColor, -1)
         val rightIcon = styledAttributes.getResourceId(R.styleable.toolbar_attrs_toolbarSideIconRight, -1)
         val leftIcon = styledAttributes.getResourceId(R.styleable.toolbar_attrs_toolbarSideIconLeft, -1)
