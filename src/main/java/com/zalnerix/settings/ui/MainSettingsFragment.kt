@@ -66,11 +66,11 @@ class MainSettingsFragment : Fragment() {
             appVersionPreference.preferences.getString(appVersionPreference.key, "").orEmpty()
         )
 
-        binding.buttonSettingsPersonalInformation.setOnClickListener { view1 ->
-            view1.findNavController().navigate(R.id.action_navigate_take_personal_information)
+        binding.buttonSettingsPersonalInformation.setOnClickListener { button ->
+            button.findNavController().navigate(R.id.action_navigate_take_personal_information)
         }
-        binding.buttonSettingsFrequentQuestions.setOnClickListener { view1 ->
-            view1.findNavController().navigate(R.id.action_navigate_FAQs)
+        binding.buttonSettingsFrequentQuestions.setOnClickListener { button ->
+            button.findNavController().navigate(R.id.action_navigate_FAQs)
         }
         binding.buttonSettingsNotificationNotice.setOnClickListener { v ->
             v.findNavController().navigate(R.id.action_navigate_take_notification_notice)
@@ -85,15 +85,15 @@ class MainSettingsFragment : Fragment() {
             v.findNavController().navigate(R.id.action_navigate_take_delete_account)
         }
 
-        binding.buttonSettingDataDownload.setOnClickListener { view1 ->
-            view1.findNavController().navigate(R.id.action_navigate_take_download_data)
+        binding.buttonSettingDataDownload.setOnClickListener { button ->
+            button.findNavController().navigate(R.id.action_navigate_take_download_data)
         }
 
         // Assistant setup is offered only to centers with onboarding active.
         if (viewModel.centerManager.getCenter().centerPermission.isActiveOnBoarding) {
             binding.buttonSettingsAssistantConfig.visibility = View.VISIBLE
-            binding.buttonSettingsAssistantConfig.setOnClickListener { view1 ->
-                view1.findNavController().navigate(R.id.action_navigate_take_assistant_config)
+            binding.buttonSettingsAssistantConfig.setOnClickListener { button ->
+                button.findNavController().navigate(R.id.action_navigate_take_assistant_config)
             }
         } else {
             binding.buttonSettingsAssistantConfig.visibility = View.GONE
