@@ -13,7 +13,6 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import com.proyecto.tgcustom.R
-import com.zalnerix.common.component.HeaderDoubleText
 import uk.FragmentStepsHeightBinding
 import xk.StepsHeightFragmentArgs
 
